@@ -1,0 +1,17 @@
+package com.nhn.android.maps.result;
+
+import com.nhn.android.data.MapAnimator;
+
+/**
+ * Plain holder. info starts null and code 0 until assigned.
+ */
+public class ResultInfo {
+
+	public MapAnimator info;
+
+	public int code;
+
+	public ResultInfo() {
+	}
+
+}

@@ -1,0 +1,503 @@
+package kr.co.quataro.passenger.taxi.search;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.a.t;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.l;
+import b.m;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.nhn.android.maps.NMapView;
+import com.nhn.android.maps.c_2;
+import com.nhn.android.maps.d_2;
+import com.nhn.android.maps.f;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import kr.co.quataro.passenger.BaseActivity;
+import kr.co.quataro.passenger.R;
+import kr.co.quataro.passenger.TMoneyTaxiApplication;
+import kr.co.quataro.passenger.api.ApiClient;
+import kr.co.quataro.passenger.api.GeocodeService;
+import kr.co.quataro.passenger.api.MessageResponse;
+import kr.co.quataro.passenger.marker.MapFragment;
+import kr.co.quataro.passenger.marker.MapOverlayHelper;
+import kr.co.quataro.passenger.marker.MarkerDrawableProvider;
+import kr.co.quataro.passenger.models.DataModel;
+import kr.co.quataro.passenger.models.TypeDistance;
+import kr.co.quataro.passenger.models.naver.RequestModelCoordToAddress;
+import kr.co.quataro.passenger.models.naver.ResponseModelCoordToAddress;
+import kr.co.quataro.passenger.models.parcelable.ModelPlace;
+import kr.co.quataro.passenger.util.AppUtil;
+import kr.co.quataro.passenger.util.TextUtil;
+
+/**
+ * Lets the user pick a place by moving the map under a fixed marker. The chosen place goes back to
+ * the caller as the "place" extra with result code -1 (RESULT_OK). The map fields stay null until
+ * onMapReady runs.
+ */
+public class SearchPlaceInMapActivity extends BaseActivity implements MapFragment.OnMapReadyListener {
+    @BindView(R.id.button)
+    Button          button;
+    @BindView(R.id.toolbar)
+    Toolbar         toolbar;
+    @BindView(R.id.btnBack)
+    Button          btnBack;
+    @BindView(R.id.mapContainer)
+    LinearLayout    container;
+    @BindView(R.id.textName)
+    TextView        textName;
+    @BindView(R.id.textAddress)
+    TextView        textAddress;
+
+    @BindView(R.id.iv_circle_point) ImageView mIvCirclePoint;
+    @BindView(R.id.iv_pin_point) ImageView mIvPinPoint;
+
+    private NMapView mapView;
+    private c_2 mapOverlays;
+    private d_2 mapController;
+
+    com.nhn.android.maps.b.b_2 center;
+    int requestCode;
+
+    m retrofit;
+
+    private ModelPlace selectedPlace;
+
+    private MapFragment mapFragment;
+    MapOverlayHelper mapHelper;
+    private f locationManager;
+    private MarkerDrawableProvider markerManager;
+    private com.nhn.android.b.a.d poiHelper;
+
+    /**
+     * Fills both labels and selectedPlace from a reverse-geocode reply. The confirm button is
+     * re-enabled only after a successful, non-empty reply.
+     */
+    private b.d<ResponseModelCoordToAddress> geocodeCallback = new b.d<ResponseModelCoordToAddress>() {
+        @Override
+        public void a(b.b_2<ResponseModelCoordToAddress> call, l<ResponseModelCoordToAddress> response) {
+            // On an unsuccessful response the server message is shown. If the error body cannot be
+            // parsed, nothing is shown and the button keeps its state.
+            if (!response.b()) {
+                try {
+                    MessageResponse message = MessageResponse.parse(retrofit, response.d());
+                    AppUtil.showToast(SearchPlaceInMapActivity.this, message.getMessage(), Toast.LENGTH_SHORT);
+                } catch (IOException e) {
+                }
+                return;
+            }
+
+            ResponseModelCoordToAddress result = response.c();
+
+            // With a null body nothing changes, so a button disabled by a drag stays disabled.
+            if (result == null) return;
+
+            List<ResponseModelCoordToAddress.Results> list = result.getResults();
+
+            if (list.isEmpty()) {
+                AppUtil.showToast(SearchPlaceInMapActivity.this, "해당 좌표에 대한 주소 검색 결과가 없습니다.", Toast.LENGTH_SHORT);
+                return;
+            }
+
+            String nameText = "";
+            String addressText = "";
+
+            // Entries are scanned in order, so if a name repeats, the later entry wins. "admcode"
+            // fills the address line and "roadaddr" fills the name line.
+            for (int i = 0; i < list.size(); i++) {
+                String name = list.get(i).getName();
+                ResponseModelCoordToAddress.Results coord = list.get(i);
+
+                if ("admcode".equals(name)) {
+                    addressText = coord.getRegion().getArea1().getName() + " ";
+                    addressText += coord.getRegion().getArea2().getName() + " ";
+                    addressText += coord.getRegion().getArea3().getName() + " ";
+                    addressText += coord.getRegion().getArea4().getName();
+                }
+
+                if ("roadaddr".equals(name)) {
+                    nameText = coord.getRegion().getArea1().getName() + " ";
+                    nameText += coord.getRegion().getArea2().getName() + " ";
+                    nameText += coord.getRegion().getArea3().getName() + " ";
+                    String road = coord.getRegion().getArea4().getName();
+                    // Empty parts are skipped to avoid double spaces, and the trim below drops the
+                    // trailing space. Example: areas "A", "B", "C", an empty area4, land "R",
+                    // number "12" and an empty addition give "A B C R 12".
+                    nameText += TextUtil.isNotEmpty(road) ? road + " " : "";
+                    road = coord.getLand().getName();
+                    nameText += TextUtil.isNotEmpty(road) ? road + " " : "";
+                    road = coord.getLand().getNumber1();
+                    nameText += TextUtil.isNotEmpty(road) ? road + " " : "";
+                    road = coord.getLand().getAddition0().getValue();
+                    nameText += TextUtil.isNotEmpty(road) ? road + " " : "";
+                    nameText = nameText.trim();
+                }
+            }
+
+            // When only one kind of result was found, both lines show the same text. When neither
+            // was found, both stay empty.
+            if (TextUtil.isEmpty((CharSequence) nameText)) {
+                nameText = addressText;
+            } else if (TextUtil.isEmpty((CharSequence) addressText)) {
+                addressText = nameText;
+            }
+
+            textName.setText(nameText);
+            textAddress.setText(addressText);
+
+            // The stored coordinate is read from mapController.w() when the reply arrives, not
+            // taken from the request.
+            double lat = mapController.w().e();
+            double lng = mapController.w().d();
+
+            selectedPlace = new ModelPlace();
+
+            selectedPlace.setName(nameText);
+            selectedPlace.setAddress(addressText);
+            selectedPlace.setCoord(new com.nhn.android.maps.b.b_2(lat, lng));
+
+            button.setEnabled(true);
+
+            selectedPlace = new ModelPlace();
+            selectedPlace.setName(nameText);
+            selectedPlace.setAddress(addressText);
+            selectedPlace.setCoord(new com.nhn.android.maps.b.b_2(lat, lng));
+            button.setEnabled(true);
+        }
+
+        @Override
+        public void a(b.b_2<ResponseModelCoordToAddress> call, Throwable t) {
+            // When offline, a dialog is shown, but only while the activity is not finishing, since
+            // a dialog needs a live window. Other failures show a toast.
+            if (!AppUtil.isNetworkConnected()) {
+                if (!isFinishing()) {
+                    AppUtil.showAlertDialog(SearchPlaceInMapActivity.this, getResources().getString(R.string.network_off_error_message));
+                }
+                return;
+            }
+
+            AppUtil.showToast(SearchPlaceInMapActivity.this, "주소 변환에 실패했습니다.", Toast.LENGTH_SHORT);
+        }
+    };
+
+    private NMapView.b_2 mapStateListener = new NMapView.b_2() {
+        // 오류 정보가 없으면 지도 중심 좌표의 주소를 조회한다.
+        @Override
+        public void a(NMapView mapView, com.nhn.android.maps.d.a_2 errorInfo) {
+            if (errorInfo == null) {
+                requestAddress(mapController.w());
+            } else {
+                AppUtil.showAlertDialog(SearchPlaceInMapActivity.this, getString(R.string.dialog_naver_map_error));
+            }
+        }
+
+        @Override
+        public void a(NMapView view, com.nhn.android.maps.b.b_2 point) {
+            // Only records the point; this callback makes no address request.
+            center = point;
+        }
+
+        @Override
+        public void a(NMapView view) {}
+
+        @Override
+        public void a(NMapView mapView, int level) {
+        }
+
+        @Override
+        public void a(NMapView mapView, int animType, int animState) {
+        }
+    };
+
+    // 받은 좌표로 지도 중심을 옮기고 그 주소를 조회한다.
+    private final f.a_2 locationListener = new f.a_2() {
+
+        @Override
+        public boolean a(f locationManager, com.nhn.android.maps.b.b_2 point) {
+            if (locationManager.c()) {
+                if (mapController == null) {
+                    // Returning false here also skips the a()/b() step below.
+                    return false;
+                }
+
+                mapController.a(point);
+                mapController.b(point);
+
+                requestAddress(mapController.w());
+            }
+
+            if (locationManager.a()) {
+                locationManager.b();
+            }
+
+            return true;
+        }
+
+        @Override
+        public void a(f locationManager) {}
+
+        @Override
+        public void b(f locationManager, com.nhn.android.maps.b.b_2 point) {
+        }
+    };
+
+    /**
+     * When a drag starts, the labels are blanked and the button is disabled, so a place that no
+     * longer matches the map cannot be confirmed. The c callback then requests the address for the
+     * new position.
+     */
+    private final NMapView.e mapTouchListener = new NMapView.e() {
+        @Override
+        public void a(NMapView view, MotionEvent v1, MotionEvent v2) {
+            double lat = mapController.w().e();
+            double lng = mapController.w().d();
+
+            textName.setText("승차위치 확인 중...");
+            textAddress.setText("");
+            button.setEnabled(false);
+        }
+
+        @Override
+        public void c(NMapView view, MotionEvent v1) {
+            requestAddress(mapController.w());
+        }
+
+        @Override
+        public void a(NMapView view) {}
+
+        @Override
+        public void a(NMapView view, MotionEvent v1) {}
+
+        @Override
+        public void b(NMapView view, MotionEvent v1) {}
+
+        @Override
+        public void d(NMapView view, MotionEvent v1) {}
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_place_in_map);
+
+        ButterKnife.a(this);
+
+        initTracker();
+    }
+
+    @Override
+    protected String getScreenName() {
+        return getString(R.string.ga_screen_search_place_in_map);
+    }
+
+    private void initTracker() {
+        setupToolbar();
+        initHelper();
+        setupMapFragment();
+    }
+
+    @SuppressLint("RestrictedApi")
+    private void setupToolbar() {
+        a(toolbar);
+        android.support.v7.app.a_2 ab = g();
+
+        if (ab == null) return;
+
+        ab.a(false);
+        g().d(true);
+    }
+
+    private void initHelper() {
+        mapHelper = new MapOverlayHelper();
+    }
+
+    /**
+     * Callbacks and listeners are set before the transaction, so they are in place when the
+     * fragment starts.
+     */
+    private void setupMapFragment() {
+        mapFragment = new MapFragment();
+        mapFragment.setCallback(this);
+        mapFragment.setMapStateListener(mapStateListener);
+        mapFragment.setTouchListener(mapTouchListener);
+        mapFragment.g(new Bundle());
+
+        t transaction = f().a();
+        transaction.a(R.id.mapContainer, mapFragment);
+        transaction.c();
+    }
+
+    /**
+     * poiHelper needs mapView and markerManager, and readIntentExtras uses mapController, so this
+     * order matters. The location listener is registered here, after the controller exists.
+     */
+    @Override
+    public void onMapReady() {
+        mapView = mapFragment.getMapView();
+        mapOverlays = mapFragment.getMapController();
+        mapController = mapView.getMapController();
+
+        markerManager = new MarkerDrawableProvider(this);
+        poiHelper = new com.nhn.android.b.a.d(this, mapView, markerManager);
+
+        locationManager = new f(this);
+        locationManager.a(locationListener);
+
+        readIntentExtras();
+    }
+
+    /**
+     * Without extras, the map keeps its default position and the marker and button keep their
+     * layout state. A missing "req_code" reads as 0, which matches none of the branches.
+     */
+    private void readIntentExtras() {
+        Bundle extras = getIntent().getExtras();
+
+        if (extras == null) return;
+
+        center = extras.getParcelable("center");
+        requestCode = extras.getInt("req_code");
+
+        mapController.a(center);
+        mapController.b(center);
+        mapController.a(TypeDistance.Distance1.getZoomLevel());
+
+        // 100 shows the departure pin, 200 the destination pin and 300 the circle marker for a
+        // favourite. Any other code leaves the layout untouched.
+        if (requestCode == 100) {
+            mIvPinPoint.setBackgroundResource(R.drawable.ic_map_departure);
+            mIvPinPoint.setVisibility(View.VISIBLE);
+            mIvCirclePoint.setVisibility(View.GONE);
+
+            button.setText(R.string.search_place_in_map_button_departure);
+        } else if (requestCode == 200) {
+            mIvPinPoint.setBackgroundResource(R.drawable.ic_map_destination);
+            mIvPinPoint.setVisibility(View.VISIBLE);
+            mIvCirclePoint.setVisibility(View.GONE);
+
+            button.setText(R.string.search_place_in_map_button_set_destination);
+        } else if (requestCode == 300) {
+            mIvPinPoint.setVisibility(View.GONE);
+            mIvCirclePoint.setVisibility(View.VISIBLE);
+            button.setText(R.string.search_place_in_map_button_set_favorite);
+        }
+    }
+
+    @OnClick(R.id.btnBack)
+    public void onClickBtnBack() {
+        onBackPressed();
+    }
+
+    /**
+     * A null place is not treated as Jeju. Matching is by address prefix only.
+     */
+    private boolean isJejuAddress(ModelPlace place) {
+        if (place == null) return false;
+
+        String address = place.getAddress();
+
+        return address.startsWith("제주특별자치도");
+    }
+
+    /**
+     * A null place counts as unselectable, so confirming before any successful reply is blocked.
+     * Any address starting with an entry of regionNames is rejected.
+     */
+    private boolean isUnselectableArea(ModelPlace place) {
+        if (place == null) return true;
+
+        for (String area : TMoneyTaxiApplication.regionNames) {
+            if (place.getAddress().startsWith(area)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Returns true when the selection must be rejected, after showing a toast. The Jeju check runs
+     * first, so its specific message takes precedence.
+     */
+    private boolean validateSelection(ModelPlace place) {
+        if (isJejuAddress(place)) {
+            AppUtil.showToast(this, "제주도는 선택할 수 없습니다.", Toast.LENGTH_SHORT);
+
+            return true;
+        }
+
+        if (isUnselectableArea(place)) {
+            AppUtil.showToast(this, "선택할 수 없는 지역입니다.", Toast.LENGTH_SHORT);
+
+            return true;
+        }
+
+        return false;
+    }
+
+    @OnClick(R.id.button)
+    public void onClickButton() {
+        if (validateSelection(selectedPlace)) {
+            return;
+        }
+
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("place", selectedPlace);
+
+        intent.putExtras(bundle);
+        setResult(-1, intent);
+        finish();
+    }
+
+    @OnClick(R.id.btnRefresh)
+    public void onClickBtnRefresh() {
+        refreshLocation();
+    }
+
+    /**
+     * Does nothing when GPS is off.
+     */
+    private void refreshLocation() {
+        if (!AppUtil.checkGpsEnabled((Context) this)) {
+            return;
+        }
+
+        locationManager.a(false);
+    }
+
+    /**
+     * retrofit is reassigned on each call because the error path parses error bodies with it.
+     * Replies are not matched to requests, so when calls overlap, the last reply to arrive sets
+     * the labels.
+     */
+    private void requestAddress(com.nhn.android.maps.b.b_2 center) {
+        retrofit = ApiClient.getInstance().getNaverRetrofit();
+        GeocodeService service = retrofit.a(GeocodeService.class);
+
+        RequestModelCoordToAddress request = new RequestModelCoordToAddress();
+        request.setCoords(center);
+
+        Map<String, String> queryMap = DataModel.getMap(request);
+
+        b.b_2<ResponseModelCoordToAddress> call = service.reverseGeocode(queryMap);
+        call.a(geocodeCallback);
+    }
+}
