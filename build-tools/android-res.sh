@@ -35,11 +35,12 @@ for a in "$T"/aar/test/*.aar; do
   [ -f "$a" ] || continue
   [ -f "$T/aar/main/$(basename "$a")" ] || unpack "$a" "$T/test-classes"
 done
+ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
 EXTRA=$(printf "%s\n" "${PKGS[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S "$BASE/src/main/res" "${RES[@]}" \
-  -A "$BASE/src/main/assets" \
+  "${ASSETS[@]}" \
   --extra-packages "$EXTRA" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"

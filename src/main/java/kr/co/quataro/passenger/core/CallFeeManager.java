@@ -52,12 +52,14 @@ public class CallFeeManager {
                 // day as the parsed window times. Only hour and minute are compared.
                 String compareTimeString = timeFormat.format(currentTime);
                 Date compareTime = timeFormat.parse(compareTimeString);
+                // The day alone is compared with the date range, so its last day counts in full.
+                Date compareDate = dateFormat.parse(dateFormat.format(currentTime));
                 Date startDate = dateFormat.parse(vo.getStart_date());
                 Date startTime = timeFormat.parse(vo.getStart_time());
                 Date endDate = dateFormat.parse(vo.getEnd_date());
                 Date endTime = timeFormat.parse(vo.getEnd_time());
-                int startDateCompare = currentTime.compareTo(startDate);
-                int endDateCompare = currentTime.compareTo(endDate);
+                int startDateCompare = compareDate.compareTo(startDate);
+                int endDateCompare = compareDate.compareTo(endDate);
                 if (startDateCompare >= 0 && endDateCompare <= 0) {
                     int startTimeCompare = compareTime.compareTo(startTime);
                     int endTimeCompare = compareTime.compareTo(endTime);

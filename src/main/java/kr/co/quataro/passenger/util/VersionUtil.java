@@ -33,8 +33,8 @@ public class VersionUtil {
 		int firstVal;
 		int secondVal;
 		boolean isUpgrade = false;
-		// Only as many parts as the first version has are compared.
-		for (int i = 0; i < firstVersion.length; i++) {
+		// Only as many parts as both versions have are compared.
+		for (int i = 0; i < firstVersion.length && i < secondVersion.length; i++) {
 			try {
 				firstVal = Integer.parseInt(firstVersion[i]);
 				secondVal = Integer.parseInt(secondVersion[i]);

@@ -1,6 +1,6 @@
 package kr.co.quataro.passenger.models.listitem;
 
-import com.nhn.android.maps.tiletype.b_2;
+import com.nhn.android.maps.tiletype.GeoPoint;
 
 import kr.co.quataro.passenger.models.parcelable.ModelPlace;
 
@@ -19,7 +19,7 @@ public class BookmarkListItem extends ListItem {
         this.place = new ModelPlace(name, address);
     }
 
-    public BookmarkListItem(String name, String address, b_2 geoPoint) {
+    public BookmarkListItem(String name, String address, GeoPoint geoPoint) {
         this.place = new ModelPlace(name, address, geoPoint);
     }
 

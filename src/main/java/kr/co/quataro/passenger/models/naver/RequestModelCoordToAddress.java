@@ -2,7 +2,7 @@ package kr.co.quataro.passenger.models.naver;
 
 import android.location.Location;
 
-import com.nhn.android.maps.tiletype.b_2;
+import com.nhn.android.maps.tiletype.GeoPoint;
 
 import kr.co.quataro.passenger.models.DataModel;
 
@@ -34,8 +34,8 @@ public class RequestModelCoordToAddress extends kr.co.quataro.passenger.models.D
     /**
      * Joins e() and then d() with a comma, the same single-pair form the Location overload builds.
      */
-    public void setCoords(b_2 geoPoint) {
-        setCoords(geoPoint.e() + "," + geoPoint.d());
+    public void setCoords(GeoPoint geoPoint) {
+        setCoords(geoPoint.getLongitude() + "," + geoPoint.getLatitude());
     }
 
     /**

@@ -3,7 +3,7 @@ package kr.co.quataro.passenger.models.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.nhn.android.maps.tiletype.b_2;
+import com.nhn.android.maps.tiletype.GeoPoint;
 
 public class ModelMoveToDestinationInfo implements Parcelable {
 
@@ -22,7 +22,7 @@ public class ModelMoveToDestinationInfo implements Parcelable {
      */
     ModelPlace placeDestination; // 목적지
     ModelPlace placeDeparture; // 출발지
-    b_2 positionDriver; // 기사 현재 위치
+    GeoPoint positionDriver; // 기사 현재 위치
     int angle; // 기사 현재 각도
     String drvseq; // 운전자 id
     String phonenumber; //운전자 핸드폰 번호
@@ -44,9 +44,9 @@ public class ModelMoveToDestinationInfo implements Parcelable {
         numberTaxi = in.readString();
         placeDeparture = in.readParcelable(ModelPlace.class.getClassLoader());
         placeDestination = in.readParcelable(ModelPlace.class.getClassLoader());
-        // Read with b_2's class loader because it was written with writeParcelable. A null
+        // Read with GeoPoint's class loader because it was written with writeParcelable. A null
         // positionDriver stays null.
-        positionDriver = in.readParcelable(b_2.class.getClassLoader());
+        positionDriver = in.readParcelable(GeoPoint.class.getClassLoader());
         angle = in.readInt();
         drvseq = in.readString();
         phonenumber = in.readString();
@@ -142,11 +142,11 @@ public class ModelMoveToDestinationInfo implements Parcelable {
         this.placeDestination = placeDestination;
     }
 
-    public b_2 getPositionDriver() {
+    public GeoPoint getPositionDriver() {
         return positionDriver;
     }
 
-    public void setPositionDriver(b_2 positionDriver) {
+    public void setPositionDriver(GeoPoint positionDriver) {
         this.positionDriver = positionDriver;
     }
 

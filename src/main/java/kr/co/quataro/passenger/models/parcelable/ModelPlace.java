@@ -3,7 +3,7 @@ package kr.co.quataro.passenger.models.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.nhn.android.maps.tiletype.b_2;
+import com.nhn.android.maps.tiletype.GeoPoint;
 
 /**
  * Written inside most of the other parcelables in this package. Changing its parcel layout changes
@@ -13,7 +13,7 @@ public class ModelPlace implements Parcelable {
 
     private String name;
     private String address;
-    private b_2 coord;
+    private GeoPoint coord;
 
     public ModelPlace() {
 
@@ -27,7 +27,7 @@ public class ModelPlace implements Parcelable {
         this.address = address;
     }
 
-    public ModelPlace(String name, String address, b_2 coord) {
+    public ModelPlace(String name, String address, GeoPoint coord) {
         this.name = name;
         this.address = address;
         this.coord = coord;
@@ -60,7 +60,7 @@ public class ModelPlace implements Parcelable {
     private void readFromParcel(Parcel in) {
         name = in.readString();
         address = in.readString();
-        coord = in.readParcelable(b_2.class.getClassLoader());
+        coord = in.readParcelable(GeoPoint.class.getClassLoader());
     }
 
     public String getName() {
@@ -79,11 +79,11 @@ public class ModelPlace implements Parcelable {
         this.address = address;
     }
 
-    public b_2 getCoord() {
+    public GeoPoint getCoord() {
         return coord;
     }
 
-    public void setCoord(b_2 coord) {
+    public void setCoord(GeoPoint coord) {
         this.coord = coord;
     }
 

@@ -3,7 +3,7 @@ package kr.co.quataro.passenger.models.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.nhn.android.maps.tiletype.b_2;
+import com.nhn.android.maps.tiletype.GeoPoint;
 
 /**
  * 택시 배차 대기 정보 모델 객체
@@ -24,7 +24,7 @@ public class ModelTaxiWaitingInfo implements Parcelable {
     private String memo;                // 메모
     private String drvseq;              // 드라이버 시퀀스
     private int angle;                  // 드라이버 각도
-    private b_2 positionDriver;         // 드라이버 위치 좌표
+    private GeoPoint positionDriver;         // 드라이버 위치 좌표
 
     public ModelTaxiWaitingInfo() {
         super();
@@ -58,8 +58,8 @@ public class ModelTaxiWaitingInfo implements Parcelable {
         this.memo = in.readString();
         this.drvseq = in.readString();
         this.angle = in.readInt();
-        // Read with b_2's class loader, which must match the type written for positionDriver.
-        this.positionDriver = in.readParcelable(b_2.class.getClassLoader());
+        // Read with GeoPoint's class loader, which must match the type written for positionDriver.
+        this.positionDriver = in.readParcelable(GeoPoint.class.getClassLoader());
         this.feeExtra = in.readInt();
     }
 
@@ -228,11 +228,11 @@ public class ModelTaxiWaitingInfo implements Parcelable {
         this.angle = angle;
     }
 
-    public b_2 getPositionDriver() {
+    public GeoPoint getPositionDriver() {
         return positionDriver;
     }
 
-    public void setPositionDriver(b_2 positionDriver) {
+    public void setPositionDriver(GeoPoint positionDriver) {
         this.positionDriver = positionDriver;
     }
 }

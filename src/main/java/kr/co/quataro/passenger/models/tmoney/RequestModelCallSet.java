@@ -58,13 +58,13 @@ public class RequestModelCallSet extends RequestModel {
             setStart(info.getPlaceDeparture().getName());
             // x takes e() and y takes d(). The cast to float keeps about 7 significant digits, so
             // a value near 127 is held only to within about 0.00001.
-            setStart_x((float)info.getPlaceDeparture().getCoord().e());
-            setStart_y((float)info.getPlaceDeparture().getCoord().d());
+            setStart_x((float)info.getPlaceDeparture().getCoord().getLongitude());
+            setStart_y((float)info.getPlaceDeparture().getCoord().getLatitude());
             setStart_detail(info.getMemo());
             setStart_addr(info.getPlaceDeparture().getAddress());
             setEnd(info.getPlaceDestination().getName());
-            setEnd_x(((float)info.getPlaceDestination().getCoord().e()));
-            setEnd_y((float)info.getPlaceDestination().getCoord().d());
+            setEnd_x(((float)info.getPlaceDestination().getCoord().getLongitude()));
+            setEnd_y((float)info.getPlaceDestination().getCoord().getLatitude());
             setEnd_detail("");
             setEnd_addr(info.getPlaceDestination().getAddress());
             setBookingcall_yn("N");

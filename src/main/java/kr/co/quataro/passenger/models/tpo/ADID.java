@@ -2,7 +2,7 @@ package kr.co.quataro.passenger.models.tpo;
 
 import android.content.Context;
 
-import com.google.a.m;
+import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
@@ -99,7 +99,7 @@ public class ADID {
         }
 
         public String getJSONString() {
-            return new Gson().a(this).toString();
+            return new Gson().toJsonTree(this).toString();
         }
     }
 
@@ -114,7 +114,7 @@ public class ADID {
         String result_message;
 
         @SerializedName("param")
-        m param;
+        JsonObject param;
 
         public String getResult_code() {
             return result_code;
@@ -132,11 +132,11 @@ public class ADID {
             this.result_message = result_message;
         }
 
-        public m getParam() {
+        public JsonObject getParam() {
             return param;
         }
 
-        public void setParam(m param) {
+        public void setParam(JsonObject param) {
             this.param = param;
         }
     }
