@@ -23,7 +23,7 @@ public class MenuCheckboxTitleArrow_ViewBinding extends MenuTitleArrow_ViewBindi
         // method that need it.
         View checkboxAgreeView = Utils.findRequiredView(source, R.id.checkboxAgree, "field 'checkBox' and method 'onCheckedChangedCheckboxAgree'");
 
-        target.checkBox = Utils.b(checkboxAgreeView, R.id.checkboxAgree, "field 'checkBox'", CheckBox.class);
+        target.checkBox = Utils.castView(checkboxAgreeView, R.id.checkboxAgree, "field 'checkBox'", CheckBox.class);
 
         checkboxView = checkboxAgreeView;
 

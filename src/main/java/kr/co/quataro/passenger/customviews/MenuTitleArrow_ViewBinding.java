@@ -34,6 +34,6 @@ public class MenuTitleArrow_ViewBinding extends MenuViewCustom_ViewBinding {
             }
         });
 
-        target.textTitle = Utils.a(source, R.id.textTitle, "field 'textTitle'", TextView.class);
+        target.textTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'textTitle'", TextView.class);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import kr.co.quataro.passenger.StyleAttrs;
+import kr.co.quataro.passenger.R;
 
 /**
  * Base menu view that reads its title from the MenuTitleArrow styled attributes.
@@ -37,13 +37,13 @@ public abstract class MenuViewCustom extends LinearViewBase {
      */
     @Override
     protected void applyAttributes(AttributeSet attrs) {
-        setTypedArray(getContext().obtainStyledAttributes(attrs, StyleAttrs.MenuTitleArrowStyle.MenuTitleArrow));
+        setTypedArray(getContext().obtainStyledAttributes(attrs, R.styleable.MenuTitleArrow));
     }
     @Override
     protected void applyAttributesWithStyle(AttributeSet attrs, int defStyle) {
         // The fourth argument is the default style resource; 0 means none, leaving defStyle as the
         // only default.
-        setTypedArray(getContext().obtainStyledAttributes(attrs, StyleAttrs.MenuTitleArrowStyle.MenuTitleArrow, defStyle, 0));
+        setTypedArray(getContext().obtainStyledAttributes(attrs, R.styleable.MenuTitleArrow, defStyle, 0));
     }
 
     /**

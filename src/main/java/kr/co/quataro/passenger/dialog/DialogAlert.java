@@ -42,8 +42,7 @@ public class DialogAlert extends BaseDialog {
     }
 
     /**
-     * positiveListener is called without a null check, so it must be set before the dialog is
-     * shown.
+     * positiveListener dismisses the dialog unless the caller sets its own before it is shown.
      */
     @OnClick(R.id.btnPositive)
     public void onClickBtnPositive(View view) {

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.l;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -248,7 +248,7 @@ public class DialogDirectCall extends BaseDialog {
 
         roadInfoService.requestFindRoadInfo(requestModel, new ApiCallback<ResponseModelFindRoadInfo>(context) {
             @Override
-            public void onResponse(b.b<ResponseModelFindRoadInfo> call, l<ResponseModelFindRoadInfo> response) {
+            public void onResponse(retrofit2.Call<ResponseModelFindRoadInfo> call, Response<ResponseModelFindRoadInfo> response) {
                 super.onResponse(call, response);
 
                 // On an error response fee and timeExpect keep their previous values; only the
@@ -259,7 +259,7 @@ public class DialogDirectCall extends BaseDialog {
                     return;
                 }
 
-                ResponseModelFindRoadInfo roadInfo = response.c();
+                ResponseModelFindRoadInfo roadInfo = response.body();
                 // A null result leaves the fields and label untouched.
                 if (roadInfo == null) return;
 
@@ -285,7 +285,7 @@ public class DialogDirectCall extends BaseDialog {
             }
 
             @Override
-            public void onFailure(b.b<ResponseModelFindRoadInfo> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseModelFindRoadInfo> call, Throwable t) {
                 // Only the base handling runs; the fee label is left unchanged.
                 super.onFailure(call, t);
             }
@@ -294,7 +294,7 @@ public class DialogDirectCall extends BaseDialog {
 
     @OnClick(R.id.btnNegative)
     public void onClickBtnNegative(View view) {
-        CancelViewHelper.onClick(view);
+        negativeListener.onClick(view);
     }
 
     @OnClick(R.id.btnSelectDeparture)

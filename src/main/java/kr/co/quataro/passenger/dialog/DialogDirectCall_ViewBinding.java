@@ -30,16 +30,16 @@ public class DialogDirectCall_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.textNumberTaxi = Utils.a(source, R.id.textNumberTaxi, "field 'textNumberTaxi'", TextView.class);
-    target.imageTypeTaxi = Utils.a(source, R.id.imageTypeTaxi, "field 'imageTypeTaxi'", ImageView.class);
-    target.textTypeTaxi = Utils.a(source, R.id.textTypeTaxi, "field 'textTypeTaxi'", TextView.class);
-    target.textDeparture = Utils.a(source, R.id.textDeparture, "field 'textDeparture'", TextView.class);
-    target.textDestination = Utils.a(source, R.id.textDestination, "field 'textDestination'", TextView.class);
-    target.textFeeAndTimeExpect = Utils.a(source, R.id.textFeeAndTimeExpect, "field 'textFeeAndTimeExpect'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.textNumberTaxi = Utils.findRequiredViewAsType(source, R.id.textNumberTaxi, "field 'textNumberTaxi'", TextView.class);
+    target.imageTypeTaxi = Utils.findRequiredViewAsType(source, R.id.imageTypeTaxi, "field 'imageTypeTaxi'", ImageView.class);
+    target.textTypeTaxi = Utils.findRequiredViewAsType(source, R.id.textTypeTaxi, "field 'textTypeTaxi'", TextView.class);
+    target.textDeparture = Utils.findRequiredViewAsType(source, R.id.textDeparture, "field 'textDeparture'", TextView.class);
+    target.textDestination = Utils.findRequiredViewAsType(source, R.id.textDestination, "field 'textDestination'", TextView.class);
+    target.textFeeAndTimeExpect = Utils.findRequiredViewAsType(source, R.id.textFeeAndTimeExpect, "field 'textFeeAndTimeExpect'", TextView.class);
     // Clickable views are also kept in their own fields so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.btnPositive, "field 'btnPositive' and method 'onClickBtnPositive'");
-    target.btnPositive = Utils.b(view, R.id.btnPositive, "field 'btnPositive'", Button.class);
+    target.btnPositive = Utils.castView(view, R.id.btnPositive, "field 'btnPositive'", Button.class);
     viewPositive = view;
     // The debouncing listener drops a click that arrives while a previous click is still being
     // handled, so a double tap does not confirm twice.
@@ -50,7 +50,7 @@ public class DialogDirectCall_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnNegative, "field 'btnNegative' and method 'onClickBtnNegative'");
-    target.btnNegative = Utils.b(view, R.id.btnNegative, "field 'btnNegative'", Button.class);
+    target.btnNegative = Utils.castView(view, R.id.btnNegative, "field 'btnNegative'", Button.class);
     viewNegative = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,9 +58,9 @@ public class DialogDirectCall_ViewBinding implements Unbinder {
         target.onClickBtnNegative(v);
       }
     });
-    target.containerBtnCallFee = Utils.a(source, R.id.containerBtnCallFee, "field 'containerBtnCallFee'", LinearLayout.class);
+    target.containerBtnCallFee = Utils.findRequiredViewAsType(source, R.id.containerBtnCallFee, "field 'containerBtnCallFee'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btnSelectDeparture, "field 'btnSelectDeparture' and method 'onClickBtnSelectDeparture'");
-    target.btnSelectDeparture = Utils.b(view, R.id.btnSelectDeparture, "field 'btnSelectDeparture'", Button.class);
+    target.btnSelectDeparture = Utils.castView(view, R.id.btnSelectDeparture, "field 'btnSelectDeparture'", Button.class);
     viewSelectDeparture = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class DialogDirectCall_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSelectDestination, "field 'btnSelectDestination' and method 'onClickBtnSelectDestination'");
-    target.btnSelectDestination = Utils.b(view, R.id.btnSelectDestination, "field 'btnSelectDestination'", Button.class);
+    target.btnSelectDestination = Utils.castView(view, R.id.btnSelectDestination, "field 'btnSelectDestination'", Button.class);
     viewSelectDestination = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class DialogDirectCall_ViewBinding implements Unbinder {
         target.onClickBtnSelectDestination(Utils.castParam(v, "doClick", 0, "onClickBtnSelectDestination", 0, Button.class));
       }
     });
-    target.textExtraFee = Utils.a(source, R.id.textExtraFee, "field 'textExtraFee'", TextView.class);
-    target.mLinearLayout10 = Utils.a(source, R.id.linearLayout10, "field 'mLinearLayout10'", ConstraintLayout.class);
+    target.textExtraFee = Utils.findRequiredViewAsType(source, R.id.textExtraFee, "field 'textExtraFee'", TextView.class);
+    target.mLinearLayout10 = Utils.findRequiredViewAsType(source, R.id.linearLayout10, "field 'mLinearLayout10'", ConstraintLayout.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ public class DialogMsgToPassenger extends BaseDialog {
 
     @OnClick(R.id.btnPositive)
     public void onClickBtnPositive(View view) {
-        ViewHelper.onClick(view);
+        positiveListener.onClick(view);
     }
 
     /**

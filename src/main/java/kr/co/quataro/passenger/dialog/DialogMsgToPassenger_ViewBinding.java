@@ -22,9 +22,9 @@ public class DialogMsgToPassenger_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textMessage = Utils.a(source, R.id.textMessage, "field 'textMessage'", TextView.class);
+    target.textMessage = Utils.findRequiredViewAsType(source, R.id.textMessage, "field 'textMessage'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnPositive, "field 'btnPositive' and method 'onClickBtnPositive'");
-    target.btnPositive = Utils.b(view, R.id.btnPositive, "field 'btnPositive'", Button.class);
+    target.btnPositive = Utils.castView(view, R.id.btnPositive, "field 'btnPositive'", Button.class);
     viewPositive = view;
     // Debounced so that rapid repeated taps are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {

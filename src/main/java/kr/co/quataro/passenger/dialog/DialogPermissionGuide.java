@@ -29,7 +29,7 @@ public class DialogPermissionGuide extends BaseDialog {
 
     @OnClick(R.id.btnPositive)
     public void onClickBtnPositive(View view) {
-        ViewHelper.onClick(view);
+        positiveListener.onClick(view);
     }
 
     /**

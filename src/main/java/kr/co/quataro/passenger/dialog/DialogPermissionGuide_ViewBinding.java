@@ -22,7 +22,7 @@ public class DialogPermissionGuide_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btnPositive, "field 'btnPositive' and method 'onClickBtnPositive'");
-    target.btnPositive = Utils.b(view, R.id.btnPositive, "field 'btnPositive'", Button.class);
+    target.btnPositive = Utils.castView(view, R.id.btnPositive, "field 'btnPositive'", Button.class);
     viewPositive = view;
     // Debounced so that rapid repeated taps are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {

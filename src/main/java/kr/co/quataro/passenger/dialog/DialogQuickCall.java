@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b_2;
-import b.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -98,7 +98,7 @@ public class DialogQuickCall extends BaseDialog {
             }
             // Only the departure is limited to Seoul; the destination listener has no area check.
             // Debug mode skips this check.
-            if(isOutsideSeoul(place) && !TMoneyTaxiApplication.isDebugMode()) {
+            if(isOutsideSeoul(place) && !TMoneyTaxiApplication.isDebugBuild()) {
                 AppUtil.showToastRes(context, R.string.dialog_area_error, Toast.LENGTH_SHORT);
                 return;
             }
@@ -292,24 +292,24 @@ public class DialogQuickCall extends BaseDialog {
         // Until both places are chosen there is nothing to price, and fee and text keep their
         // earlier values.
         if(departure == null || destination == null) return;
-        com.nhn.android.maps.b.b_2 departureCoord = departure.getCoord();
-        com.nhn.android.maps.b.b_2 destinationCoord = destination.getCoord();
+        com.nhn.android.maps.tiletype.GeoPoint departureCoord = departure.getCoord();
+        com.nhn.android.maps.tiletype.GeoPoint destinationCoord = destination.getCoord();
         RequestModelFindRoadInfo infoRequest = new RequestModelFindRoadInfo();
-        infoRequest.setStart_pos_x((float) departureCoord.e());
-        infoRequest.setStart_pos_y((float) departureCoord.d());
-        infoRequest.setEnd_pos_x((float) destinationCoord.e());
-        infoRequest.setEnd_pos_y((float) destinationCoord.d());
+        infoRequest.setStart_pos_x((float) departureCoord.getLongitude());
+        infoRequest.setStart_pos_y((float) departureCoord.getLatitude());
+        infoRequest.setEnd_pos_x((float) destinationCoord.getLongitude());
+        infoRequest.setEnd_pos_y((float) destinationCoord.getLatitude());
 
         roadInfoService.requestFindRoadInfo(infoRequest, new ApiCallback<ResponseModelFindRoadInfo>(context) {
             @Override
-            public void onResponse(b_2<ResponseModelFindRoadInfo> call, l<ResponseModelFindRoadInfo> response) {
+            public void onResponse(Call<ResponseModelFindRoadInfo> call, Response<ResponseModelFindRoadInfo> response) {
                 super.onResponse(call, response);
 
                 // On an error response or an empty body, the previous fee, time and text stay as
                 // they were.
                 if(handleErrorResponse(response)) return;
 
-                ResponseModelFindRoadInfo model = response.c();
+                ResponseModelFindRoadInfo model = response.body();
                 if(model == null) return;
 
                 fee = model.getDp_amount();
@@ -321,7 +321,7 @@ public class DialogQuickCall extends BaseDialog {
             }
 
             @Override
-            public void onFailure(b_2<ResponseModelFindRoadInfo> call, Throwable t) {
+            public void onFailure(Call<ResponseModelFindRoadInfo> call, Throwable t) {
                 // A failed request leaves the previous estimate on screen.
                 super.onFailure(call, t);
             }
@@ -361,7 +361,7 @@ public class DialogQuickCall extends BaseDialog {
         if(place2 == null) return false;
         // Coordinates must match exactly; a point that differs at all is treated as a distinct
         // place.
-        return place1.getCoord().e() == place2.getCoord().e() && place1.getCoord().d() == place2.getCoord().d();
+        return place1.getCoord().getLongitude() == place2.getCoord().getLongitude() && place1.getCoord().getLatitude() == place2.getCoord().getLatitude();
     }
 
     private boolean isOutsideSeoul(ModelPlace place) {
@@ -391,7 +391,7 @@ public class DialogQuickCall extends BaseDialog {
 
     @OnClick
     public void onClickBtnNegative(View v) {
-        viewHelper.hideKeyboard(v);
+        negativeListener.onClick(v);
     }
 
     @OnClick

@@ -95,7 +95,7 @@ public class DialogRating extends BaseDialog {
     @OnClick
     public void onClickBtnNegative(View v) {
         sendEvent(getScreenName(),context.getString(R.string.ga_action_click_btn_review_taxi_close));
-        viewHelper.hideKeyboard(v);
+        negativeListener.onClick(v);
     }
     @OnClick
     public void onClickBtnUp() {

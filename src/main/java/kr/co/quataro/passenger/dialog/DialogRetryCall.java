@@ -13,8 +13,7 @@ public class DialogRetryCall extends BaseDialog {
   }
 
   /**
-   * Only forwards the tap. The listener from the base dialog must be set before the button is
-   * pressed.
+   * Only forwards the tap to the base dialog's listener, which dismisses unless one is set.
    */
   @OnClick
   public void onClickBtnPositive(View view) {

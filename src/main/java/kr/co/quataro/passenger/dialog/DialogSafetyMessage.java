@@ -7,6 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import kr.co.quataro.passenger.R;
+import kr.co.quataro.passenger.models.KakaoSafetyMessage;
 import kr.co.quataro.passenger.taxi.SafetyMessageListener;
 import kr.co.quataro.passenger.taxi.SafetyMessageSender;
 import kr.co.quataro.passenger.util.AppUtil;
@@ -59,7 +60,7 @@ public class DialogSafetyMessage extends BaseDialog {
   public void onClickBtnShareKakao(View view) {
     sendEvent(getScreenName(), context.getString(R.string.ga_action_click_btn_safety_message_kakao));
     try {
-      String msg = AppUtil.buildSafetyMessage(context, destinationInfo, 1);
+      KakaoSafetyMessage msg = AppUtil.buildSafetyMessage(context, destinationInfo, 1);
       shareSender.sendKakaoMessage(msg);
     } catch (Exception e) {
       e.printStackTrace();

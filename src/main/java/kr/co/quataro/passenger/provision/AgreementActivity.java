@@ -78,13 +78,13 @@ public class AgreementActivity extends BaseActivity {
     boolean essentialChecked[];
     boolean optionalChecked[];
 
-    @BindView    Button            btnNext;
-    @BindView    CheckBox          checkboxAll;
-    @BindView    View              layoutCheckboxAll;
-    @BindView    LinearLayout      containerCheckboxEssential;
-    @BindView    LinearLayout      containerCheckboxOptional;
-    @BindView    ViewGroup         layoutGuideMessage;
-    @BindView    TextView          textTitle;
+    @BindView(R.id.btnNext)    Button            btnNext;
+    @BindView(R.id.checkboxAll)    CheckBox          checkboxAll;
+    @BindView(R.id.layoutCheckboxAll)    View              layoutCheckboxAll;
+    @BindView(R.id.containerCheckboxEssential)    LinearLayout      containerCheckboxEssential;
+    @BindView(R.id.containerCheckboxOptional)    LinearLayout      containerCheckboxOptional;
+    @BindView(R.id.layoutGuideMessage)    ViewGroup         layoutGuideMessage;
+    @BindView(R.id.textTitle)    TextView          textTitle;
 
     MenuCheckboxTitleArrow essentialItems[];
     MenuCheckboxTitleArrow optionalItems[];
@@ -103,7 +103,8 @@ public class AgreementActivity extends BaseActivity {
 
     @OnClick
     public void onClickBtnNext(Button btn) {
-        // Stores every essential and optional key as agreed, then reports RESULT_OK to the caller.
+        // Stores every essential key as agreed and each optional key as its checkbox shows, then
+        // reports RESULT_OK to the caller.
         if(introMode) {
             for (int i = 0; i < essentialChecked.length; i++) {
                 String agreeType = essentialAgreements[i][0];
@@ -111,7 +112,7 @@ public class AgreementActivity extends BaseActivity {
             }
             for (int i = 0; i < optionalChecked.length; i++) {
                 String agreeType = optionalAgreements[i][0];
-                AppPreferences.getInstance().setAgreement(agreeType, true);
+                AppPreferences.getInstance().setAgreement(agreeType, optionalChecked[i]);
             }
             setResult(Activity.RESULT_OK);
             finish();

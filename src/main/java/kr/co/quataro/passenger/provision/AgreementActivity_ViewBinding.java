@@ -33,7 +33,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
     // One view serves both as a field and as a click source. It is kept in viewCheckboxAll so
     // unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.checkboxAll, "field 'checkboxAll' and method 'onClickCheckboxAll'");
-    target.checkboxAll = Utils.b(view, R.id.checkboxAll, "field 'checkboxAll'", CheckBox.class);
+    target.checkboxAll = Utils.castView(view, R.id.checkboxAll, "field 'checkboxAll'", CheckBox.class);
     viewCheckboxAll = view;
     // ButterKnife's debouncing listener lets a rapid double tap run the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,10 +44,10 @@ public class AgreementActivity_ViewBinding implements Unbinder {
         target.onClickCheckboxAll(Utils.castParam(v, "doClick", 0, "onClickCheckboxAll", 0, CheckBox.class));
       }
     });
-    target.containerCheckboxEssential = Utils.a(source, R.id.containerCheckboxEssential, "field 'containerCheckboxEssential'", LinearLayout.class);
-    target.containerCheckboxOptional = Utils.a(source, R.id.containerCheckboxOptional, "field 'containerCheckboxOptional'", LinearLayout.class);
+    target.containerCheckboxEssential = Utils.findRequiredViewAsType(source, R.id.containerCheckboxEssential, "field 'containerCheckboxEssential'", LinearLayout.class);
+    target.containerCheckboxOptional = Utils.findRequiredViewAsType(source, R.id.containerCheckboxOptional, "field 'containerCheckboxOptional'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'onClickBtnNext'");
-    target.btnNext = Utils.b(view, R.id.btnNext, "field 'btnNext'", Button.class);
+    target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
     viewBtnNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class AgreementActivity_ViewBinding implements Unbinder {
         target.onClickBtnNext(Utils.castParam(v, "doClick", 0, "onClickBtnNext", 0, Button.class));
       }
     });
-    target.layoutGuideMessage = Utils.a(source, R.id.layoutGuideMessage, "field 'layoutGuideMessage'", ViewGroup.class);
-    target.textTitle = Utils.a(source, R.id.textTitle, "field 'textTitle'", TextView.class);
+    target.layoutGuideMessage = Utils.findRequiredViewAsType(source, R.id.layoutGuideMessage, "field 'layoutGuideMessage'", ViewGroup.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'textTitle'", TextView.class);
     // The back button has no field. Its view is kept only so unbind can clear its listener.
     viewBtnBack = Utils.findRequiredView(source, R.id.btnBack, "method 'onClickBtnBack'");
     viewBtnBack.setOnClickListener(new DebouncingOnClickListener() {

@@ -22,8 +22,8 @@ public class AgreementDetailActivity extends BaseActivity {
     /**
      * Shows the title passed in the "title" extra.
      */
-    @BindView TextView titleToolbar;
-    @BindView WebView  webView;
+    @BindView(R.id.titleToolbar) TextView titleToolbar;
+    @BindView(R.id.webView) WebView  webView;
 
     @Override
     protected String getScreenName() {

@@ -22,8 +22,8 @@ public class AgreementDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webView = Utils.a(source, R.id.webView, "field 'webView'", WebView.class);
-    target.titleToolbar = Utils.a(source, R.id.titleToolbar, "field 'titleToolbar'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.titleToolbar = Utils.findRequiredViewAsType(source, R.id.titleToolbar, "field 'titleToolbar'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'onClickBtnBack'");
     // Kept only so unbind can clear the back button's listener.
     viewBtnBack = view;

@@ -10,7 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.d;
+import com.tsengvn.typekit.TypekitContextWrapper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -189,6 +189,6 @@ public class PermissionActivity extends AppCompatActivity {
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a(newBase));
+        super.attachBaseContext(TypekitContextWrapper.wrap(newBase));
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b_2;
-import b.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -63,16 +63,16 @@ public class VerifyPhonePresenterImpl implements VerifyPhonePresenter {
         requestModel.setPushkey("");
 
         apiService.requestAuthSmsSet(requestModel, new ApiCallback<ResponseModelAuthSmsSet>(activity) {
-            @Override public void a(b_2<ResponseModelAuthSmsSet> call,
-                    l<ResponseModelAuthSmsSet> response) {
-                super.a(call, response);
+            @Override public void onResponse(Call<ResponseModelAuthSmsSet> call,
+                    Response<ResponseModelAuthSmsSet> response) {
+                super.onResponse(call, response);
 
                 // The error check runs before the null check here. The response model is used only
                 // for logging.
                 if (handleErrorResponse(response)) {
                     return;
                 }
-                ResponseModelAuthSmsSet responseModel = response.c();
+                ResponseModelAuthSmsSet responseModel = response.body();
                 if (responseModel == null) {
                     return;
                 }
@@ -80,8 +80,8 @@ public class VerifyPhonePresenterImpl implements VerifyPhonePresenter {
             }
 
             @Override
-            public void a(b_2<ResponseModelAuthSmsSet> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<ResponseModelAuthSmsSet> call, Throwable t) {
+                super.onFailure(call, t);
             }
 
         });
@@ -101,18 +101,18 @@ public class VerifyPhonePresenterImpl implements VerifyPhonePresenter {
         apiService.requestAuthSmsCheck(requestModelAuthSmsCheck,
                 new ApiCallback<ResponseModelAuthSmsCheck>(activity) {
 
-                    @Override public void a(b_2<ResponseModelAuthSmsCheck> call,
-                            l<ResponseModelAuthSmsCheck> response) {
-                        super.a(call, response);
+                    @Override public void onResponse(Call<ResponseModelAuthSmsCheck> call,
+                            Response<ResponseModelAuthSmsCheck> response) {
+                        super.onResponse(call, response);
 
-                        ResponseModelAuthSmsCheck responseModel = response.c();
+                        ResponseModelAuthSmsCheck responseModel = response.body();
 
                         // When no model comes back, a toast appears only for 404, with " code:404"
                         // appended. Every other case returns with no feedback.
                         if (responseModel == null) {
-                            if (response.a() == 404) {
+                            if (response.code() == 404) {
                                 String errorMsg = activity.getResources().getString(R.string.dialog_network_error)
-                                        + " code:" + response.a();
+                                        + " code:" + response.code();
                                 AppUtil.showToast(activity, errorMsg, Toast.LENGTH_SHORT);
                             }
                             return;
@@ -134,8 +134,8 @@ public class VerifyPhonePresenterImpl implements VerifyPhonePresenter {
                     }
 
                     @Override
-                    public void a(b_2<ResponseModelAuthSmsCheck> call, Throwable t) {
-                        super.a(call, t);
+                    public void onFailure(Call<ResponseModelAuthSmsCheck> call, Throwable t) {
+                        super.onFailure(call, t);
                     }
                 }.setMaxRetries(0));
     }
@@ -169,7 +169,7 @@ public class VerifyPhonePresenterImpl implements VerifyPhonePresenter {
 
         // Essential agreements get types 0 to n-1, all marked "Y". For example, 3 essential and 1
         // optional give types 0, 1, 2 and 99.
-        for(int i = 0; i < AgreementActivity.ESSENTIAL_AGREEMENTS.length; i++){
+        for(int i = 0; i < AgreementActivity.essentialAgreements.length; i++){
             agreeVO = new RequestModelAgree.AgreeVO();
             agreeVO.setAgree_type(i);
             agreeVO.setAgree_yn("Y");
@@ -179,7 +179,7 @@ public class VerifyPhonePresenterImpl implements VerifyPhonePresenter {
 
         // Every optional entry gets type 99 and the same answer, taken from the single "marketing"
         // preference.
-        for(int i = 0; i < AgreementActivity.OPTIONAL_AGREEMENTS.length; i++){
+        for(int i = 0; i < AgreementActivity.optionalAgreements.length; i++){
             agreeVO = new RequestModelAgree.AgreeVO();
             agreeVO.setAgree_type(99);
 
@@ -198,10 +198,10 @@ public class VerifyPhonePresenterImpl implements VerifyPhonePresenter {
 
         apiService.requestAgree(agreeRequest, new ApiCallback<ResponseModelAgree>(activity) {
             @Override
-            public void a(b_2<ResponseModelAgree> call, l<ResponseModelAgree> response) {
-                super.a(call, response);
+            public void onResponse(Call<ResponseModelAgree> call, Response<ResponseModelAgree> response) {
+                super.onResponse(call, response);
 
-                ResponseModelAgree responseModel = response.c();
+                ResponseModelAgree responseModel = response.body();
 
                 // A missing model, an unsuccessful result and a transport failure all lead to the
                 // same dialog. Only success completes verification.
@@ -217,8 +217,8 @@ public class VerifyPhonePresenterImpl implements VerifyPhonePresenter {
             }
 
             @Override
-            public void a(b_2<ResponseModelAgree> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<ResponseModelAgree> call, Throwable t) {
+                super.onFailure(call, t);
                 showNetworkErrorDialog();
             }
         });

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 
-import b.b_2;
-import b.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import kr.co.quataro.passenger.api.ApiCallback;
 import kr.co.quataro.passenger.api.TaxiRequestService;
@@ -152,7 +152,7 @@ public class PushPollingService extends Service
 	private ApiCallback<ResponseModelPushDataCheck> pushCallback = new ApiCallback<ResponseModelPushDataCheck>( this )
 	{
 		@Override
-		public void onResponse( b_2<ResponseModelPushDataCheck> call, l<ResponseModelPushDataCheck> response )
+		public void onResponse( Call<ResponseModelPushDataCheck> call, Response<ResponseModelPushDataCheck> response )
 		{
 			super.onResponse( call, response );
 
@@ -160,7 +160,7 @@ public class PushPollingService extends Service
 				return;
 			}
 
-			ResponseModelPushDataCheck myPushData = response.c();
+			ResponseModelPushDataCheck myPushData = response.body();
 			if ( myPushData == null ) {
 				return;
 			}
@@ -242,22 +242,22 @@ public class PushPollingService extends Service
 		}
 
 		@Override
-		public void onFailure( b_2<ResponseModelPushDataCheck> call, Throwable t )
+		public void onFailure( Call<ResponseModelPushDataCheck> call, Throwable t )
 		{
 			super.onFailure( call, t );
 		}
 	};
 
 	/**
-	 * Unlike PushMessageHandlingService, this takes no wake lock, and the title becomes the code
-	 * message on the reinitialize path. Polling stops after any handled push.
+	 * Unlike PushMessageHandlingService, this takes no wake lock, and the message is set from the
+	 * push code on the reinitialize path. Polling stops after any handled push.
 	 */
 	private void handlePush( PushMessageHandler messageHandler )
 	{
 		if ( AppUtil.isNotLoggedIn( this ) ) {
 			messageHandler.start( this );
 		} else {
-			messageHandler.setTitle( messageHandler.getCodeMessage() );
+			messageHandler.setMessageByCode( messageHandler.getCodeMessage() );
 			messageHandler.reinitialize( this );
 		}
 

@@ -91,8 +91,8 @@ public class NavigationViewListener implements NavigationView.OnNavigationItemSe
             return;
         }
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-        builder.a(category);
-        builder.b(action);
+        builder.setCategory(category);
+        builder.setAction(action);
         tracker.send(builder.build());
     }
 
@@ -156,7 +156,7 @@ public class NavigationViewListener implements NavigationView.OnNavigationItemSe
     private void loadTopImage() {
         Glide.with(context)
                 .load(R.drawable.side_menu_top_image)
-                .a(R.drawable.side_menu_top_image)
+                .placeholder(R.drawable.side_menu_top_image)
                 .into(imageTop);
     }
 

@@ -62,9 +62,9 @@ public class AppUtil {
 	public static void forceFinish(Activity activity) {
 		DebugLogger.logDebugWithTag(activity.getClass().getSimpleName(), "Util.finishApplication::Force Finish!");
 
-		android.support.v4.a.a_2.a(activity);
-		System.exit(0);
+		android.support.v4.app.ActivityCompat.finishAffinity(activity);
 		PushPollingService.stopService(activity);
+		System.exit(0);
 	}
 
 	public static void openMarket(Activity activity, String marketUrl) {

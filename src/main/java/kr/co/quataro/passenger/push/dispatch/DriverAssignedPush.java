@@ -7,8 +7,8 @@ import android.os.Bundle;
 import java.util.Calendar;
 import java.util.Date;
 
-import b.b_2;
-import b.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import kr.co.quataro.passenger.HomeActivity;
 import kr.co.quataro.passenger.NotificationHelper;
@@ -100,7 +100,7 @@ public class DriverAssignedPush extends PushMessageHandler
 	private ApiCallback<ResponseModelCallInfo> callInfoCallback = new ApiCallback<ResponseModelCallInfo>( context )
 	{
 		@Override
-		public void onResponse( b_2<ResponseModelCallInfo> call, l<ResponseModelCallInfo> response )
+		public void onResponse( Call<ResponseModelCallInfo> call, Response<ResponseModelCallInfo> response )
 		{
 			super.onResponse( call, response );
 
@@ -108,7 +108,7 @@ public class DriverAssignedPush extends PushMessageHandler
 				return;
 			}
 
-			ResponseModelCallInfo result = response.c();
+			ResponseModelCallInfo result = response.body();
 			if ( result == null ) {
 				return;
 			}
@@ -129,11 +129,11 @@ public class DriverAssignedPush extends PushMessageHandler
 			moveInfo.setPlaceDeparture( new ModelPlace(
 					callVO.getStart(),
 					callVO.getStart_addr(),
-					new com.nhn.android.maps.b.b_2( Float.valueOf( callVO.getStart_x() ), Float.valueOf( callVO.getStart_y() ) ) ) );
+					new com.nhn.android.maps.tiletype.GeoPoint( Float.valueOf( callVO.getStart_x() ), Float.valueOf( callVO.getStart_y() ) ) ) );
 			moveInfo.setPlaceDestination( new ModelPlace(
 					callVO.getEnd(),
 					callVO.getEnd_addr(),
-					new com.nhn.android.maps.b.b_2( Float.valueOf( callVO.getEnd_x() ), Float.valueOf( callVO.getEnd_y() ) ) ) );
+					new com.nhn.android.maps.tiletype.GeoPoint( Float.valueOf( callVO.getEnd_x() ), Float.valueOf( callVO.getEnd_y() ) ) ) );
 			moveInfo.setDrvseq( callVO.getDrvseq() );
 
 			RequestModelDrvInfo drvRequest = new RequestModelDrvInfo();
@@ -143,7 +143,7 @@ public class DriverAssignedPush extends PushMessageHandler
 		}
 
 		@Override
-		public void onFailure( b_2<ResponseModelCallInfo> call, Throwable t )
+		public void onFailure( Call<ResponseModelCallInfo> call, Throwable t )
 		{
 			super.onFailure( call, t );
 		}
@@ -155,7 +155,7 @@ public class DriverAssignedPush extends PushMessageHandler
 	private ApiCallback<ResponseModelDrvInfo> driverInfoCallback = new ApiCallback<ResponseModelDrvInfo>( context )
 	{
 		@Override
-		public void onResponse( b_2<ResponseModelDrvInfo> call, l<ResponseModelDrvInfo> response )
+		public void onResponse( Call<ResponseModelDrvInfo> call, Response<ResponseModelDrvInfo> response )
 		{
 			super.onResponse( call, response );
 
@@ -163,7 +163,7 @@ public class DriverAssignedPush extends PushMessageHandler
 				return;
 			}
 
-			ResponseModelDrvInfo result = response.c();
+			ResponseModelDrvInfo result = response.body();
 			if ( result == null ) {
 				return;
 			}
@@ -179,7 +179,7 @@ public class DriverAssignedPush extends PushMessageHandler
 			moveInfo.setScore( drvInfo.getRating() );
 			// The int cast drops the fraction, so a rating of 4.7 gets the text for 4.
 			moveInfo.setScoreString( DialogRating.getScoreText( (int) drvInfo.getRating() ) );
-			moveInfo.setPositionDriver( new com.nhn.android.maps.b.b_2( drvInfo.getPos_x(), drvInfo.getPos_y() ) );
+			moveInfo.setPositionDriver( new com.nhn.android.maps.tiletype.GeoPoint( drvInfo.getPos_x(), drvInfo.getPos_y() ) );
 			moveInfo.setAngle( drvInfo.getAngle() );
 			moveInfo.setPhoneNumber( drvInfo.getPhonenumber() );
 
@@ -193,7 +193,7 @@ public class DriverAssignedPush extends PushMessageHandler
 		}
 
 		@Override
-		public void onFailure( b_2<ResponseModelDrvInfo> call, Throwable t )
+		public void onFailure( Call<ResponseModelDrvInfo> call, Throwable t )
 		{
 			super.onFailure( call, t );
 		}

@@ -25,7 +25,7 @@ public class MessageDialogPush extends PushMessageHandler
 
 	public MessageDialogPush( CodePushMessage message, String dataId, String senderKey )
 	{
-		super( message, dataId, senderKey );
+		super( message, senderKey, dataId );
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package kr.co.quataro.passenger.push.dispatch;
 import android.os.Bundle;
 import android.view.View;
 
-import b.b_2;
-import b.l;
+import retrofit2.Call;
+import retrofit2.Response;
 import kr.co.quataro.passenger.BaseActivity;
 import kr.co.quataro.passenger.R;
 import kr.co.quataro.passenger.api.ApiCallback;
@@ -99,13 +99,13 @@ public class PushDialogMessageToPassengerActivity extends BaseActivity{
     private ApiCallback<ResponseModelMessageRead> messageReadCallback
             = new ApiCallback<ResponseModelMessageRead>(this) {
         @Override
-        public void a(b_2<ResponseModelMessageRead> call, l<ResponseModelMessageRead> response) {
-            super.a(call, response);
+        public void onResponse(Call<ResponseModelMessageRead> call, Response<ResponseModelMessageRead> response) {
+            super.onResponse(call, response);
             // A response that handleErrorResponse reports as handled stops here, and the dialog
             // stays hidden.
             if (handleErrorResponse(response)) return;
 
-            ResponseModelMessageRead data = response.c();
+            ResponseModelMessageRead data = response.body();
             if(data == null) return;
 
             // The text is fixed. Nothing from the response body is shown; data is only written to
@@ -117,9 +117,9 @@ public class PushDialogMessageToPassengerActivity extends BaseActivity{
         }
 
         @Override
-        public void a(b_2<ResponseModelMessageRead> call, Throwable t) {
+        public void onFailure(Call<ResponseModelMessageRead> call, Throwable t) {
             // On failure only the base handling runs, and the dialog is never shown.
-            super.a(call, t);
+            super.onFailure(call, t);
         }
     };
 

@@ -7,6 +7,7 @@ import java.util.Arrays;
 import kr.co.quataro.passenger.api.TaxiRequestService;
 import kr.co.quataro.passenger.api.TaxiRequestServiceImpl;
 import kr.co.quataro.passenger.models.push.CodePushMessage;
+import kr.co.quataro.passenger.push.fpms.*;
 import kr.co.quataro.passenger.util.AppUtil;
 
 /**
@@ -105,31 +106,31 @@ public abstract class PushMessageHandler {
 
         switch (code) {
             case CS0:
-                return new CallAcceptPushHandler(code, data[1]);
+                return new CS0PushHandler(code, data[1]);
             case CT0:
                 return new DriverAssignedPush(code, data[1]);
             case CG0:
-                return new GetOffPushHandler(code, data[1]);
+                return new CG0PushHandler(code, data[1]);
             case MM0:
                 return new MessageLogPush(code, data[1]);
             case MC0:
                 return new MessageDialogPush(code, data[1], data[2]);
             case CF0:
-                return new CallFailedPushHandler(code, data[1]);
+                return new CF0PushHandler(code, data[1]);
             case CM1:
-                return new CallMessagePushHandler(code, data[1]);
+                return new CM1PushHandler(code, data[1]);
             case CM2:
-                return new CallMessageAckPushHandler(code, data[1]);
+                return new CM2PushHandler(code, data[1]);
             case CA0:
                 return new ArriveAtDepartureHandler(code, data[1]);
             case CC1:
-                return new CancelAckPushHandler(code, data[1]);
+                return new CC1PushHandler(code, data[1]);
             case CC2:
-                return new CancelCallPushHandler(code, data[1]);
+                return new CC2PushHandler(code, data[1]);
             case CC3:
-                return new CancelLogPushHandler(code, data[1]);
+                return new CC3PushHandler(code, data[1]);
             case CH0:
-                return new CallHandledPushHandler(code, data[1]);
+                return new CH0PushHandler(code, data[1]);
             default:
                 throw new IllegalArgumentException("Not Supported Gcm code : " + code);
         }

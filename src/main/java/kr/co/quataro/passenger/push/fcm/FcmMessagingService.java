@@ -17,17 +17,17 @@ public class FcmMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        DebugLogger.logDebugWithTag(LOG_TAG, "fcm onMessageReceived : " + remoteMessage.a().toString());
+        DebugLogger.logDebugWithTag(LOG_TAG, "fcm onMessageReceived : " + remoteMessage.getData().toString());
         // PushController gets the same value that was logged on the line above.
-        PushController.handlePush(getApplicationContext(), remoteMessage.a());
+        PushController.handlePush(getApplicationContext(), remoteMessage.getData());
     }
 
     @Override
-    public void b(String refreshedToken) {
+    public void onNewToken(String refreshedToken) {
         DebugLogger.logDebugWithTag(LOG_TAG, "onNewToken");
-        super.b(refreshedToken);
+        super.onNewToken(refreshedToken);
         DebugLogger.logDebugWithTag(LOG_TAG, "onNewToken : " + refreshedToken);
-        // Each token passed to b is stored, so the stored value is always the last one received.
+        // Each token passed to onNewToken is stored, so the stored value is always the last one received.
         PushPreferences.setFcmToken(getApplicationContext(), refreshedToken);
     }
 }

@@ -10,10 +10,11 @@ import java.util.Date;
 import kr.co.quataro.passenger.HomeActivity;
 import kr.co.quataro.passenger.NotificationHelper;
 import kr.co.quataro.passenger.core.AppStateManager;
-import kr.co.quataro.passenger.executor.BackgroundExecutor;
-import kr.co.quataro.passenger.executor.TaskCallback;
+import kr.co.quataro.passenger.task.BackgroundExecutor;
+import kr.co.quataro.passenger.task.TaskCallback;
 import kr.co.quataro.passenger.models.CallState;
 import kr.co.quataro.passenger.models.push.CodePushMessage;
+import kr.co.quataro.passenger.push.dispatch.PushMessageHandler;
 import kr.co.quataro.passenger.taxi.CallCanceledActivity;
 import kr.co.quataro.passenger.taxi.TaxiWaitingActivity;
 import kr.co.quataro.passenger.taxi.directcall.DirectCallWaitingActivity;
@@ -24,7 +25,7 @@ import kr.co.quataro.passenger.util.DebugLogger;
  * Handles the CC2 push. Both entry points raise the waiting screens' static cancel flags. Only
  * start() also sets CANCEL and opens CallCanceledActivity.
  */
-public class CC2PushHandler extends BasePushHandler {
+public class CC2PushHandler extends PushMessageHandler {
 
     public static final String TAG = "e";
 

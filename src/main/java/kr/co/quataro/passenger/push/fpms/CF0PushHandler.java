@@ -5,10 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import kr.co.quataro.passenger.core.AppStateManager;
-import kr.co.quataro.passenger.executor.BackgroundExecutor;
-import kr.co.quataro.passenger.executor.TaskCallback;
+import kr.co.quataro.passenger.task.BackgroundExecutor;
+import kr.co.quataro.passenger.task.TaskCallback;
 import kr.co.quataro.passenger.models.CallState;
 import kr.co.quataro.passenger.models.push.CodePushMessage;
+import kr.co.quataro.passenger.push.dispatch.PushMessageHandler;
 import kr.co.quataro.passenger.taxi.CallCanceledActivity;
 import kr.co.quataro.passenger.util.DebugLogger;
 
@@ -16,7 +17,7 @@ import kr.co.quataro.passenger.util.DebugLogger;
  * Handles the CF0 push. Both entry points do the same work: set IDLE and open CallCanceledActivity
  * with type 1. Any call id is accepted.
  */
-public class CF0PushHandler extends BasePushHandler {
+public class CF0PushHandler extends PushMessageHandler {
 
     public static final String TAG = "g";
 

@@ -13,12 +13,13 @@ import kr.co.quataro.passenger.HomeActivity;
 import kr.co.quataro.passenger.NotificationHelper;
 import kr.co.quataro.passenger.core.AppPreferences;
 import kr.co.quataro.passenger.core.AppStateManager;
-import kr.co.quataro.passenger.executor.BackgroundExecutor;
-import kr.co.quataro.passenger.executor.TaskCallback;
+import kr.co.quataro.passenger.task.BackgroundExecutor;
+import kr.co.quataro.passenger.task.TaskCallback;
 import kr.co.quataro.passenger.models.CallState;
 import kr.co.quataro.passenger.models.parcelable.ModelArriveInfo;
 import kr.co.quataro.passenger.models.parcelable.ModelPlace;
 import kr.co.quataro.passenger.models.push.CodePushMessage;
+import kr.co.quataro.passenger.push.dispatch.PushMessageHandler;
 import kr.co.quataro.passenger.models.tmoney.RequestModelCallInfo;
 import kr.co.quataro.passenger.models.tmoney.RequestModelDrvInfo;
 import kr.co.quataro.passenger.models.tmoney.ResponseModelCallInfo;
@@ -35,7 +36,7 @@ import kr.co.quataro.passenger.util.DebugLogger;
  * Handles the get-off push. In GET_IN or GET_OFF state it fetches call info, then driver info,
  * into arriveInfo. It then shows ACGettingOff directly or through a notification.
  */
-public class CG0PushHandler extends BasePushHandler {
+public class CG0PushHandler extends PushMessageHandler {
 
     public static final String TAG = "h";
 
@@ -81,8 +82,8 @@ public class CG0PushHandler extends BasePushHandler {
 
     private ApiCallback<ResponseModelCallInfo> callInfoCallback = new ApiCallback<ResponseModelCallInfo>(context) {
         @Override
-        public void a(b.b_2<ResponseModelCallInfo> call, b.l<ResponseModelCallInfo> response) {
-            super.a(call, response);
+        public void onResponse(retrofit2.Call<ResponseModelCallInfo> call, retrofit2.Response<ResponseModelCallInfo> response) {
+            super.onResponse(call, response);
 
             // An error response, a null body or an empty call_info ends the chain silently, and no
             // screen or notification appears.
@@ -90,7 +91,7 @@ public class CG0PushHandler extends BasePushHandler {
                 return;
             }
 
-            final ResponseModelCallInfo modelResponse = response.c();
+            final ResponseModelCallInfo modelResponse = response.body();
             if (modelResponse == null) {
                 return;
             }
@@ -106,10 +107,10 @@ public class CG0PushHandler extends BasePushHandler {
             arriveInfo.setIdCall(callVO.getCallid());
             arriveInfo.setPlaceDeparture(new ModelPlace(
                     callVO.getStart(), callVO.getStart_addr(),
-                    new com.nhn.android.maps.b.b_2(Float.valueOf(callVO.getStart_x()), Float.valueOf(callVO.getStart_y()))));
+                    new com.nhn.android.maps.tiletype.GeoPoint(Float.valueOf(callVO.getStart_x()), Float.valueOf(callVO.getStart_y()))));
             arriveInfo.setPlaceDestination(new ModelPlace(
                     callVO.getEnd(), callVO.getEnd_addr(),
-                    new com.nhn.android.maps.b.b_2(Float.valueOf(callVO.getEnd_x()), Float.valueOf(callVO.getEnd_y()))));
+                    new com.nhn.android.maps.tiletype.GeoPoint(Float.valueOf(callVO.getEnd_x()), Float.valueOf(callVO.getEnd_y()))));
             arriveInfo.setFeeExtra(callVO.getFee_call());
 
             // Ride minutes are (now - boarding) / 60000, truncated. For example, 25 min 30 s is
@@ -136,22 +137,22 @@ public class CG0PushHandler extends BasePushHandler {
         }
 
         @Override
-        public void a(b.b_2<ResponseModelCallInfo> call, Throwable t) {
-            super.a(call, t);
+        public void onFailure(retrofit2.Call<ResponseModelCallInfo> call, Throwable t) {
+            super.onFailure(call, t);
         }
     };
 
     private ApiCallback<ResponseModelDrvInfo> drvInfoCallback = new ApiCallback<ResponseModelDrvInfo>(context) {
         @Override
-        public void a(b.b_2<ResponseModelDrvInfo> call, b.l<ResponseModelDrvInfo> response) {
-            super.a(call, response);
+        public void onResponse(retrofit2.Call<ResponseModelDrvInfo> call, retrofit2.Response<ResponseModelDrvInfo> response) {
+            super.onResponse(call, response);
 
             // Any failure here also ends silently, leaving arriveInfo without the taxi number.
             if (handleErrorResponse(response)) {
                 return;
             }
 
-            ResponseModelDrvInfo modelResponse = response.c();
+            ResponseModelDrvInfo modelResponse = response.body();
             if (modelResponse == null) {
                 return;
             }
@@ -174,8 +175,8 @@ public class CG0PushHandler extends BasePushHandler {
         }
 
         @Override
-        public void a(b.b_2<ResponseModelDrvInfo> call, Throwable t) {
-            super.a(call, t);
+        public void onFailure(retrofit2.Call<ResponseModelDrvInfo> call, Throwable t) {
+            super.onFailure(call, t);
         }
     };
 

@@ -3,13 +3,14 @@ package kr.co.quataro.passenger.push.fpms;
 import android.content.Context;
 
 import kr.co.quataro.passenger.models.push.CodePushMessage;
+import kr.co.quataro.passenger.push.dispatch.PushMessageHandler;
 import kr.co.quataro.passenger.util.DebugLogger;
 
 /**
  * Handler for CM2 pushes. Both the background and the foreground entry points only log under TAG;
  * call state and screens stay unchanged.
  */
-public class CM2PushHandler extends BasePushHandler {
+public class CM2PushHandler extends PushMessageHandler {
 
     public static final String TAG = "k";
 

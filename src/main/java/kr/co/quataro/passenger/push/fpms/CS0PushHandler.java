@@ -12,13 +12,14 @@ import kr.co.quataro.passenger.NotificationHelper;
 import kr.co.quataro.passenger.core.AppPreferences;
 import kr.co.quataro.passenger.core.AppStateManager;
 import kr.co.quataro.passenger.dialog.DialogRating;
-import kr.co.quataro.passenger.executor.BackgroundExecutor;
-import kr.co.quataro.passenger.executor.TaskCallback;
+import kr.co.quataro.passenger.task.BackgroundExecutor;
+import kr.co.quataro.passenger.task.TaskCallback;
 import kr.co.quataro.passenger.models.CallState;
 import kr.co.quataro.passenger.models.TypeTaxi;
 import kr.co.quataro.passenger.models.parcelable.ModelPlace;
 import kr.co.quataro.passenger.models.parcelable.ModelTaxiWaitingInfo;
 import kr.co.quataro.passenger.models.push.CodePushMessage;
+import kr.co.quataro.passenger.push.dispatch.PushMessageHandler;
 import kr.co.quataro.passenger.models.tmoney.RequestModelCallInfo;
 import kr.co.quataro.passenger.models.tmoney.RequestModelDrvInfo;
 import kr.co.quataro.passenger.models.tmoney.ResponseModelCallInfo;
@@ -33,7 +34,7 @@ import kr.co.quataro.passenger.util.DebugLogger;
  * timers. It then fetches call info, then driver info, into waitingInfo and shows
  * TaxiWaitingActivity or a notification.
  */
-public class CS0PushHandler extends BasePushHandler {
+public class CS0PushHandler extends PushMessageHandler {
 
     public static final String TAG = "l";
 
@@ -76,8 +77,8 @@ public class CS0PushHandler extends BasePushHandler {
 
     private ApiCallback<ResponseModelCallInfo> callInfoCallback = new ApiCallback<ResponseModelCallInfo>(context) {
         @Override
-        public void a(b.b_2<ResponseModelCallInfo> call, b.l<ResponseModelCallInfo> response) {
-            super.a(call, response);
+        public void onResponse(retrofit2.Call<ResponseModelCallInfo> call, retrofit2.Response<ResponseModelCallInfo> response) {
+            super.onResponse(call, response);
 
             // An error response, a null body or an empty call_info ends the chain silently, and
             // nothing is shown.
@@ -85,7 +86,7 @@ public class CS0PushHandler extends BasePushHandler {
                 return;
             }
 
-            ResponseModelCallInfo modelResponse = response.c();
+            ResponseModelCallInfo modelResponse = response.body();
             if (modelResponse == null) {
                 return;
             }
@@ -102,9 +103,9 @@ public class CS0PushHandler extends BasePushHandler {
             waitingInfo.setIdCall(callVO.getCallid());
             waitingInfo.setTimeWait(callVO.getStart_arrival_time());
             waitingInfo.setPlaceDeparture(new ModelPlace(callVO.getStart(), callVO.getStart_addr(),
-                    new com.nhn.android.maps.b.b_2(Float.valueOf(callVO.getStart_x()), Float.valueOf(callVO.getStart_y()))));
+                    new com.nhn.android.maps.tiletype.GeoPoint(Float.valueOf(callVO.getStart_x()), Float.valueOf(callVO.getStart_y()))));
             waitingInfo.setPlaceDestination(new ModelPlace(callVO.getEnd(), callVO.getEnd_addr(),
-                    new com.nhn.android.maps.b.b_2(Float.valueOf(callVO.getEnd_x()), Float.valueOf(callVO.getEnd_y()))));
+                    new com.nhn.android.maps.tiletype.GeoPoint(Float.valueOf(callVO.getEnd_x()), Float.valueOf(callVO.getEnd_y()))));
 
             // Any NumberFormatException from the amount falls back to a fee of 0 instead of
             // aborting the chain.
@@ -128,22 +129,22 @@ public class CS0PushHandler extends BasePushHandler {
         }
 
         @Override
-        public void a(b.b_2<ResponseModelCallInfo> call, Throwable t) {
-            super.a(call, t);
+        public void onFailure(retrofit2.Call<ResponseModelCallInfo> call, Throwable t) {
+            super.onFailure(call, t);
         }
     };
 
     private ApiCallback<ResponseModelDrvInfo> drvInfoCallback = new ApiCallback<ResponseModelDrvInfo>(context) {
         @Override
-        public void a(b.b_2<ResponseModelDrvInfo> call, b.l<ResponseModelDrvInfo> response) {
-            super.a(call, response);
+        public void onResponse(retrofit2.Call<ResponseModelDrvInfo> call, retrofit2.Response<ResponseModelDrvInfo> response) {
+            super.onResponse(call, response);
 
             // Any failure here also ends silently, and no screen opens.
             if (handleErrorResponse(response)) {
                 return;
             }
 
-            ResponseModelDrvInfo modelResponse = response.c();
+            ResponseModelDrvInfo modelResponse = response.body();
             if (modelResponse == null) {
                 return;
             }
@@ -164,7 +165,7 @@ public class CS0PushHandler extends BasePushHandler {
             // The int cast truncates before the text lookup. A rating of 4.9, for example, gets
             // the text for 4, while setScore keeps 4.9.
             waitingInfo.setScoreString(DialogRating.getScoreText((int) drvInfoVO.getRating()));
-            waitingInfo.setPositionDriver(new com.nhn.android.maps.b.b_2(drvInfoVO.getPos_x(), drvInfoVO.getPos_y()));
+            waitingInfo.setPositionDriver(new com.nhn.android.maps.tiletype.GeoPoint(drvInfoVO.getPos_x(), drvInfoVO.getPos_y()));
             waitingInfo.setAngle(drvInfoVO.getAngle());
 
             DebugLogger.logDebugWithTag(TAG, AppStateManager.getInstance().getCallState().name());
@@ -183,8 +184,8 @@ public class CS0PushHandler extends BasePushHandler {
         }
 
         @Override
-        public void a(b.b_2<ResponseModelDrvInfo> call, Throwable t) {
-            super.a(call, t);
+        public void onFailure(retrofit2.Call<ResponseModelDrvInfo> call, Throwable t) {
+            super.onFailure(call, t);
         }
     };
 

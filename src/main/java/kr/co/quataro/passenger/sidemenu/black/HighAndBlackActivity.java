@@ -75,19 +75,19 @@ public class HighAndBlackActivity extends BaseActivity {
             return;
         }
 
-        actionBar.a(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);
-        mDrawerToggle.a(false);
+        mDrawerToggle.setDrawerIndicatorEnabled(false);
         btnBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mDrawerToggle.a();
+        mDrawerToggle.syncState();
     }
 
     private void setupNavigationView() {

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.l;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -119,9 +119,9 @@ public class BoardingHistoryActivity extends BaseActivity {
             if (loading) {
                 return;
             }
-            int firstVisibleItems = layoutManager.u();
-            int totalItemCount = layoutManager.E();
-            if (firstVisibleItems + layoutManager.l() >= totalItemCount) {
+            int firstVisibleItems = layoutManager.findFirstVisibleItemPosition();
+            int totalItemCount = layoutManager.getItemCount();
+            if (firstVisibleItems + layoutManager.getChildCount() >= totalItemCount) {
                 loading = true;
                 loadHistory(currentPage, pageSize);
                 DebugLogger.logDebugWithTag(TAG, "end of list");
@@ -154,17 +154,17 @@ public class BoardingHistoryActivity extends BaseActivity {
 
     ApiCallback<ResponseModelCallListHistory> responseCallback = new ApiCallback<ResponseModelCallListHistory>(this) {
         @Override
-        public void a(b.b_2<ResponseModelCallListHistory> call, l<ResponseModelCallListHistory> response) {
+        public void onResponse(retrofit2.Call<ResponseModelCallListHistory> call, Response<ResponseModelCallListHistory> response) {
             // loading is cleared before any early return, so paging can resume whatever the
             // response is.
-            super.a(call, response);
+            super.onResponse(call, response);
             loading = false;
 
             if (handleErrorResponse(response)) {
                 return;
             }
 
-            ResponseModelCallListHistory resp = response.c();
+            ResponseModelCallListHistory resp = response.body();
             if (resp == null) {
                 return;
             }
@@ -181,12 +181,12 @@ public class BoardingHistoryActivity extends BaseActivity {
             }
             // Advanced only after a non-empty page has been appended.
             currentPage++;
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
-        public void a(b.b_2<ResponseModelCallListHistory> call, Throwable t) {
-            super.a(call, t);
+        public void onFailure(retrofit2.Call<ResponseModelCallListHistory> call, Throwable t) {
+            super.onFailure(call, t);
             // A failure leaves currentPage unchanged, so a later scroll retries the same page.
             loading = false;
             // The empty message appears only when a request fails with nothing loaded yet. Rows
@@ -259,7 +259,7 @@ public class BoardingHistoryActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(ViewHolderBoardingHistory holder, int position) {
-            BoardingHistoryListItem listItem = items.get(holder.e());
+            BoardingHistoryListItem listItem = items.get(holder.getAdapterPosition());
             holder.textDate.setText(listItem.getDate());
             holder.textNumberTaxi.setText(listItem.getNumberTaxi());
             holder.textTimeStart.setText(listItem.getPlaceDeparture().getTime());

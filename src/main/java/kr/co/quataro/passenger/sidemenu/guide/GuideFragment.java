@@ -2,7 +2,7 @@ package kr.co.quataro.passenger.sidemenu.guide;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import kr.co.quataro.passenger.R;
 
@@ -22,20 +22,20 @@ import kr.co.quataro.passenger.R;
  * Shows one guide page: an image, an optional start button, and title and subtitle texts. The host
  * must implement GuideButtonListener.
  */
-public class GuideFragment extends i {
+public class GuideFragment extends Fragment {
     public interface GuideButtonListener {
         void onGuideFinished();
     }
 
     private int imageRes;
 
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.btnStart)
     Button btnStart;
-    @BindView
+    @BindView(R.id.textTitle)
     TextView textTitle;
-    @BindView
+    @BindView(R.id.textSub)
     TextView textSub;
 
     private boolean buttonVisible;
@@ -44,7 +44,7 @@ public class GuideFragment extends i {
     private GuideButtonListener listener;
 
     /**
-     * The keys written here are the same ones read back in a(Bundle), so rename them together.
+     * The keys written here are the same ones read back in onCreate(Bundle), so rename them together.
      * texts must hold at least two entries because the view reads index 0 and 1.
      */
     public static GuideFragment newInstance(int imageRes, boolean visibleButton, String[] texts) {
@@ -54,17 +54,17 @@ public class GuideFragment extends i {
         bundle.putBoolean("visibleButton", visibleButton);
         bundle.putStringArray("text", texts);
 
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     // 전달받은 인자에서 이미지, 버튼 표시 여부, 텍스트를 읽습니다.
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (h() != null) {
-            Bundle bundle = h();
+        if (getArguments() != null) {
+            Bundle bundle = getArguments();
             imageRes = bundle.getInt("image");
             buttonVisible = bundle.getBoolean("visibleButton");
             texts = bundle.getStringArray("text");
@@ -73,12 +73,12 @@ public class GuideFragment extends i {
 
     // 가이드 페이지 뷰를 만듭니다.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_guide, container, false);
         ButterKnife.bind(this, view);
 
-        e_2.a(this).a(Integer.valueOf(imageRes)).a(imageView);
+        Glide.with(this).load(Integer.valueOf(imageRes)).into(imageView);
         btnStart.setVisibility(buttonVisible ? View.VISIBLE : View.GONE);
         // Throws if texts was never set or has fewer than two entries.
         textTitle.setText(texts[0]);
@@ -99,8 +99,8 @@ public class GuideFragment extends i {
 
     // 붙는 Context는 GuideButtonListener를 구현해야 합니다.
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof GuideButtonListener) {
             listener = (GuideButtonListener) context;
         } else {
@@ -110,9 +110,9 @@ public class GuideFragment extends i {
     }
 
     @Override
-    public void c() {
-        super.c();
-        // Once the listener is cleared, onButtonPressed does nothing until a(Context) sets it
+    public void onDetach() {
+        super.onDetach();
+        // Once the listener is cleared, onButtonPressed does nothing until onAttach(Context) sets it
         // again.
         listener = null;
     }

@@ -19,7 +19,7 @@ import kr.co.quataro.passenger.util.VersionUtil;
  * favorites screens.
  */
 public class GuideHomeActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.textVersion)
     TextView textVersion;
 
     @Override

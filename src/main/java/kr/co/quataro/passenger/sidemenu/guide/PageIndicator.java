@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 /**
  * Draws one dot per page inside the container and marks the dot of the selected page.
  */
-public class PageIndicator implements ViewPager.f {
+public class PageIndicator implements ViewPager.OnPageChangeListener {
     private int count;
     private int currentPosition = 0;
 
@@ -49,7 +49,7 @@ public class PageIndicator implements ViewPager.f {
         }
 
         // 페이지 변경 알림을 받도록 등록
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         final Resources resources = context.getResources();
 
@@ -102,19 +102,19 @@ public class PageIndicator implements ViewPager.f {
 
     // 스크롤 중
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
     // 페이지가 선택되면 표시를 갱신
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         updateSelection(position);
     }
 
     // 스크롤 상태 변경
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -1,9 +1,9 @@
 package kr.co.quataro.passenger.sidemenu.guide;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
@@ -42,13 +42,13 @@ public abstract class ServiceGuideAbstractActivity extends BaseActivity implemen
             {"", ""}
     };
 
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.indicatorContainer)
     LinearLayout indicatorContainer;
 
-    List<i> fragments;
+    List<Fragment> fragments;
     PageIndicator indicator;
     protected boolean buttonActivated = false;
 
@@ -83,7 +83,7 @@ public abstract class ServiceGuideAbstractActivity extends BaseActivity implemen
     }
 
     private void setupViewPager() {
-        GuidePagerAdapter adapter = new GuidePagerAdapter(f(), fragments);
+        GuidePagerAdapter adapter = new GuidePagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
     }
 
@@ -119,23 +119,23 @@ public abstract class ServiceGuideAbstractActivity extends BaseActivity implemen
     /**
      * {@link ViewPager}에 설정된 뷰들을 ViewPager에서 스크롤될 수 있도록 도와주는 Adapter Class
      */
-    private class GuidePagerAdapter extends r {
-        List<i> pages;
+    private class GuidePagerAdapter extends FragmentPagerAdapter {
+        List<Fragment> pages;
 
-        public GuidePagerAdapter(n fm, List<i> pageList) {
+        public GuidePagerAdapter(FragmentManager fm, List<Fragment> pageList) {
             super(fm);
             pages = pageList;
         }
 
         // position 번째 페이지의 Fragment
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
             return pages.get(position);
         }
 
         // 페이지 수
         @Override
-        public int b() {
+        public int getCount() {
             return pages.size();
         }
     }

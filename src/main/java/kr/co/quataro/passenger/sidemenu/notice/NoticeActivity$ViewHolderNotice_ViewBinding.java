@@ -30,7 +30,7 @@ public class NoticeActivity$ViewHolderNotice_ViewBinding implements Unbinder {
     // Debounced, so a rapid second tap does not open the detail screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickNoticeItem();
       }
     });
@@ -40,7 +40,7 @@ public class NoticeActivity$ViewHolderNotice_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     NoticeActivity.ViewHolderNotice target = this.target;
     // Unbinding twice throws, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -82,7 +82,7 @@ public class NoticeActivity extends BaseActivity {
         // Runs on every return to this screen, including coming back from the detail screen after
         // a tap marked a notice read.
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -113,7 +113,7 @@ public class NoticeActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -127,7 +127,7 @@ public class NoticeActivity extends BaseActivity {
 
         public void bindViewHolder(ViewHolderNotice holder, int position) {
 
-            NoticeListItem item = items.get(holder.e());
+            NoticeListItem item = items.get(holder.getAdapterPosition());
             // Stored so the click handler opens the notice this row currently shows.
             holder.item = item;
 
@@ -173,8 +173,8 @@ public class NoticeActivity extends BaseActivity {
             info.setDate(item.getDate());
             info.setContents(item.getContents());
             info.setUrlImage(item.getUrlImage());
-            // Taken before setNoticeRead below, so it holds the read state from before this tap.
-            info.setNoticeNew(AppPreferences.getInstance().isNoticeRead(item.getSeq()));
+            // Taken before setNoticeRead below, so it holds the unread state from before this tap.
+            info.setNoticeNew(!AppPreferences.getInstance().isNoticeRead(item.getSeq()));
 
 
             AppPreferences.getInstance().setNoticeRead(item.getSeq());

@@ -30,14 +30,14 @@ public class NoticeActivity_ViewBinding implements Unbinder {
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickBtnBack();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     NoticeActivity target = this.target;
     // A second unbind throws, since target is nulled on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -35,14 +35,14 @@ public class NoticeDetailActivity_ViewBinding implements Unbinder {
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickBtnBack();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     NoticeDetailActivity target = this.target;
     // Unbinding twice throws, because target is nulled on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

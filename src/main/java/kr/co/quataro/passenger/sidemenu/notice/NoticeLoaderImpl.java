@@ -66,7 +66,7 @@ public class NoticeLoaderImpl implements NoticeLoader {
                     return;
                 }
 
-                ResponseModelNoticeList responseModel = response.c();
+                ResponseModelNoticeList responseModel = response.body();
                 // A null body leaves the cleared list untouched.
                 if (responseModel == null) {
                     return;
@@ -89,14 +89,14 @@ public class NoticeLoaderImpl implements NoticeLoader {
 
                     items.add(item);
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(Call<ResponseModelNoticeList> call, Throwable t) {
                 super.onFailure(call, t);
                 // The list stays cleared on failure, so the empty text is shown in its place.
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 textEmpty.setVisibility(View.VISIBLE);
             }
         });
