@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.c.a.d;
+import com.tsengvn.typekit.TypekitContextWrapper;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -25,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(d.a(newBase));
+		super.attachBaseContext(TypekitContextWrapper.wrap(newBase));
 	}
 
 	@Override

@@ -9,15 +9,16 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.Call;
-import b.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.melvetix.push.f;
-import com.melvetix.push.m;
-import com.c.a.d;
+import com.melvetix.push.AppConfig;
+import com.melvetix.push.FpmsController;
+import com.melvetix.push.NotificationSetting;
+import com.tsengvn.typekit.TypekitContextWrapper;
 
 import java.util.List;
 
@@ -104,8 +105,8 @@ public class EntryPointActivity extends AppCompatActivity {
                     // If any getter in the chain throws, both values stay 0, so the entry is
                     // removed below.
                     try {
-                        latitude = recentPlaces.get(i).getPlace().getCoord().d();
-                        longitude = recentPlaces.get(i).getPlace().getCoord().e();
+                        latitude = recentPlaces.get(i).getPlace().getCoord().getLatitude();
+                        longitude = recentPlaces.get(i).getPlace().getCoord().getLongitude();
                     } catch (Exception e) {
                         e.printStackTrace();
                         latitude = 0;
@@ -418,7 +419,7 @@ public class EntryPointActivity extends AppCompatActivity {
 
         @Override
         public void onFailure() {
-            f.d();
+            FpmsController.subscribePush();
         }
     };
 
@@ -429,18 +430,18 @@ public class EntryPointActivity extends AppCompatActivity {
         // routing to home still happens.
         try {
             //알림바 아이콘 설정,PSH 푸시 Controller 등록.
-            f.a(getApplicationContext(), R.drawable.ic_logo_noti, fpmsClient);
-            DebugLogger.logDebugWithTag("FPMS", "SENDER_ID " + com.a.a.e.b + "   APP_CODE : " + com.a.a.e.a);
+            FpmsController.init(getApplicationContext(), R.drawable.ic_logo_noti, fpmsClient);
+            DebugLogger.logDebugWithTag("FPMS", "SENDER_ID " + AppConfig.senderId + "   APP_CODE : " + AppConfig.appCode);
             //푸시를 수신할 Member ID 등록.
-            f.a(AppStateManager.getInstance().getMemberId());
+            FpmsController.registerCno(AppStateManager.getInstance().getMemberId());
             //푸시 수신 여부 설정
-            m notificationSetting = new m();
-            notificationSetting.d("N");
-            notificationSetting.e("N");
-            notificationSetting.g("N");
-            f.a(notificationSetting);
+            NotificationSetting notificationSetting = new NotificationSetting();
+            notificationSetting.setAlarmSound("N");
+            notificationSetting.setAlarmVibrate("N");
+            notificationSetting.setPushNotice("N");
+            FpmsController.updateAgreement(notificationSetting);
             //푸시 시작
-            f.a();
+            FpmsController.checkSubscribePush();
         } catch (Exception e) {
             DebugLogger.logError("Push Reg Error", e.getMessage());
         }
@@ -475,7 +476,7 @@ public class EntryPointActivity extends AppCompatActivity {
             return;
 
         try{
-            f.g();
+            FpmsController.release();
         } catch (Exception e) {
 
         }
@@ -483,7 +484,7 @@ public class EntryPointActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a(newBase));
+        super.attachBaseContext(TypekitContextWrapper.wrap(newBase));
     }
 
     public static final String TAG = EntryPointActivity.class.getSimpleName();

@@ -190,7 +190,7 @@ public class HomeActivity extends BaseActivity
             if (responseModel.getPromotion() == null
                 || responseModel.getPromotion().isEmpty())
             {
-                DebugLogger.d("Promotion is Empty");
+                DebugLogger.logDebug("Promotion is Empty");
                 return;
             }
 
@@ -258,17 +258,17 @@ public class HomeActivity extends BaseActivity
             // starting this task.
             if ("".equals(memberId))
             {
-                DebugLogger.d(tag, "memberId is null!!");
+                DebugLogger.logDebugWithTag(tag, "memberId is null!!");
                 return null;
             }
 
-            DebugLogger.d(tag, "adidSaved: " + adidSaved + ", adidOrigin: " + adidOrigin);
+            DebugLogger.logDebugWithTag(tag, "adidSaved: " + adidSaved + ", adidOrigin: " + adidOrigin);
 
             // Reports only when the current id is known and differs from the saved one. A null
             // current id sends nothing.
             if (adidOrigin != null && !adidSaved.equals(adidOrigin))
             {
-                DebugLogger.d(tag, "diff adidSaved and adidOrigin : " + adidSaved + ", " + adidOrigin);
+                DebugLogger.logDebugWithTag(tag, "diff adidSaved and adidOrigin : " + adidSaved + ", " + adidOrigin);
 
                 AdidReporter reporter = new AdidReporter();
                 reporter.sendAdid(memberId, adidOrigin);
@@ -421,7 +421,7 @@ public class HomeActivity extends BaseActivity
                     return;
                 }
 
-                DebugLogger.d("PassengerCheck", responseModel.toString());
+                DebugLogger.logDebugWithTag("PassengerCheck", responseModel.toString());
                 // Must run before checkAdid, because LoadAdidTask reads the member id and stops on
                 // an empty one.
                 AppStateManager.getInstance().setMemberId(responseModel.getAdid_key());
@@ -530,16 +530,16 @@ public class HomeActivity extends BaseActivity
      */
     private void initHockeyApp()
     {
-        net.hockeyapp.android.e_2.a(this);
-        net.hockeyapp.android.f.e.a(3);
+        net.hockeyapp.android.FeedbackManager.register(this);
+        net.hockeyapp.android.utils.HockeyLog.setLogLevel(3);
     }
 
     private void initCrashManager()
     {
-        net.hockeyapp.android.b_2.a(this, new net.hockeyapp.android.c_2()
+        net.hockeyapp.android.CrashManager.register(this, new net.hockeyapp.android.CrashManagerListener()
         {
             @Override
-            public String a()
+            public String getContact()
             {
                 // Returns the stored value as saved, without decrypting.
                 String phoneNumber = AppPreferences.getInstance().getVerifyPhoneNumber();
@@ -549,19 +549,19 @@ public class HomeActivity extends BaseActivity
                 }
                 else
                 {
-                    return super.a();
+                    return super.getContact();
                 }
             }
 
             // Returns the stored value decrypted, prefixed with "Debug" in debug builds. If
-            // nothing is stored or decrypt throws, falls back to super.b().
+            // nothing is stored or decrypt throws, falls back to super.getDescription().
             @Override
-            public String b()
+            public String getDescription()
             {
                 String encrypted = AppPreferences.getInstance().getVerifyPhoneNumber();
                 if (encrypted == null)
                 {
-                    return super.b();
+                    return super.getDescription();
                 }
 
                 String decrypted;
@@ -580,13 +580,13 @@ public class HomeActivity extends BaseActivity
                 }
                 catch (Exception e)
                 {
-                    return super.b();
+                    return super.getDescription();
                 }
 
             }
 
             @Override
-            public boolean c()
+            public boolean shouldAutoUploadCrashes()
             {
                 return true;
             }

@@ -156,8 +156,8 @@ public class HomeCallPlanner implements CallPlanner {
 	@Override
 	public void requestCurrentPlace(final OnPlaceSelectedListener listener) {
 		// Returns without calling the listener when neither location permission is granted.
-		if (android.support.v4.a.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-				&& android.support.v4.a.a_2.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.app.ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+				&& android.support.v4.app.ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			return;
 		}
 		final ModelPlace place = new ModelPlace();
@@ -216,7 +216,7 @@ public class HomeCallPlanner implements CallPlanner {
 					double latitude = AppPreferences.getInstance().getLatitude();
 					place.setName(address);
 					place.setAddress(address);
-					place.setCoord(new com.nhn.android.maps.b.b_2(longitude, latitude));
+					place.setCoord(new com.nhn.android.maps.tiletype.GeoPoint(longitude, latitude));
 					if (listener != null) {
 						listener.onPlaceSelected(place, false);
 					}

@@ -61,4 +61,22 @@ public class NoticePromotionActivity_ViewBinding implements Unbinder {
 		});
 	}
 
+	@Override
+	public void unbind() {
+		NoticePromotionActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.layoutPromotion = null;
+		target.btnStopShow = null;
+		target.btnClose = null;
+		target.imagePromotion = null;
+
+		btnStopShowView.setOnClickListener(null);
+		btnStopShowView = null;
+		btnCloseView.setOnClickListener(null);
+		btnCloseView = null;
+		imagePromotionView.setOnClickListener(null);
+		imagePromotionView = null;
+	}
 }

@@ -12,7 +12,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.c.a.c;
+import com.tsengvn.typekit.Typekit;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
@@ -63,7 +63,7 @@ public class TMoneyTaxiApplication extends Application {
 	private void initHockeyApp() {
 		// isDebugBuild() always returns false, so this branch always runs.
 		if (!isDebugBuild()) {
-			net.hockeyapp.android.c.d.a(this);
+			net.hockeyapp.android.metrics.MetricsManager.register(this);
 		}
 	}
 
@@ -140,11 +140,11 @@ public class TMoneyTaxiApplication extends Application {
 	}
 
 	private void initFonts() {
-		fontRegular = c.a(this, "font/SeoulNamsanM.ttf");
-		fontBold = c.a(this, "font/SeoulNamsanB.ttf");
-		c.a()
-				.a(fontRegular)
-				.b(fontBold);
+		fontRegular = Typekit.createFromAsset(this, "font/SeoulNamsanM.ttf");
+		fontBold = Typekit.createFromAsset(this, "font/SeoulNamsanB.ttf");
+		Typekit.getInstance()
+				.addNormal(fontRegular)
+				.addBold(fontBold);
 	}
 
 	public static boolean isDebugBuild() {
