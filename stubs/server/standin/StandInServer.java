@@ -75,6 +75,7 @@ public class StandInServer {
 	/** Each area of the stand-in adds its handlers here. */
 	void installAll() {
 		TaxiServer.install(this);
+		PushServer.install(this);
 	}
 
 	public void register(String pathPrefix, Handler handler) {

@@ -31,14 +31,14 @@ public class FpmsConfig {
 			AppConfig.appCode = lookup("APP_CODE", AppConfig.appCode);
 			
 			AppConfig.serverUrlBirth = lookup("SERVER_URL_BIRTH", AppConfig.serverUrlBirth);
-			AppConfig.serverUrlAgreement = lookup("SERVER_URL_AGREEMENT", AppConfig.serverUrlAgreement);
-			AppConfig.serverUrlSubscribe = lookup("SERVER_URL_SUBSCRIBE", AppConfig.serverUrlSubscribe);
+			AppConfig.agreementUrl = lookup("SERVER_URL_AGREEMENT", AppConfig.agreementUrl);
+			AppConfig.pushUrl = lookup("SERVER_URL_SUBSCRIBE", AppConfig.pushUrl);
 			AppConfig.serverUrlSubscribeTpo = lookup("SERVER_URL_SUBSCRIBE_TPO", AppConfig.serverUrlSubscribeTpo);
-			AppConfig.serverUrlMessage = lookup("SERVER_URL_MESSAGE", AppConfig.serverUrlMessage);
+			AppConfig.receiveUrl = lookup("SERVER_URL_MESSAGE", AppConfig.receiveUrl);
 
 			AppConfig.senderId = lookup("SENDER_ID", AppConfig.senderId);
 
-			AppConfig.notiTitle = lookup("NOTI_TITLE", AppConfig.notiTitle);
+			AppConfig.pushTitle = lookup("NOTI_TITLE", AppConfig.pushTitle);
 
 			AppConfig.alertTitle = lookup("ALERT_TITLE", AppConfig.alertTitle);
 			AppConfig.alertMsg = lookup("ALERT_MSG", AppConfig.alertMsg);
@@ -59,7 +59,7 @@ public class FpmsConfig {
 			AppConfig.settingKey02 = lookup("SETTING_KEY_02", AppConfig.settingKey02);
 		
 			// Landing 적용 여부 설정
-			AppConfig.useLanding = lookup("USE_LANDING", AppConfig.useLanding);
+			AppConfig.landingMode = lookup("USE_LANDING", AppConfig.landingMode);
 			
 			// JS 함수 명 설정
 			AppConfig.jsFuncHasPush = lookup("JS_FUNC_HASPUSH", AppConfig.jsFuncHasPush);

@@ -303,7 +303,7 @@ public class FpmsController {
 				}
 			}
 			if (callback != null) {
-				callback.onIsSubscribe(value, errCode);
+				callback.onIsSubscribePush(value, errCode);
 			}
 		} else if("isSubscribeTpo".equals(response.getParam("CMD"))) {
 			boolean value = false;
@@ -461,7 +461,7 @@ public class FpmsController {
 				errCode = "fail";
 			}
 			if (callback != null) {
-				callback.onMessageList(value, errCode);
+				callback.onGetList(value, errCode);
 			}
 		} else if("getDetail".equals(response.getParam("CMD"))) {
 			JSONObject value = new JSONObject();
@@ -476,7 +476,7 @@ public class FpmsController {
 				FpmsLog.warn(e.toString());
 			}
 			if (callback != null) {
-				callback.onDetail(value, errCode);
+				callback.onGetDetail(value, errCode);
 			}
 		} else if("checkMessage".equals(response.getParam("CMD"))) {
 			boolean value = false;
@@ -578,7 +578,7 @@ public class FpmsController {
 				}
 			}
 			if (callback != null) {
-				callback.onBadge(value, errCode);
+				callback.onGetBadge(value, errCode);
 			}
 		} else if ("updatePushNotice".equals(response.getParam("CMD"))) {
 			boolean value = false;
@@ -595,7 +595,7 @@ public class FpmsController {
 					}
 				}
 
-				callback.onUpdatePushNotice(value, errCode);
+				callback.onBooleanResult(value, errCode);
 			} catch (Exception e) {
 				FpmsLog.warn(e.toString());
 			}
@@ -627,7 +627,7 @@ public class FpmsController {
 				}
 			}
 			if (callback != null) {
-				callback.onPushNotice(value, errCode);
+				callback.onStringResult(value, errCode);
 			}
 		}
 	}

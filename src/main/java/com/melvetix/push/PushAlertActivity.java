@@ -82,7 +82,7 @@ public class PushAlertActivity extends Activity implements Handler.Callback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		PushLog.debug("");
+		FpmsLog.debug("");
 
 		readPushBundle();
 	}
@@ -228,7 +228,7 @@ public class PushAlertActivity extends Activity implements Handler.Callback {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		PushLog.debug("");
+		FpmsLog.debug("");
 
 		setIntent(intent);
 		// setIntent must come first because readPushBundle reads its extras through getIntent.
@@ -288,7 +288,7 @@ public class PushAlertActivity extends Activity implements Handler.Callback {
 	 */
 	@Override
 	public void onBackPressed() {		
-		PushLog.debug("finish");
+		FpmsLog.debug("finish");
 		finish();
 	}
 
@@ -298,7 +298,7 @@ public class PushAlertActivity extends Activity implements Handler.Callback {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		PushLog.debug("");
+		FpmsLog.debug("");
 
 		// Drops the pending close message so handleMessage cannot call finish after destruction.
 		handler.removeMessages(180);
@@ -310,7 +310,7 @@ public class PushAlertActivity extends Activity implements Handler.Callback {
 	 */
 	@Override
 	public boolean handleMessage(Message msg) {
-		PushLog.debug("finish");
+		FpmsLog.debug("finish");
 		finish();
 		return true;
 	}
