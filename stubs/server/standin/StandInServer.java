@@ -42,9 +42,13 @@ public class StandInServer {
 	public static class Reply {
 		public final int status;
 		public final String contentType;
-		public final String body;
+		public final byte[] body;
 
 		public Reply(int status, String contentType, String body) {
+			this(status, contentType, body.getBytes(StandardCharsets.UTF_8));
+		}
+
+		public Reply(int status, String contentType, byte[] body) {
 			this.status = status;
 			this.contentType = contentType;
 			this.body = body;
@@ -75,7 +79,9 @@ public class StandInServer {
 	/** Each area of the stand-in adds its handlers here. */
 	void installAll() {
 		TaxiServer.install(this);
+		GeoServer.install(this);
 		PushServer.install(this);
+		MapServer.install(this);
 	}
 
 	public void register(String pathPrefix, Handler handler) {
@@ -103,7 +109,7 @@ public class StandInServer {
 		} catch (Exception e) {
 			reply = new Reply(500, "text/plain", String.valueOf(e));
 		}
-		byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+		byte[] bytes = reply.body;
 		exchange.getResponseHeaders().set("Content-Type", reply.contentType);
 		exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {

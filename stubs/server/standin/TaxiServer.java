@@ -40,11 +40,14 @@ public class TaxiServer {
 	static {
 		ENDPOINTS.put("intro.do", TaxiServer::intro);
 		ENDPOINTS.put("call_fee_list.do", TaxiServer::callFeeList);
+		CallServer.install(ENDPOINTS);
+		AccountServer.install(ENDPOINTS);
 	}
 
 	static void install(StandInServer server) {
 		server.register("/orange/", TaxiServer::handle);
 		server.register("/taxi/", TaxiServer::handle);
+		server.register("/orange/promotion/", AccountServer::promotionImage);
 	}
 
 	static StandInServer.Reply handle(StandInServer.Request request) throws Exception {
