@@ -11,11 +11,14 @@ import android.view.MotionEvent;
 import android.view.animation.LinearInterpolator;
 
 import com.nhn.android.maps.NMapView;
-import com.nhn.android.maps.s;
+import com.nhn.android.maps.GestureDetectorFactory;
+import com.nhn.android.maps.NMapOverlay;
+import com.nhn.android.maps.NMapOverlayItem;
+import com.nhn.android.maps.tiletype.GeoPoint;
 import com.nhn.android.util.ArgumentChecks;
 
-public abstract class BaseCalloutOverlay extends com.nhn.android.maps.g {
-   protected com.nhn.android.maps.h geoPoint;
+public abstract class BaseCalloutOverlay extends NMapOverlay {
+   protected NMapOverlayItem geoPoint;
    protected Rect anchorRect;
    private com.nhn.android.maps.b.h animator;
    protected int touchFlags;
@@ -27,7 +30,7 @@ public abstract class BaseCalloutOverlay extends com.nhn.android.maps.g {
     */
    private static boolean animationEnabled = true;
    private boolean overlayDrawn;
-   protected com.nhn.android.maps.g parentOverlay;
+   protected NMapOverlay parentOverlay;
    protected final Point anchorPoint = new Point();
    protected final Rect contentBounds = new Rect();
    protected final RectF overlayRect = new RectF();
@@ -35,7 +38,7 @@ public abstract class BaseCalloutOverlay extends com.nhn.android.maps.g {
    private boolean autoPan = false;
    protected BaseCalloutOverlay.OverlayListener listener;
 
-   public BaseCalloutOverlay(com.nhn.android.maps.g parentOverlay, com.nhn.android.maps.h item, Rect anchor) {
+   public BaseCalloutOverlay(NMapOverlay parentOverlay, NMapOverlayItem item, Rect anchor) {
       this.geoPoint = item;
       this.anchorRect = anchor;
       this.touchFlags = 0;
@@ -73,7 +76,7 @@ public abstract class BaseCalloutOverlay extends com.nhn.android.maps.g {
    private Rect toScreenRect(NMapView mapView, Rect rect) {
       this.tempPoint.x = rect.centerX();
       this.tempPoint.y = rect.bottom;
-      mapView.c(this.tempPoint);
+      mapView.unrotatePoint(this.tempPoint);
       int rotW = rect.width();
       int rotH = rect.height();
       rect.left = this.tempPoint.x - rotW / 2;
@@ -102,7 +105,7 @@ public abstract class BaseCalloutOverlay extends com.nhn.android.maps.g {
       int index = this.findTouchedIndex(posX, posY, mapView);
       boolean selected = index != -1;
       int newPressed = touchDown?index:-1;
-      int touchCount = s.a().a(ev);
+      int touchCount = GestureDetectorFactory.getInstance().getPointerCount(ev);
       // Multi-touch cancels the current selection.
       if(touchCount > 1) {
          this.updateFocused(-1, mapView);
@@ -144,11 +147,11 @@ public abstract class BaseCalloutOverlay extends com.nhn.android.maps.g {
     * the anchor only when g() is true.
     */
    private Point toLocalPoint(int x, int y, NMapView mapView) {
-      if(mapView.g()) {
+      if(mapView.isRotated()) {
          Point pt = this.tempPoint;
          pt.x = x - this.anchorPoint.x;
          pt.y = y - this.anchorPoint.y;
-         mapView.a(pt);
+         mapView.rotateVector(pt);
          x = pt.x + this.anchorPoint.x;
          y = pt.y + this.anchorPoint.y;
       }
@@ -183,7 +186,7 @@ public abstract class BaseCalloutOverlay extends com.nhn.android.maps.g {
     * the callout counts as slot 0; -1 means a miss.
     */
    private int findTouchedIndex(int x, int y, NMapView mapView) {
-      if(mapView.g()) {
+      if(mapView.isRotated()) {
          Point pt = this.toLocalPoint(x, y, mapView);
          x = pt.x;
          y = pt.y;
@@ -241,13 +244,13 @@ public abstract class BaseCalloutOverlay extends com.nhn.android.maps.g {
     * then scaled about getAnchorPoint().
     */
    protected void prepareCanvas(Canvas canvas, NMapView mapView, long timeMillis) {
-      if(mapView.g()) {
+      if(mapView.isRotated()) {
          Matrix currentMatrix = canvas.getMatrix();
          currentMatrix.preRotate(-mapView.getRoateAngle(), (float)this.anchorPoint.x, (float)this.anchorPoint.y);
          canvas.setMatrix(currentMatrix);
       }
 
-      if(animationEnabled && s.a().a(canvas)) {
+      if(animationEnabled && GestureDetectorFactory.getInstance().skipAnimation(canvas)) {
          return;
       }
 
@@ -292,18 +295,18 @@ public abstract class BaseCalloutOverlay extends com.nhn.android.maps.g {
     * fully visible or its title changed. The animation start runs in either case.
     */
    public void panToOverlay(NMapView mapView, boolean canAnimate) {
-      com.nhn.android.maps.b.b_2 centerPoint;
+      GeoPoint centerPoint;
       if(this.autoPan) {
-         centerPoint = this.geoPoint.f();
+         centerPoint = this.geoPoint.getGeoPoint();
          if(!canAnimate) {
-            mapView.getMapController().a(centerPoint);
+            mapView.getMapController().setCenterPoint(centerPoint);
          } else {
-            mapView.getMapController().a(centerPoint, true);
+            mapView.getMapController().setCenterPointWithAnimation(centerPoint, true);
          }
       } else {
-         Rect visibleRect = mapView.getMapController().m();
+         Rect visibleRect = mapView.getMapController().getVisibleRect();
          Rect calloutRect = this.computeBounds(mapView);
-         if(mapView.g()) {
+         if(mapView.isRotated()) {
             calloutRect = this.toScreenRect(mapView, calloutRect);
          }
 
@@ -341,10 +344,10 @@ public abstract class BaseCalloutOverlay extends com.nhn.android.maps.g {
             y = visibleRect.centerY() - yDiff;
             int x1;
             int y1;
-            if(mapView.g()) {
+            if(mapView.isRotated()) {
                this.tempPoint.x = x;
                this.tempPoint.y = y;
-               mapView.b(this.tempPoint);
+               mapView.rotatePoint(this.tempPoint);
                x1 = this.tempPoint.x;
                y1 = this.tempPoint.y;
             } else {
@@ -352,11 +355,11 @@ public abstract class BaseCalloutOverlay extends com.nhn.android.maps.g {
                y1 = y;
             }
 
-            centerPoint = mapView.getMapProjection().d(x1, y1);
+            centerPoint = mapView.getMapProjection().screenToGeoPoint(x1, y1);
             if(!canAnimate) {
-               mapView.getMapController().a(centerPoint);
+               mapView.getMapController().setCenterPoint(centerPoint);
             } else {
-               mapView.getMapController().a(centerPoint, true);
+               mapView.getMapController().setCenterPointWithAnimation(centerPoint, true);
             }
          }
       }
@@ -369,8 +372,8 @@ public abstract class BaseCalloutOverlay extends com.nhn.android.maps.g {
     * inside the rect.
     */
    @Override
-   public boolean a(int x, int y, NMapView mapView) {
-      if(mapView.g()) {
+   public boolean onTap(int x, int y, NMapView mapView) {
+      if(mapView.isRotated()) {
          Point pt = this.toLocalPoint(x, y, mapView);
          x = pt.x;
          y = pt.y;
@@ -399,7 +402,7 @@ public abstract class BaseCalloutOverlay extends com.nhn.android.maps.g {
     * reaching later drawing, and overlayDrawn is reset so a skipped frame returns false.
     */
    @Override
-   public boolean a(Canvas canvas, NMapView mapView, boolean mapAnimating, long timeMillis) {
+   public boolean drawAnimated(Canvas canvas, NMapView mapView, boolean mapAnimating, long timeMillis) {
       this.overlayDrawn = false;
       if(!mapAnimating) {
          canvas.save();
@@ -411,7 +414,7 @@ public abstract class BaseCalloutOverlay extends com.nhn.android.maps.g {
    }
 
    @Override
-   public boolean a(MotionEvent ev, NMapView mapView) {
+   public boolean onTouchEvent(MotionEvent ev, NMapView mapView) {
       // Hit-tests the centre of the map view rather than the event position, and uses bit 1. b()
       // uses the event position and bit 2, and never marks a slot pressed.
       int centerX = mapView.getWidth() / 2;
@@ -420,11 +423,11 @@ public abstract class BaseCalloutOverlay extends com.nhn.android.maps.g {
    }
 
    @Override
-   public boolean b(MotionEvent ev, NMapView mapView) {
+   public boolean onTouchEnd(MotionEvent ev, NMapView mapView) {
       return this.handleTouch(false, 2, ev, mapView, (int)ev.getX(), (int)ev.getY());
    }
 
    public interface OverlayListener {
-      void onOverlayClick(BaseCalloutOverlay overlay, com.nhn.android.maps.g parentOverlay, com.nhn.android.maps.h item);
+      void onOverlayClick(BaseCalloutOverlay overlay, NMapOverlay parentOverlay, NMapOverlayItem item);
    }
 }

@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
+import com.nhn.android.maps.NMapOverlay;
+import com.nhn.android.maps.NMapOverlayItem;
 import com.nhn.android.maps.NMapView;
 import com.nhn.android.util.ArgumentChecks;
 
@@ -51,7 +53,7 @@ public class CalloutCustomOverlay extends BaseCalloutOverlay {
     * fallback icons plus sub text. A state slot is allocated only when some icons exist, so
     * without icons getStateCount() is 0.
     */
-   public CalloutCustomOverlay(com.nhn.android.maps.g parentOverlay, com.nhn.android.maps.h item, Rect anchor, CalloutCustomOverlay.ResourceProvider provider) {
+   public CalloutCustomOverlay(NMapOverlay parentOverlay, NMapOverlayItem item, Rect anchor, CalloutCustomOverlay.ResourceProvider provider) {
       super(parentOverlay, item, anchor);
       this.textPaint.setAntiAlias(true);
       this.textPaint.setTextSize(CachedDrawableProvider.getDensity() * 14.0F);
@@ -70,7 +72,7 @@ public class CalloutCustomOverlay extends BaseCalloutOverlay {
       this.bodyHeight = CachedDrawableProvider.dpToPx(30.0F);
       this.pointerOffsetY = CachedDrawableProvider.dpToPx(0.0F);
       this.textSpacing = CachedDrawableProvider.dpToPx(6.67F);
-      this.text = item.j();
+      this.text = item.getTitle();
       this.baselineOffset = CachedDrawableProvider.dpToPx(-2.0F);
       if(provider == null) {
          throw new IllegalArgumentException("NMapCalloutCustomOverlay.ResourceProvider should be provided on creation of NMapCalloutCustomOverlay.");
@@ -125,8 +127,8 @@ public class CalloutCustomOverlay extends BaseCalloutOverlay {
    }
 
    private void startAnimation(NMapView mapView) {
-      mapView.getMapProjection().a(this.geoPoint.g(), this.anchorPoint);
-      int zoomLevel = mapView.getMapController().p();
+      mapView.getMapProjection().mapToScreenPoint(this.geoPoint.getMapPoint(), this.anchorPoint);
+      int zoomLevel = mapView.getMapController().getViewWidth();
       // The title is only ellipsized again when the available width changes.
       if(this.ellipsizedText == null || this.lastZoom != zoomLevel) {
          this.lastZoom = zoomLevel;
@@ -144,7 +146,7 @@ public class CalloutCustomOverlay extends BaseCalloutOverlay {
             availableWidth -= this.textSpacing + this.textWidth;
          }
 
-         String ellipsizedText = TextUtils.ellipsize(this.geoPoint.h(), this.textPaint, availableWidth, TextUtils.TruncateAt.END).toString();
+         String ellipsizedText = TextUtils.ellipsize(this.geoPoint.getName(), this.textPaint, availableWidth, TextUtils.TruncateAt.END).toString();
          this.ellipsizedText = ellipsizedText;
       }
 
@@ -176,8 +178,8 @@ public class CalloutCustomOverlay extends BaseCalloutOverlay {
       // Places the rect so that the width times k(), truncated, lies left of the anchor. Its top
       // sits above the anchor by calloutHeight, plus the anchor rect height times l(), plus
       // pointerOffsetY.
-      dx = (float)this.anchorPoint.x - (float)((int)(this.overlayRect.width() * this.geoPoint.k()));
-      float dy = (float)this.anchorPoint.y - (float)((int)((float)this.anchorRect.height() * this.geoPoint.l())) - this.pointerOffsetY - this.calloutHeight;
+      dx = (float)this.anchorPoint.x - (float)((int)(this.overlayRect.width() * this.geoPoint.getAnchorX()));
+      float dy = (float)this.anchorPoint.y - (float)((int)((float)this.anchorRect.height() * this.geoPoint.getAnchorY())) - this.pointerOffsetY - this.calloutHeight;
       this.overlayRect.set(dx, dy, this.overlayRect.width() + dx, this.overlayRect.height() + dy);
    }
 
@@ -194,11 +196,11 @@ public class CalloutCustomOverlay extends BaseCalloutOverlay {
          if(this.colors == null || this.colors.length < 4) {
             return -1;
          } else {
-            if(com.nhn.android.maps.h.e(state)) {
+            if(NMapOverlayItem.hasAlignLeft(state)) {
                index = 1;
-            } else if(com.nhn.android.maps.h.d(state)) {
+            } else if(NMapOverlayItem.hasAlignCenter(state)) {
                index = 2;
-            } else if(com.nhn.android.maps.h.c(state)) {
+            } else if(NMapOverlayItem.hasAlignBottom(state)) {
                index = 3;
             }
 
@@ -224,7 +226,7 @@ public class CalloutCustomOverlay extends BaseCalloutOverlay {
    protected boolean isTextChanged() {
       // Compares references, not contents. It is false only when the stored title is the same
       // String object that h() returns, so equal text in a new object counts as changed.
-      return this.ellipsizedText != this.geoPoint.h();
+      return this.ellipsizedText != this.geoPoint.getName();
    }
 
    @Override
@@ -307,9 +309,9 @@ public class CalloutCustomOverlay extends BaseCalloutOverlay {
    protected Drawable getIcon(int index, int state) {
       if(this.icons != null && this.icons.length >= 3) {
          int iconIndex = 0;
-         if(com.nhn.android.maps.h.e(state)) {
+         if(NMapOverlayItem.hasAlignLeft(state)) {
             iconIndex = 1;
-         } else if(com.nhn.android.maps.h.d(state) || com.nhn.android.maps.h.c(state)) {
+         } else if(NMapOverlayItem.hasAlignCenter(state) || NMapOverlayItem.hasAlignBottom(state)) {
             iconIndex = 2;
          }
 
@@ -324,14 +326,14 @@ public class CalloutCustomOverlay extends BaseCalloutOverlay {
     * array.
     */
    public interface ResourceProvider {
-      Drawable getBackgroundDrawable(com.nhn.android.maps.h item);
+      Drawable getBackgroundDrawable(NMapOverlayItem item);
 
-      String getSubText(com.nhn.android.maps.h item);
+      String getSubText(NMapOverlayItem item);
 
-      Drawable[] getFallbackIcons(com.nhn.android.maps.h item);
+      Drawable[] getFallbackIcons(NMapOverlayItem item);
 
-      Drawable[] getIcons(com.nhn.android.maps.h item);
+      Drawable[] getIcons(NMapOverlayItem item);
 
-      int[] getColors(com.nhn.android.maps.h item);
+      int[] getColors(NMapOverlayItem item);
    }
 }

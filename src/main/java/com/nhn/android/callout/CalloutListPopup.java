@@ -13,7 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nhn.android.maps.NMapView;
-import com.nhn.android.maps.d_2;
+import com.nhn.android.maps.MapControllerBase;
+import com.nhn.android.maps.overlay.PoiItem;
 
 public class CalloutListPopup {
    private final LayoutInflater inflater;
@@ -71,13 +72,13 @@ public class CalloutListPopup {
     * replaced by r() when s() is true.
     */
    public int getVerticalOffset() {
-      d_2 map = this.mapView.getMapController();
-      int y = map.n();
-      if(this.mapView.g()) {
-         Rect rect = map.o();
+      MapControllerBase map = this.mapView.getMapController();
+      int y = map.getViewCenterY();
+      if(this.mapView.isRotated()) {
+         Rect rect = map.getViewRect();
          y -= rect.top;
-      } else if(map.s()) {
-         y = map.r();
+      } else if(map.hasViewportChanged()) {
+         y = map.getVisibleCenterY();
       }
 
       return this.popupHeight - y;
@@ -93,7 +94,7 @@ public class CalloutListPopup {
          if(overlay != null) {
             PoiDataOverlay.PoiSelectionListener listener = overlay.getSelectionListener();
             if(listener != null) {
-               com.nhn.android.maps.e.d poi = entry.getSymbol();
+               PoiItem poi = entry.getSymbol();
                if(poi != null) {
                   listener.onDeselected(overlay, poi);
                }
@@ -147,12 +148,12 @@ public class CalloutListPopup {
       this.listView = (ListView)this.inflater.inflate(this.resourceProvider.getListLayoutId(), null);
       this.listView.setDivider(null);
       this.containerView = this.listView;
-      Rect rect = this.mapView.getMapController().o();
+      Rect rect = this.mapView.getMapController().getViewRect();
       this.resourceProvider.setupListView(this.listView, this.dataSource.size(), rect.width(), rect.height());
-      NMapView.a_2 params = (NMapView.a_2)this.listView.getLayoutParams();
+      NMapView.MapViewLayoutParams params = (NMapView.MapViewLayoutParams)this.listView.getLayoutParams();
       // popupHeight is fixed here from the layout params that setupListView left. Later size
       // changes do not reach getVerticalOffset().
-      this.popupHeight = params.height + params.d;
+      this.popupHeight = params.height + params.offsetY;
    }
 
    class CalloutAdapter extends BaseAdapter {
@@ -195,10 +196,10 @@ public class CalloutListPopup {
 
          LabelEntry entry = CalloutListPopup.this.dataSource.get(position);
          if(entry != null) {
-            com.nhn.android.maps.e.d poi = entry.getSymbol();
+            PoiItem poi = entry.getSymbol();
             if(poi != null) {
-               holder.titleView.setText(poi.h());
-               String description = poi.j();
+               holder.titleView.setText(poi.getName());
+               String description = poi.getTitle();
                if(!TextUtils.isEmpty(description)) {
                   holder.subtitleView.setText(description);
                }
@@ -232,7 +233,7 @@ public class CalloutListPopup {
 
       void setupListView(ListView listView, int count, int width, int height);
 
-      void loadIcon(com.nhn.android.maps.e.d poi, ImageView imageView);
+      void loadIcon(PoiItem poi, ImageView imageView);
 
       int getItemLayoutId();
 

@@ -92,7 +92,7 @@ public class LabelLayouter {
 
                     // Only visible items with state 0 take part, the same filter that layoutLabels
                     // applies.
-                    boolean isValid = candidate != null && candidate.isVisible() && candidate.getState() == 0;
+                    boolean isValid = candidate != null && candidate.isVisible() && candidate.getVisibility() == 0;
 
                     if (isValid) {
                         Rect symbolRect = candidate.getBounds();
@@ -177,7 +177,7 @@ public class LabelLayouter {
                 for (int j = 0; j < poiCount; j++) {
                     final PoiItem candidate2 = poiData.getItem(j);
 
-                    boolean isValid = candidate2 != null && candidate2.isVisible() && candidate2.getState() == 0;
+                    boolean isValid = candidate2 != null && candidate2.isVisible() && candidate2.getVisibility() == 0;
 
                     if (isValid) {
                         final int canPlace = checkCollision(candidate2);

@@ -186,7 +186,7 @@ public class MarkerOverlay extends NMapOverlay {
 			}
 
 			// The reused viewBounds is refilled on each pass, so no Rect is allocated per frame.
-			PixelRect vr = mapView.getMapProjection().getVisibleRect();
+			PixelRect vr = mapView.getMapProjection().getVisibleBounds();
 			viewBounds.left = vr.getLeft();
 			viewBounds.top = vr.getTop();
 			viewBounds.right = vr.getRight();
@@ -254,7 +254,7 @@ public class MarkerOverlay extends NMapOverlay {
 		if (result) {
 			NMapView mapView = mapController.getMapView();
 			if (mapView != null) {
-				PixelRect vr = mapView.getMapProjection().getVisibleRect();
+				PixelRect vr = mapView.getMapProjection().getVisibleBounds();
 				viewBounds.left = vr.getLeft();
 				viewBounds.top = vr.getTop();
 				viewBounds.right = vr.getRight();

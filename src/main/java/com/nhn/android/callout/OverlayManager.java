@@ -7,13 +7,13 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.nhn.android.maps.NMapView;
-import com.nhn.android.maps.e_2;
-import com.nhn.android.maps.g;
-import com.nhn.android.maps.h;
-import com.nhn.android.maps.tiletype.b_2;
-import com.nhn.android.maps.overlay.c;
-import com.nhn.android.maps.overlay.d;
-import com.nhn.android.maps.overlay.e;
+import com.nhn.android.maps.ItemizedOverlay;
+import com.nhn.android.maps.NMapOverlay;
+import com.nhn.android.maps.NMapOverlayItem;
+import com.nhn.android.maps.tiletype.GeoPoint;
+import com.nhn.android.maps.overlay.PathData;
+import com.nhn.android.maps.overlay.PoiCollection;
+import com.nhn.android.maps.overlay.PoiItem;
 import com.nhn.android.util.ArgumentChecks;
 
 import java.util.List;
@@ -26,20 +26,20 @@ import java.util.List;
 public class OverlayManager {
 	
 	private interface ClusterCalloutPresenter {
-		void present(final MapProjection proj, final PoiDataOverlay overlay, final d item);
+		void present(final EntryList proj, final PoiDataOverlay overlay, final PoiItem item);
 	}
 
 	public interface PoiClickFilter {
-		public boolean accept(PoiDataOverlay overlay, d item);
+		public boolean accept(PoiDataOverlay overlay, PoiItem item);
 	}
 
 	public interface CalloutBalloonFactory {
-		public BaseCalloutOverlay createBalloon(g overlay,
-				h item, Rect itemBounds);
+		public BaseCalloutOverlay createBalloon(NMapOverlay overlay,
+				NMapOverlayItem item, Rect itemBounds);
 	}
 
 	public interface CalloutViewFactory {
-		public View createView(g overlay, h item,
+		public View createView(NMapOverlay overlay, NMapOverlayItem item,
 				Rect itemBounds);
 	}
 
@@ -53,7 +53,7 @@ public class OverlayManager {
 
 	private final NMapView mapView;
 
-	private final List<g> overlays;
+	private final List<NMapOverlay> overlays;
 
 	private PoiDataOverlay selectedOverlay;
 
@@ -101,7 +101,7 @@ public class OverlayManager {
 		this.calloutPending = false;
 		// clusterer and presenter exist only when clusteringEnabled is true, so every use of them
 		// must be guarded by that flag.
-		clusteringEnabled = LabelLayouter.isClusteringSupported(context);
+		clusteringEnabled = LabelLayouter.isNaverMapApp(context);
 		if ( clusteringEnabled ) {
 			clusterer = new LabelLayouter();
 			setClusterPresenter(clusterPresenter);
@@ -113,8 +113,8 @@ public class OverlayManager {
 	 * A balloon factory wins. When only a view factory is set, this returns null because the view
 	 * path has already run. With neither factory, the default CalloutCustomOverlay is used.
 	 */
-	private BaseCalloutOverlay createCallout(g owner,
-			h item, Rect itemBounds) {
+	private BaseCalloutOverlay createCallout(NMapOverlay owner,
+			NMapOverlayItem item, Rect itemBounds) {
 		BaseCalloutOverlay view;
 		if (balloonFactory != null) {
 			view = balloonFactory.createBalloon(owner, item, itemBounds);
@@ -129,8 +129,8 @@ public class OverlayManager {
 			return null;
 		}
 
-		// Set before addOverlay, because addOverlay may place the overlay by comparing f() values.
-		view.f(Integer.MAX_VALUE);
+		// Set before addOverlay, because addOverlay may place the overlay by comparing getTimeout() values.
+		view.setTimeout(Integer.MAX_VALUE);
 		addOverlay(view);
 		view.setListener(calloutClickListener);
 
@@ -146,20 +146,20 @@ public class OverlayManager {
 	 * first branch returns true. The other paths return changed, except when nothing is shown and
 	 * clustering is off.
 	 */
-	private boolean updateCallout(e_2 owner, h item, boolean changed) {
+	private boolean updateCallout(ItemizedOverlay owner, NMapOverlayItem item, boolean changed) {
 		if (pendingCallout == null && calloutView == null && item != null) {
-			Rect rect = owner.a(item);
-			if (!item.i() && mapView.getWidth() > 0) {
+			Rect rect = owner.getItemBounds(item);
+			if (!item.isEmpty() && mapView.getWidth() > 0) {
 				boolean handled = false;
-				if (clusteringEnabled && !mapView.g() && owner instanceof PoiDataOverlay) {
+				if (clusteringEnabled && !mapView.isRotated() && owner instanceof PoiDataOverlay) {
 					PoiDataOverlay poiOverlay = (PoiDataOverlay) owner;
-					d poiItem = (d) item;
+					PoiItem poiItem = (PoiItem) item;
 					// several items share this position: present them together
-					if (!poiOverlay.isExpanded() && clusterer.collectOverlapping(overlays, poiOverlay, poiItem) > 1) {
+					if (!poiOverlay.isExpanded() && clusterer.layoutLabels(overlays, poiOverlay, poiItem) > 1) {
 						if (clickFilter != null && !clickFilter.accept(poiOverlay, poiItem)) {
 							clickRejected = true;
 						} else {
-							presenter.present(clusterer.getCollected(), poiOverlay, poiItem);
+							presenter.present(clusterer.getPlaced(), poiOverlay, poiItem);
 						}
 						item = null;
 						handled = true;
@@ -172,7 +172,7 @@ public class OverlayManager {
 					if (owner instanceof PoiDataOverlay) {
 						PoiDataOverlay poiOverlay = (PoiDataOverlay) owner;
 						if (centerOnSelect && !poiOverlay.isExpanded()) {
-							mapView.getMapController().a(item, true);
+							mapView.getMapController().focusOverlayItem(item, true);
 						}
 					}
 					return true;
@@ -185,13 +185,13 @@ public class OverlayManager {
 				}
 				if (owner instanceof PoiDataOverlay && !((PoiDataOverlay) owner).isExpanded()) {
 					if (pendingCallout != null) {
-						pendingCallout.setCenterOnSelect(centerOnSelect);
-						pendingCallout.layoutCallout(mapView, true);
+						pendingCallout.setAutoPan(centerOnSelect);
+						pendingCallout.panToOverlay(mapView, true);
 					}
 					if (calloutView != null && calloutView instanceof CalloutView) {
-						// When g() is false, the view stays invisible until the posted layout
+						// When isRotated() is false, the view stays invisible until the posted layout
 						// below has placed it.
-						if (!mapView.g()) {
+						if (!mapView.isRotated()) {
 							calloutView.setVisibility(View.INVISIBLE);
 						}
 						calloutView.post(new Runnable() {
@@ -201,7 +201,7 @@ public class OverlayManager {
 								// the posted runnable runs.
 								if (calloutView != null) {
 									calloutView.setVisibility(View.VISIBLE);
-									((CalloutView) calloutView).layoutCallout(mapView, !mapView.g(), centerOnSelect);
+									((CalloutView) calloutView).layoutCallout(mapView, !mapView.isRotated(), centerOnSelect);
 								}
 							}
 						});
@@ -215,7 +215,7 @@ public class OverlayManager {
 		return changed;
 	}
 
-	private View createCalloutView(g owner, h item,
+	private View createCalloutView(NMapOverlay owner, NMapOverlayItem item,
 																 Rect itemBounds) {
 		View detail;
 		if (viewFactory != null) {
@@ -240,7 +240,7 @@ public class OverlayManager {
 	}
 
 	private void attachListeners(PoiDataOverlay overlay) {
-		overlay.a(poiEventListener);
+		overlay.setOnFocusChangeListener(poiEventListener);
 		overlay.setDragCallback(poiDragCallback);
 	}
 
@@ -275,10 +275,10 @@ public class OverlayManager {
 		return changed;
 	}
 
-	private void recycleOverlay(g o) {
+	private void recycleOverlay(NMapOverlay o) {
 		if (o instanceof PoiDataOverlay) {
 			PoiDataOverlay overlay = (PoiDataOverlay) o;
-			if (overlay.c()) {
+			if (overlay.isDrawTopItems()) {
 				overlay.notifyLongPressed();
 			}
 		}
@@ -291,7 +291,7 @@ public class OverlayManager {
 	 *            PoiData instance
 	 * @return PoiDataOverlay instance
 	 */
-	public PoiDataOverlay createPoiOverlay(c poiData,
+	public PoiDataOverlay createPoiOverlay(PoiCollection poiData,
 			Drawable marker) {
 		return createPoiOverlay(poiData, marker, 7000);
 	}
@@ -303,25 +303,25 @@ public class OverlayManager {
 	 *            PoiData instance
 	 * @return PoiDataOverlay instance
 	 */
-	public PoiDataOverlay createPoiOverlay(c poiData, Drawable marker, int order) {
+	public PoiDataOverlay createPoiOverlay(PoiCollection poiData, Drawable marker, int order) {
 		PoiDataOverlay overlay = new PoiDataOverlay(poiData, marker, mapView
 				.getMapController(), this);
 
-		overlay.f(order);
+		overlay.setTimeout(order);
 
 		addPoiOverlay(overlay);
 		return overlay;
 	}
 
 
-	public MarkerOverlay createItemOverlay(e pathData) {
+	public MarkerOverlay createItemOverlay(PathData pathData) {
 		return createItemOverlay(pathData, 1000);
 	}
 
-	public MarkerOverlay createItemOverlay(e pathData, int order) {
+	public MarkerOverlay createItemOverlay(PathData pathData, int order) {
 		MarkerOverlay res = new MarkerOverlay(pathData, mapView
 				.getMapController(), this);
-		res.f(order);
+		res.setTimeout(order);
 		// With insertAtTop false, item overlays go to the front of the list instead of being
 		// placed by order.
 		if (insertAtTop ) {
@@ -350,7 +350,7 @@ public class OverlayManager {
 	 *            Position in the overlay list; out of range appends
 	 */
 	@Deprecated
-	public void insertOverlay(g overlay, int index) {
+	public void insertOverlay(NMapOverlay overlay, int index) {
 		if (index < 0 || index >= overlays.size()) {
 			overlays.add(overlay);
 		} else {
@@ -370,7 +370,7 @@ public class OverlayManager {
 		pendingShow = false;
 	}
 
-	public boolean containsOverlay(g instance) {
+	public boolean containsOverlay(NMapOverlay instance) {
 		return overlays.indexOf(instance) >= 0;
 	}
 
@@ -379,14 +379,14 @@ public class OverlayManager {
 		clearSelectedOverlay();
 	}
 	/**
-	 * Returns the index of the first overlay with a larger f(), or -1 to append. An overlay whose
-	 * f() equals an existing one goes after it.
+	 * Returns the index of the first overlay with a larger getTimeout(), or -1 to append. An overlay whose
+	 * getTimeout() equals an existing one goes after it.
 	 */
-	private int findInsertIndex(g obj) {
+	private int findInsertIndex(NMapOverlay obj) {
 		int N = overlays.size();
 		for (int i = 0; i < N; i++) {
-			g o = overlays.get(i);
-			if (obj.f() < o.f()) {
+			NMapOverlay o = overlays.get(i);
+			if (obj.getTimeout() < o.getTimeout()) {
 				return i;
 			}
 		}
@@ -406,7 +406,7 @@ public class OverlayManager {
 	 * @param overlay
 	 *            Overlay instance to be added
 	 */
-	public void addOverlay(g overlay) {
+	public void addOverlay(NMapOverlay overlay) {
 		// Invalid overlays are dropped without notice.
 		if ( !ArgumentChecks.isValid(overlay)) {
 			return;
@@ -452,7 +452,7 @@ public class OverlayManager {
 	 *            Overlay instance to be removed
 	 * @return true if overlay is removed from list
 	 */
-	public boolean removeOverlay(g overlay) {
+	public boolean removeOverlay(NMapOverlay overlay) {
 		if (overlay != null) {
 			if (selectedOverlay == overlay) {
 				clearSelection(); // clear selection when overlay with selected
@@ -480,8 +480,8 @@ public class OverlayManager {
 
 	private final BaseCalloutOverlay.OverlayListener calloutClickListener = new BaseCalloutOverlay.OverlayListener() {
 		@Override
-		public void onOverlayClick(BaseCalloutOverlay callout, g owner,
-				h item) {
+		public void onOverlayClick(BaseCalloutOverlay callout, NMapOverlay owner,
+				NMapOverlayItem item) {
 			if (item == null) {
 				throw new IllegalArgumentException(
 						"NMapCalloutOverlay.OnClickListener should have a valid overlayItem.");
@@ -489,21 +489,21 @@ public class OverlayManager {
 
 			if (owner instanceof PoiDataOverlay) {
 				PoiDataOverlay poiOverlay = (PoiDataOverlay) owner;
-				poiOverlay.notifyDeselected((d) item);
+				poiOverlay.notifyDeselected((PoiItem) item);
 			}
 		}
 	};
 
-	private final e_2.a_2 poiEventListener = new e_2.a_2() {
+	private final ItemizedOverlay.FocusChangeListener poiEventListener = new ItemizedOverlay.FocusChangeListener() {
 		@Override
-		public void a(e_2 owner,
-				h _item) {
+		public void onFocusChanged(ItemizedOverlay owner,
+				NMapOverlayItem _item) {
 			// A null item from an overlay that is not selected only forwards null to its selection
 			// listener; the callout and selection are untouched.
 			if ( selectedOverlay != owner && _item == null ) {
 				if (owner instanceof PoiDataOverlay) {
 					PoiDataOverlay poiOverlay = (PoiDataOverlay) owner;
-					poiOverlay.notifySelected((d) _item);
+					poiOverlay.notifySelected((PoiItem) _item);
 				}
 				return;
 			}
@@ -520,9 +520,9 @@ public class OverlayManager {
 			boolean updated = true;
 
 			boolean selectable;
-			// Items that are not d count as selectable.
-			if ( _item != null && _item instanceof d ) {
-				selectable = ((d) _item).x();
+			// Items that are not PoiItem count as selectable.
+			if ( _item != null && _item instanceof PoiItem ) {
+				selectable = ((PoiItem) _item).isEnabled();
 			} else {
 				selectable = true;
 			}
@@ -545,7 +545,7 @@ public class OverlayManager {
 			if (updated) {
 				if (owner instanceof PoiDataOverlay) {
 					PoiDataOverlay poiOverlay = (PoiDataOverlay) owner;
-					poiOverlay.notifySelected((d) _item);
+					poiOverlay.notifySelected((PoiItem) _item);
 					// Listeners still hear about a non-selectable item, but its highlight is then
 					// dropped.
 					if (!selectable) {
@@ -559,7 +559,7 @@ public class OverlayManager {
 
 	private final PoiDataOverlay.PoiDragCallback poiDragCallback = new PoiDataOverlay.PoiDragCallback() {
 		@Override
-		public void onDragStart(PoiDataOverlay overlay, d item) {
+		public void onDragStart(PoiDataOverlay overlay, PoiItem item) {
 			// The callout is removed for the drag. onDragEnd rebuilds it at the new bounds without
 			// the clustering or hideCallouts checks.
 			if (pendingCallout != null) {
@@ -572,10 +572,10 @@ public class OverlayManager {
 		}
 
 		@Override
-		public void onDragEnd(PoiDataOverlay overlay, d item) {
+		public void onDragEnd(PoiDataOverlay overlay, PoiItem item) {
 			if( pendingCallout == null && calloutView == null && item != null ) {
-				final Rect rect = overlay.a(item);
-				if ( !item.i() ) {
+				final Rect rect = overlay.getItemBounds(item);
+				if ( !item.isEmpty() ) {
 					calloutView = createCalloutView(overlay, item, rect);
 					if ( calloutView == null ){
 						pendingCallout = createCallout(overlay, item, rect);
@@ -589,30 +589,30 @@ public class OverlayManager {
 
   private final ClusterCalloutPresenter clusterPresenter = new ClusterCalloutPresenter() {
     @Override
-    public void present(final MapProjection proj, PoiDataOverlay overlay, d item) {
-      final Rect rect = overlay.a(item);
+    public void present(final EntryList proj, PoiDataOverlay overlay, PoiItem item) {
+      final Rect rect = overlay.getItemBounds(item);
 
       calloutAnimator = new CalloutListPopup(mapView.getContext(), mapView, proj, calloutConfig, OverlayManager.this);
 
 
-				Point pt = mapView.getMapProjection().a(item.g(), null);
+				Point pt = mapView.getMapProjection().mapToScreenPoint(item.getMapPoint(), null);
 
-				if ( mapView.g() ) {
-					mapView.c(pt);
+				if ( mapView.isRotated() ) {
+					mapView.unrotatePoint(pt);
 				}
 
-				// Lifts the target above the marker. For example, with rect height 40, l() of 0.5
+				// Lifts the target above the marker. For example, with rect height 40, getAnchorY() of 0.5
 				// and a popup offset of 30, pt.y drops by 50.
-				pt.y = (int) (pt.y - rect.height() * item.l());
+				pt.y = (int) (pt.y - rect.height() * item.getAnchorY());
 				pt.y -= calloutAnimator.getVerticalOffset();
-				if ( mapView.g()) {
-					mapView.b(pt);
+				if ( mapView.isRotated()) {
+					mapView.rotatePoint(pt);
 				}
-				final b_2 geo = mapView.getMapProjection().d(pt.x, pt.y);
+				final GeoPoint geo = mapView.getMapProjection().screenToGeoPoint(pt.x, pt.y);
 				// Set before the map moves; hideCallout clears it to cancel the show that waits
 				// for the move to finish.
 				pendingShow = true;
-				mapView.getMapController().a(geo, new Runnable() {
+				mapView.getMapController().setCenterPointAnimated(geo, new Runnable() {
 					@Override
 					public void run() {
 						if (pendingShow) {

@@ -9,34 +9,36 @@ import android.view.MotionEvent;
 import android.view.animation.LinearInterpolator;
 
 import com.nhn.android.maps.NMapView;
-import com.nhn.android.maps.d_2;
-import com.nhn.android.maps.e_2;
-import com.nhn.android.maps.h;
-import com.nhn.android.maps.tiletype.b_2;
-import com.nhn.android.maps.overlay.c;
-import com.nhn.android.maps.overlay.d;
+import com.nhn.android.maps.GestureDetectorFactory;
+import com.nhn.android.maps.ItemizedOverlay;
+import com.nhn.android.maps.MapControllerBase;
+import com.nhn.android.maps.NMapOverlay;
+import com.nhn.android.maps.NMapOverlayItem;
+import com.nhn.android.maps.tiletype.GeoPoint;
+import com.nhn.android.maps.overlay.PoiCollection;
+import com.nhn.android.maps.overlay.PoiItem;
 
 /**
- * Overlay over one c data set. Adds dragging, a delayed touch callback, a focus scale animation
+ * Overlay over one PoiCollection data set. Adds dragging, a delayed touch callback, a focus scale animation
  * and a state item that follows taps on empty map.
  */
-public class PoiDataOverlay extends e_2 {
+public class PoiDataOverlay extends ItemizedOverlay {
 
 	public interface PoiMoveListener {
 		/**
 		 * invoked when item is moved
 		 */
-		public void onMove(PoiDataOverlay owner, d item);
+		public void onMove(PoiDataOverlay owner, PoiItem item);
 	}
 
 	public interface PoiSelectionListener {
-		public void onSelected(PoiDataOverlay overlay, d item);
+		public void onSelected(PoiDataOverlay overlay, PoiItem item);
 
-		public void onDeselected(PoiDataOverlay overlay, d item);
+		public void onDeselected(PoiDataOverlay overlay, PoiItem item);
 	}
 
 	public static interface PoiTouchListener {
-		public boolean onTouch(PoiDataOverlay overlay, d item,
+		public boolean onTouch(PoiDataOverlay overlay, PoiItem item,
 				MotionEvent event);
 	}
 
@@ -45,9 +47,9 @@ public class PoiDataOverlay extends e_2 {
 	}
 
 	protected interface PoiDragCallback {
-		void onDragStart(PoiDataOverlay overlay, d item);
+		void onDragStart(PoiDataOverlay overlay, PoiItem item);
 
-		void onDragEnd(PoiDataOverlay overlay, d item);
+		void onDragEnd(PoiDataOverlay overlay, PoiItem item);
 	}
 
 	private final Rect invalidRect = new Rect();
@@ -58,11 +60,11 @@ public class PoiDataOverlay extends e_2 {
 
 	private com.nhn.android.maps.b.h scaleAnimation;
 
-	private final d_2 mapController;
+	private final MapControllerBase mapController;
 
 	private PoiSelectionListener selectionListener;
 
-	private final c poiData;
+	private final PoiCollection poiData;
 
 	private PoiMoveListener moveListener;
 
@@ -92,9 +94,9 @@ public class PoiDataOverlay extends e_2 {
 	/**
 	 * item moved to the tapped position when a tap hits no item
 	 */
-	private d stateItem;
+	private PoiItem stateItem;
 
-	private d draggingItem;
+	private PoiItem draggingItem;
 
 	private PoiLongPressListener longPressListener;
 
@@ -104,12 +106,12 @@ public class PoiDataOverlay extends e_2 {
 	 * 
 	 * @param poiData
 	 */
-	public PoiDataOverlay(c poiData, Drawable marker,
-			d_2 mapController, OverlayManager manager) {
+	public PoiDataOverlay(PoiCollection poiData, Drawable marker,
+			MapControllerBase mapController, OverlayManager manager) {
 		super(marker);
 
 		if (marker != null && marker.getBounds().isEmpty()) {
-			com.nhn.android.maps.h.c(marker);
+			NMapOverlayItem.setBoundsBottomCenter(marker);
 		}
 
 		// super(marker) has already run, so these checks happen after the base constructor.
@@ -144,10 +146,10 @@ public class PoiDataOverlay extends e_2 {
 	 * Only items whose t() is true can be dragged. itemPoint keeps the screen position at drag
 	 * start, and dragPoint keeps the current one.
 	 */
-	private void startDrag(NMapView mapView, d item) {
-		if (item != null && item.t()) {
+	private void startDrag(NMapView mapView, PoiItem item) {
+		if (item != null && item.isMovable()) {
 			draggingItem = item;
-			mapView.getMapProjection().a(draggingItem.g(), itemPoint);
+			mapView.getMapProjection().mapToScreenPoint(draggingItem.getMapPoint(), itemPoint);
 			computeBounds(draggingItem, itemPoint.x, itemPoint.y,
 					itemBounds);
 			dragPoint.set(itemPoint.x, itemPoint.y);
@@ -161,11 +163,11 @@ public class PoiDataOverlay extends e_2 {
 
 	private MotionEvent pendingEvent;
 
-	private d pendingItem;
+	private PoiItem pendingItem;
 
-	private void scheduleLongPress(NMapView mapView, d item,
+	private void scheduleLongPress(NMapView mapView, PoiItem item,
 			MotionEvent ev) {
-		if (item != null && item.u()) {
+		if (item != null && item.isDraggable()) {
 				pendingItem = item;
 				pendingEvent = ev;
 				// Fires notifyTouch after 250 ms unless ACTION_UP, a missed touch or a second
@@ -184,7 +186,7 @@ public class PoiDataOverlay extends e_2 {
 				notifyTouch(pendingItem, pendingEvent);
 				// pendingItem stays set only while a() is 0, so the next ACTION_DOWN cancels
 				// instead of rescheduling.
-				if (pendingItem.a() != 0) {
+				if (pendingItem.getVisibility() != 0) {
 					pendingItem = null;
 				}
 			}
@@ -195,16 +197,16 @@ public class PoiDataOverlay extends e_2 {
    * Grows the bounds by 1 px on each side. For example, a(item) of (-10,-20,10,0) at (100,200)
    * gives (89,179,111,201).
    */
-  private void computeBounds(d item, int x, int y, Rect rcOut) {
-    rcOut.set(a(item));
+  private void computeBounds(PoiItem item, int x, int y, Rect rcOut) {
+    rcOut.set(getItemBounds(item));
 		rcOut.offset(x, y);
 		rcOut.inset(-1, -1);
 	}
 
   private void moveStateItem(int x, int y, NMapView mapView) {
 	  if (stateItem != null) {
-		  b_2 gp = mapView.getMapProjection().d(x, y);
-		  stateItem.a(gp);
+		  GeoPoint gp = mapView.getMapProjection().screenToGeoPoint(x, y);
+		  stateItem.setGeoPoint(gp);
 		  notifyMove(stateItem);
 			mapView.postInvalidate();
 		}
@@ -226,7 +228,7 @@ public class PoiDataOverlay extends e_2 {
 				computeBounds(draggingItem, dragPoint.x, dragPoint.y,
 						itemBounds);
 				invalidRect.union(itemBounds);
-				if ( mapView.g() ) {
+				if ( mapView.isRotated() ) {
 					mapView.postInvalidate();
 				} else {
 					mapView.postInvalidate(invalidRect.left, invalidRect.top,
@@ -236,8 +238,8 @@ public class PoiDataOverlay extends e_2 {
 			}
 			// Any action other than MOVE ends the drag and commits the position. It returns false
 			// so the event still reaches base handling.
-			b_2 gp = mapView.getMapProjection().d(dragPoint.x, dragPoint.y);
-			draggingItem.a(gp);
+			GeoPoint gp = mapView.getMapProjection().screenToGeoPoint(dragPoint.x, dragPoint.y);
+			draggingItem.setGeoPoint(gp);
 			notifyMove(draggingItem);
 			if (dragCallback != null) {
 				dragCallback.onDragEnd(this, draggingItem);
@@ -248,13 +250,13 @@ public class PoiDataOverlay extends e_2 {
 	}
 
 	private void setHoverIndex(int index) {
-		d item = poiData.a(index);
+		PoiItem item = poiData.getItem(index);
 		if ( item != null ) {
-			super.b(item);
+			super.setFocusItem(item);
 			animate = true;
 			return;
 		}
-		c(-1);
+		setFocusIndex(-1);
 	}
 
 	private void resetState() {
@@ -263,12 +265,12 @@ public class PoiDataOverlay extends e_2 {
 		draggingItem = null;
 		pendingItem = null;
 		pendingEvent = null;
-		super.b();
-		super.c(-1);
+		super.populate();
+		super.setFocusIndex(-1);
 	}
 
 	private void deselectCurrent() {
-		if (a > -1) {
+		if (selectedIndex > -1) {
 			setHoverIndex(-1);
 		}
 	}
@@ -279,8 +281,8 @@ public class PoiDataOverlay extends e_2 {
 	 * @return Count of items
 	 */
 	@Override
-	public int a() {
-		return poiData.a();
+	public int getItemCount() {
+		return poiData.size();
 	}
 
 	/**
@@ -288,12 +290,12 @@ public class PoiDataOverlay extends e_2 {
 	 * item. Only resetState clears them.
 	 */
 	@Override
-	protected h a(int i) {
-		d res = poiData.a(i);
+	protected NMapOverlayItem getItem(int i) {
+		PoiItem res = poiData.getItem(i);
 		if ( res != null ) {
-			stateFlags |= res.r();
+			stateFlags |= res.getFlags2();
 
-			if ( res.s() ) {
+			if ( res.isSelectable() ) {
 				stateItem = res;
 			}
 		}
@@ -309,11 +311,11 @@ public class PoiDataOverlay extends e_2 {
 	 *            - MapView instance being used
 	 */
 	@Override
-  protected void a(Canvas canvas, final NMapView mapView, long now, int cx, int cy) {
+  protected void onFocusDrawn(Canvas canvas, final NMapView mapView, long now, int cx, int cy) {
 		// postInvalidate keeps frames coming until b(now) reports the scale animation finished.
 		if ( animate ) {
 			if ( animateScale ) {
-				if ( com.nhn.android.maps.s.a().a(canvas) ) {
+				if ( GestureDetectorFactory.getInstance().skipAnimation(canvas) ) {
 					animate = false;
 					return;
 				}
@@ -344,24 +346,24 @@ public class PoiDataOverlay extends e_2 {
 	}
 
 	@Override
-	protected void a(Canvas canvas, NMapView mapView,
-			boolean shadow, Drawable defaultMarker, h item) {
+	protected void drawItemContent(Canvas canvas, NMapView mapView,
+			boolean shadow, Drawable defaultMarker, NMapOverlayItem item) {
 		// The dragged item is drawn at dragPoint, because its stored position is updated only when
 		// the drag ends. Under g(), the canvas is rotated back around dragPoint and restored
 		// afterwards.
 		if (item == draggingItem) {
-			if ( mapView.g() ) {
+			if ( mapView.isRotated() ) {
 				canvas.save(Canvas.MATRIX_SAVE_FLAG);
 				Matrix matrix = canvas.getMatrix();
 				matrix.preRotate(-mapView.getRoateAngle(), dragPoint.x, dragPoint.y);
 				canvas.setMatrix(matrix);
 			}
-			com.nhn.android.maps.g.a(canvas, defaultMarker, dragPoint.x, dragPoint.y, shadow);
-			if ( mapView.g() ) {
+			NMapOverlay.drawShadow(canvas, defaultMarker, dragPoint.x, dragPoint.y, shadow);
+			if ( mapView.isRotated() ) {
 				canvas.restore();
 			}
 		} else {
-			super.a(canvas, mapView, shadow, defaultMarker,
+			super.drawItemContent(canvas, mapView, shadow, defaultMarker,
 					item);
 		}
 	}
@@ -379,40 +381,40 @@ public class PoiDataOverlay extends e_2 {
 		selectionListener = listener;
 	}
 
-	protected void notifySelected(d item) {
+	protected void notifySelected(PoiItem item) {
 		if (selectionListener != null) {
 			selectionListener.onSelected(this, item);
 		}
 	}
 
-	protected void notifyTouch(d item, MotionEvent event) {
+	protected void notifyTouch(PoiItem item, MotionEvent event) {
 		if (touchListener != null) {
 			boolean rsp = touchListener.onTouch(this, item, event);
 			if (rsp) {
-				item.a(8);
+				item.setVisibility(8);
 				manager.redraw();
 			}
 		}
 	}
 
 	@Override
-	public boolean a(int x, int y, NMapView mapView) {
+	public boolean onTap(int x, int y, NMapView mapView) {
 		// A tap that hits no item moves the state item to the tapped point.
-		boolean res = super.a(x, y, mapView);
+		boolean res = super.onTap(x, y, mapView);
 		if ( !res ) {
 			moveStateItem(x, y, mapView);
 		}
 		return res;
 	}
 
-	protected void notifyDeselected(d item) {
+	protected void notifyDeselected(PoiItem item) {
 		if (selectionListener != null) {
 			selectionListener.onDeselected(this, item);
 		}
 	}
 
 	@Override
-	public boolean b(MotionEvent event, NMapView mapView) {
+	public boolean onTouchEnd(MotionEvent event, NMapView mapView) {
 		// An active drag consumes MOVE events before base handling sees them.
 		if (handleDrag(event, mapView)) {
 			return true;
@@ -421,15 +423,15 @@ public class PoiDataOverlay extends e_2 {
 		int action = event.getAction();
 		int x = (int) event.getX();
 		int y = (int) event.getY();
-		boolean res = super.b(event, mapView);
+		boolean res = super.onTouchEnd(event, mapView);
 		if (res) {
 			switch (action) {
 			case (MotionEvent.ACTION_DOWN):
 				downX = x;
 				downY = y;
-				d item = (d) super.e();
+				PoiItem item = (PoiItem) super.getPressedItem();
 				if (pendingItem == null) {
-					if (item != null && item.u()) {
+					if (item != null && item.isDraggable()) {
 						scheduleLongPress(mapView, item, event);
 					}
 				} else {
@@ -438,7 +440,7 @@ public class PoiDataOverlay extends e_2 {
 
 				// Dragging starts only when some populated item contributed bit 8 through r().
 				if ((stateFlags & 8) != 0) {
-					d focusItem = (d) super.e();
+					PoiItem focusItem = (PoiItem) super.getPressedItem();
 					startDrag(mapView, focusItem);
 				}
 				break;
@@ -456,16 +458,16 @@ public class PoiDataOverlay extends e_2 {
 		return res;
 	}
 
-	protected void notifyMove(d item) {
+	protected void notifyMove(PoiItem item) {
 		if (moveListener != null) {
 			moveListener.onMove(this, item);
 		}
 	}
 
 	@Override
-	protected boolean e(int focusedIndex) {
+	protected boolean onItemSelected(int focusedIndex) {
 		// Picking the index already held in a clears the focus instead.
-		setHoverIndex(a == focusedIndex ? -1 : focusedIndex);
+		setHoverIndex(selectedIndex == focusedIndex ? -1 : focusedIndex);
 		return true;
 	}
 
@@ -474,7 +476,7 @@ public class PoiDataOverlay extends e_2 {
 	 * 
 	 * @return
 	 */
-	public c getPoiData() {
+	public PoiCollection getPoiData() {
 		return poiData;
 	}
 

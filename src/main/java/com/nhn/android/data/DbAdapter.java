@@ -96,7 +96,7 @@ public abstract class DbAdapter {
     }
 
     public String getName() {
-        return helper.getName();
+        return helper.getDatabaseName();
     }
 
     public void open(Context context, String name, int version, boolean get_data) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Util class for NMapOverlay to use list of OverlayItem.
+ * Util class for NMapOverlay to use list of NMapOverlayItem.
  */
 public abstract class ItemizedOverlay extends NMapOverlay
 {
@@ -59,36 +59,36 @@ public abstract class ItemizedOverlay extends NMapOverlay
 	private final Point offsetPoint = new Point();
 	private final Rect dirtyRect = new Rect();
 
-	/** default drawable qhen OverlayItem doesn't have */
+	/** default drawable qhen NMapOverlayItem doesn't have */
 	private final Drawable defaultDrawable;
 
 	/**
 	 * This is a snapshot of getItem() results taken by populate(). It stays null until populate()
 	 * runs, so getItemAt and hit testing need populate first.
 	 */
-	private ArrayList<OverlayItem> items = null;
+	private ArrayList<NMapOverlayItem> items = null;
 
-	/** show all OverlayItem */
+	/** show all NMapOverlayItem */
 	private boolean showAllItems = true;
 
-	/** draw OverlayItem on top */
+	/** draw NMapOverlayItem on top */
 	private boolean drawTopItems;
 
 	/** state array for touch event and focus, draw order */
 	private int[] itemStates;
 
-	/** currently focused OverlayItem */
-	private OverlayItem focusedItem = null;
+	/** currently focused NMapOverlayItem */
+	private NMapOverlayItem focusedItem = null;
 
 	private FocusChangeListener listener;
 
-	/** selected OverlayItem index(changed by onTap() touch up) */
+	/** selected NMapOverlayItem index(changed by onTap() touch up) */
 	protected int selectedIndex = -1;
 
-	/** pressed OverlayItem index */
+	/** pressed NMapOverlayItem index */
 	private int pressedIndex;
 
-	/** hover OverlayItem index */
+	/** hover NMapOverlayItem index */
 	private int hoverIndex;
 
 	/**
@@ -102,10 +102,10 @@ public abstract class ItemizedOverlay extends NMapOverlay
 	 * object. Provides ability to lock focus on an item, and allows item selection.
 	 * 
 	 * NOTE: <br>
-	 * - defaultMarkerDrawable: the Drawable will be used when OverlayItem doesn't have.<br>
+	 * - defaultMarkerDrawable: the Drawable will be used when NMapOverlayItem doesn't have.<br>
 	 * - OverlayItem의 배열 및 OverlayItem개수가 동적으로 변경되는 경우 populate()를 호출해야 한다.<br>
 	 * 
-	 * @param defaultMarkerDrawable the drawable that is used when OverlayItem doesn't have.
+	 * @param defaultMarkerDrawable the drawable that is used when NMapOverlayItem doesn't have.
 	 */
 	public ItemizedOverlay(Drawable defaultMarkerDrawable)
 	{
@@ -178,7 +178,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 	 * the state applied, and it throws if neither exists. Returns null when itemStates fails the
 	 * range check.
 	 */
-	private Drawable getItemDrawable(OverlayItem item, int index)
+	private Drawable getItemDrawable(NMapOverlayItem item, int index)
 	{
 		if (!ArgumentChecks.isInRange(itemStates))
 		{
@@ -198,7 +198,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 				throw new IllegalStateException("You should provide a Drawable for NMapOverlayItem.");
 			}
 
-			OverlayItem.applyState(drawable, state);
+			NMapOverlayItem.applyState(drawable, state);
 		}
 
 		return drawable;
@@ -206,14 +206,14 @@ public abstract class ItemizedOverlay extends NMapOverlay
 
 	private void drawItemAt(Canvas canvas, NMapView mapView, boolean shadow, int i)
 	{
-		OverlayItem item = getItemAt(i);
+		NMapOverlayItem item = getItemAt(i);
 
 		if (item.getVisibility() != View.VISIBLE)
 		{
 			return;
 		}
 
-		mapView.getMapProjection().toPixels(item.getMapPoint(), screenPoint);
+		mapView.getMapProjection().mapToScreenPoint(item.getMapPoint(), screenPoint);
 
 		// viewRect stays empty until the first onSizeChanged. It is filled here from the view
 		// size, so the contains test does not reject every item.
@@ -240,7 +240,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 	 * @param newItem the item that need the focus
 	 * @return always true
 	 */
-	private boolean setFocus(int newIndex, OverlayItem newItem)
+	private boolean setFocus(int newIndex, NMapOverlayItem newItem)
 	{
 		// This is computed before focusedItem is replaced. The listener hears only when the item
 		// object changes, not when only the index changes.
@@ -318,7 +318,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 
 	private ArrayList<Integer> collectHitItems(int x, int y, NMapView mapView)
 	{
-		ArrayList<OverlayItem> items = this.items;
+		ArrayList<NMapOverlayItem> items = this.items;
 
 		int n = items.size();
 		ArrayList<Integer> hitItems = new ArrayList<Integer>(n);
@@ -331,7 +331,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 			return hitItems;
 		}
 
-		MapProjection mapProjection = mapView.getMapProjection();
+		NMapProjection mapProjection = mapView.getMapProjection();
 
 		if (viewRect.isEmpty())
 		{
@@ -350,7 +350,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 				continue;
 			}
 
-			OverlayItem item = items.get(i);
+			NMapOverlayItem item = items.get(i);
 
 			// no more hit event
 			if (item.getVisibility() != View.VISIBLE)
@@ -358,7 +358,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 				continue;
 			}
 
-			mapProjection.toPixels(item.getMapPoint(), screenPoint);
+			mapProjection.mapToScreenPoint(item.getMapPoint(), screenPoint);
 
 			if (!viewRect.contains(screenPoint.x, screenPoint.y))
 			{
@@ -386,7 +386,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 		return hitItems;
 	}
 
-	private void drawDrawable(Canvas canvas, NMapView mapView, boolean shadow, Drawable drawable, OverlayItem item)
+	private void drawDrawable(Canvas canvas, NMapView mapView, boolean shadow, Drawable drawable, NMapOverlayItem item)
 	{
 		Point worPos = screenPoint;
 
@@ -426,7 +426,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 
 	private void drawItemIfVisible(Canvas canvas, NMapView mapView, boolean shadow, int i)
 	{
-		OverlayItem item = getItemAt(i);
+		NMapOverlayItem item = getItemAt(i);
 
 		if (item.getVisibility() != View.VISIBLE)
 		{
@@ -439,7 +439,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 			return;
 		}
 
-		mapView.getMapProjection().toPixels(item.getMapPoint(), screenPoint);
+		mapView.getMapProjection().mapToScreenPoint(item.getMapPoint(), screenPoint);
 
 		if (viewRect.isEmpty())
 		{
@@ -478,9 +478,9 @@ public abstract class ItemizedOverlay extends NMapOverlay
 		for (Iterator<Integer> it = hitItems.iterator(); it.hasNext();)
 		{
 			int i = it.next();
-			OverlayItem item = items.get(i);
+			NMapOverlayItem item = items.get(i);
 
-			mapView.getMapProjection().toPixels(item.getMapPoint(), screenPoint);
+			mapView.getMapProjection().mapToScreenPoint(item.getMapPoint(), screenPoint);
 
 			offsetPos.x = x - screenPoint.x;
 			offsetPos.y = y - screenPoint.y;
@@ -528,7 +528,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 
 	private boolean selectItem(int newIndex)
 	{
-		OverlayItem newItem = newIndex == -1 ? null : getItemAt(newIndex);
+		NMapOverlayItem newItem = newIndex == -1 ? null : getItemAt(newIndex);
 
 		return setFocus(newIndex, newItem);
 	}
@@ -549,11 +549,11 @@ public abstract class ItemizedOverlay extends NMapOverlay
 		int southmost = CoordinateUtils.MAX_POINT.getY();
 		int northmost = CoordinateUtils.MIN_POINT.getY();
 
-		ArrayList<OverlayItem> itemList = new ArrayList<OverlayItem>(n);
+		ArrayList<NMapOverlayItem> itemList = new ArrayList<NMapOverlayItem>(n);
 
 		for (int i = 0; i < n; ++i)
 		{
-			OverlayItem item = getItem(i);
+			NMapOverlayItem item = getItem(i);
 			itemList.add(item);
 
 			// 화면에 표현되지 않는 item은 bounds 계산에서 제외될 수 있게 한다.
@@ -564,10 +564,10 @@ public abstract class ItemizedOverlay extends NMapOverlay
 
 			GeoPoint geoPoint = item.getGeoPoint();
 
-			westmost = Math.min(westmost, geoPoint.getX());
-			eastmost = Math.max(eastmost, geoPoint.getX());
-			southmost = Math.min(southmost, geoPoint.getY());
-			northmost = Math.max(northmost, geoPoint.getY());
+			westmost = Math.min(westmost, (int) geoPoint.getX());
+			eastmost = Math.max(eastmost, (int) geoPoint.getX());
+			southmost = Math.min(southmost, (int) geoPoint.getY());
+			northmost = Math.max(northmost, (int) geoPoint.getY());
 		}
 
 		boundsWidth = eastmost - westmost;
@@ -584,9 +584,9 @@ public abstract class ItemizedOverlay extends NMapOverlay
 	/**
 	 * Subclass should override this method to support multiple item.
 	 * 
-	 * @return the OverlayItem
+	 * @return the NMapOverlayItem
 	 */
-	protected abstract OverlayItem getItem(int i);
+	protected abstract NMapOverlayItem getItem(int i);
 
 	/**
 	 * @see NMapOverlay#onSizeChanged(int, int)
@@ -655,7 +655,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 	/**
 	 * Draw shadow and background
 	 */
-	protected void drawItemContent(Canvas canvas, NMapView mapView, boolean shadow, Drawable drawable, OverlayItem item)
+	protected void drawItemContent(Canvas canvas, NMapView mapView, boolean shadow, Drawable drawable, NMapOverlayItem item)
 	{
 		// onFocusDrawn runs before the marker is drawn, so whatever it paints lies under the
 		// marker.
@@ -758,7 +758,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 	/**
 	 * not Rect(geoPoint)
 	 */
-	protected boolean containsPoint(OverlayItem item, Drawable drawable, int x, int y)
+	protected boolean containsPoint(NMapOverlayItem item, Drawable drawable, int x, int y)
 	{
 		Rect rect = ensureMinSize(drawable.getBounds());
 
@@ -771,7 +771,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 	}
 
 	/**
-	 * called when OverlayItem is touched even if selected.
+	 * called when NMapOverlayItem is touched even if selected.
 	 * 
 	 * @return when item is selected returns true
 	 */
@@ -780,7 +780,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 		return false;
 	}
 
-	public Rect getItemBounds(OverlayItem item)
+	public Rect getItemBounds(NMapOverlayItem item)
 	{
 		// The icon is chosen in this order: the item's own icon, then the default drawable, then
 		// the item's icon for state 0.
@@ -804,7 +804,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 		return drawTopItems;
 	}
 
-	public OverlayItem getFocusedItem()
+	public NMapOverlayItem getFocusedItem()
 	{
 		return focusedItem;
 	}
@@ -813,7 +813,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 	 * null clears focus but keeps selectedIndex. The match is by identity, and an item that is not
 	 * in the list changes nothing.
 	 */
-	protected void setFocusItem(OverlayItem newItem)
+	protected void setFocusItem(NMapOverlayItem newItem)
 	{
 		if (newItem == null)
 		{
@@ -824,7 +824,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 
 		int i = 0;
 
-		for (OverlayItem item : items)
+		for (NMapOverlayItem item : items)
 		{
 			if (item == newItem)
 			{
@@ -856,12 +856,12 @@ public abstract class ItemizedOverlay extends NMapOverlay
 		}
 	}
 
-	protected final OverlayItem getItemAt(int i)
+	protected final NMapOverlayItem getItemAt(int i)
 	{
 		return items.get(i);
 	}
 
-	protected final OverlayItem getPressedItem()
+	protected final NMapOverlayItem getPressedItem()
 	{
 		if (pressedIndex > -1)
 		{
@@ -876,7 +876,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 	 */
 	public interface FocusChangeListener {
 
-		public void onFocusChanged(ItemizedOverlay itemizedOverlay, OverlayItem overlayItem);
+		public void onFocusChanged(ItemizedOverlay itemizedOverlay, NMapOverlayItem overlayItem);
 	}
 
 }

@@ -10,8 +10,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.nhn.android.util.ArgumentChecks;
 import com.nhn.android.maps.tile.MapController;
+import com.nhn.android.maps.tiletype.CoordinateUtils;
 import com.nhn.android.maps.tiletype.GeoPoint;
 import com.nhn.android.maps.tiletype.MapPoint;
+
+import java.util.List;
 
 /**
  * Drives pan, zoom, focus and label changes for one NMapView. State goes to the MapController, and
@@ -25,7 +28,7 @@ public class MapControllerBase {
 	private final NMapView mapView;
 	private final MapController mapState;
 	private final MapRedrawer updater;
-	private final MapProjection projection;
+	private final NMapProjection projection;
 	private final MapStateListener stateListener;
 	private final MapAnimator animator;
 	private final MapRotator rotator;
@@ -58,7 +61,7 @@ public class MapControllerBase {
  		
  	};
 
-	protected MapControllerBase(NMapView view, MapController renderer, MapRedrawer updater, MapProjection projection, MapStateListener listener) {
+	protected MapControllerBase(NMapView view, MapController renderer, MapRedrawer updater, NMapProjection projection, MapStateListener listener) {
 		
 		this.mapView = view;
 		this.mapState = renderer;
@@ -162,7 +165,7 @@ public class MapControllerBase {
 	 * Counts as changed only when the visible rect is non-empty and its size differs from the view
 	 * rect. A moved visible rect of the same size does not count.
 	 */
-	protected boolean hasViewportChanged() {
+	public boolean hasViewportChanged() {
 		return visibleRect.width() > 0 && visibleRect.height() > 0 &&
 		(visibleRect.height() != viewRect.height() || visibleRect.width() != viewRect.width());
 	}
@@ -415,8 +418,7 @@ public class MapControllerBase {
 		MapPoint pt = new MapPoint(-dx, -(-dy));
 		pt = projection.applyScale(pt);
 		pt = mapState.clampPoint(pt);
-		dx = pt.x;
-		dy = pt.y;
+		mapState.scrollBy(pt);
 		updater.redraw(repeat);
 		// Repeated pans redraw without reporting onMapMoved each time.
 		if (!repeat) {
@@ -488,7 +490,8 @@ public class MapControllerBase {
      * @param point  -- 경위도 좌표 point
      */
 	public void setCenterPoint(GeoPoint point) {
-		setCenterAndZoomPixel(point.latE6, point.lngE6, mapState.getZoomLevel());
+		MapPoint mapPoint = CoordinateUtils.toMapPoint(point);
+		setCenterAndZoomPixel(mapPoint.x, mapPoint.y, mapState.getZoomLevel());
 	}
 	
 	/**
@@ -497,7 +500,8 @@ public class MapControllerBase {
      * @param zoomLevel -- 경위도 좌표 대응 줌 레벨
      */
 	public void setCenterPointAndZoom(GeoPoint point, int zoomLevel) {
-		setCenterAndZoomPixel(point.latE6, point.lngE6, zoomLevel);
+		MapPoint mapPoint = CoordinateUtils.toMapPoint(point);
+		setCenterAndZoomPixel(mapPoint.x, mapPoint.y, zoomLevel);
 	}
 	
 	/**
@@ -525,7 +529,7 @@ public class MapControllerBase {
 		}
 	}
 
-	public void focusOverlayItem(OverlayItem item, boolean animate) {
+	public void focusOverlayItem(NMapOverlayItem item, boolean animate) {
 
 		if (!ArgumentChecks.isValid(item)) {
 			return ;
@@ -1052,5 +1056,41 @@ public class MapControllerBase {
 
 	public boolean isRotatable() {
 		return rotatable;
+	}
+
+	public int getMinZoomLevel() {
+		return CoordinateUtils.MIN_ZOOM_LEVEL;
+	}
+
+	/**
+	 * Pinch zoom keeps the point between the fingers in place.
+	 */
+	public boolean isFocusZoomEnabled() {
+		return true;
+	}
+
+	/**
+	 * The kind of zoom detector for pinches; there is one kind.
+	 */
+	public int getDetectorMode() {
+		return 0;
+	}
+
+	public void setPath256Urls(List<String> urls) {
+		mapState.setPath256Urls(urls);
+	}
+
+	public void setPath512Urls(List<String> urls) {
+		mapState.setPath512Urls(urls);
+	}
+
+	public boolean setLayerUrls(List<String> vector, List<String> satellite, List<String> overlay, List<String> traffic,
+			List<String> panorama, List<String> bicycle) {
+		return mapState.setLayerUrls(vector, satellite, overlay, traffic, panorama, bicycle);
+	}
+
+	public void reloadTiles() {
+		mapState.reloadTiles();
+		refreshMap();
 	}
 }

@@ -28,7 +28,7 @@ public class MapViewLifecycle {
 	private boolean attached = false;
 	private boolean ncpRequested = false;
 	private final Context context;	
-	private MapRenderer.RendererCallback rendererCallback;
+	private MapListeners.ResultListener rendererCallback;
 	
     private int networkType;
 
@@ -154,7 +154,7 @@ public class MapViewLifecycle {
     	}
 
     	renderer.register(mapView.getMapTileRenderer());
-    	MapProjection projection = mapView.getMapProjection();
+    	NMapProjection projection = mapView.getMapProjection();
     	if (projection.updateViewSize()) {
         	mapView.getMapTileRenderer().setEnabled(true);    		
     	}

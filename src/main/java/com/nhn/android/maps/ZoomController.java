@@ -85,7 +85,7 @@ final class ZoomController {
 				zoomChanged = true;
 			}
 
-			MapRotator rotator = mapController.getMapRotator();
+			MapRotator rotator = mapController.getRotator();
 			if (rotator != null) {
 				applyZoom(rotator);
 			}
@@ -140,7 +140,7 @@ final class ZoomController {
 	}
 
 	private void finishTransition() {
-		MapRotator rotator = mapController.getMapRotator();
+		MapRotator rotator = mapController.getRotator();
 		if (rotator != null) {
 			rotator.endTransition();
 		}
@@ -168,15 +168,15 @@ final class ZoomController {
 			level -= 2;
 		}
 
-		if (level > mapController.getMaxZoomLevel()) {
-			level = mapController.getMaxZoomLevel();
+		if (level > mapController.getZoomLimit()) {
+			level = mapController.getZoomLimit();
 		}
 
 		if (level < mapController.getMinZoomLevel()) {
 			level = mapController.getMinZoomLevel();
 		}
 
-		if (mapController.setZoomLevel(level, center, centerPoint)) {
+		if (mapController.setZoomLevelAtPoint(level, center, centerPoint)) {
 			updateZoomControls();
 			mapView.postInvalidate();
 		}
@@ -190,9 +190,9 @@ final class ZoomController {
 		int level = mapController.getZoomLevel();
 
 		if (mapController.canZoomIn()) {
-			if (level < mapController.getMaxZoomLevel() - 1) {
+			if (level < mapController.getZoomLimit() - 1) {
 				maxZoomScale = 4.0f;
-			} else if (level >= mapController.getMaxZoomLevel()) {
+			} else if (level >= mapController.getZoomLimit()) {
 				maxZoomScale = 1.2f;
 			} else {
 				maxZoomScale = 2.0f;
@@ -271,7 +271,7 @@ final class ZoomController {
 		int centerX;
 		int centerY;
 
-		if (this.mapController.hasViewBounds()) {
+		if (this.mapController.hasViewportChanged()) {
 			float detectorCenterX = 0.0f;
 			float detectorCenterY = 0.0f;
 			if (gestureDetector != null) {
@@ -285,7 +285,7 @@ final class ZoomController {
 				centerX = Math.round(detectorCenterX);
 				centerY = Math.round(detectorCenterY);
 			} else {
-				Rect bounds = this.mapController.getViewBounds();
+				Rect bounds = this.mapController.getVisibleRect();
 				centerX = bounds.centerX();
 				centerY = bounds.centerY();
 			}
@@ -351,7 +351,7 @@ final class ZoomController {
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (this.isScaling) {
-				MapRotator rotator = this.mapController.getMapRotator();
+				MapRotator rotator = this.mapController.getRotator();
 				if (rotator != null) {
 					// The rotator's centre is captured so endZoom can anchor the new level on it.
 					// Both stay null when there is no rotator.
@@ -360,7 +360,7 @@ final class ZoomController {
 				}
 
 				this.finishTransition();
-				this.mapController.onTouchEnd(event);
+				this.mapController.onTouchUp(event);
 				this.mapView.getMapStateReporter().reportTouchEnd(event);
 
 				handled = true;
@@ -416,13 +416,13 @@ final class ZoomController {
 	 * y) becomes the centre, then zoomed one step.
 	 */
 	protected boolean zoomAt(boolean zoomIn, int x, int y) {
-		if (this.mapController.isZoomLocked()) {
+		if (this.mapController.isLocked()) {
 			return false;
 		}
 		
 		boolean zoomByCenter = true;
 		
-		MapRotator rotator = this.mapController.getMapRotator();
+		MapRotator rotator = this.mapController.getRotator();
 		if (rotator != null) {
 			boolean zoomPossible;
 			if (zoomIn) {
@@ -442,10 +442,10 @@ final class ZoomController {
 				// For example, width 480 and x 300 give diffX -60.
 				int diffX = this.mapView.getWidth() / 2 - x;
 				int diffY = this.mapView.getHeight() / 2 - y;
-				this.mapController.panBy(diffX, diffY, false);
+				this.mapController.panByPixel(diffX, diffY, false);
 			}
 			
-			zoomByCenter = this.mapController.zoom(zoomIn);
+			zoomByCenter = this.mapController.zoomByDirection(zoomIn);
 		}
 		
 		// The buttons are refreshed and shown even when no zoom was possible.
@@ -459,8 +459,8 @@ final class ZoomController {
 		int x;
 		int y;
 		
-		if (this.mapController.hasViewBounds()) {
-			Rect bounds = this.mapController.getViewBounds();
+		if (this.mapController.hasViewportChanged()) {
+			Rect bounds = this.mapController.getVisibleRect();
 			x = bounds.centerX();
 			y = bounds.centerY();
 		} else {

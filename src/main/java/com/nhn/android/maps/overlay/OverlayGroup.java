@@ -31,7 +31,7 @@ public class OverlayGroup {
 	    NMapProjection mapProjection = mapView.getMapProjection();
 	    PixelRect viewFrame = mapProjection.getViewBounds();
 	    
-	    int currentZoom = mapView.getMapController().getZoomState();
+	    int currentZoom = mapView.getMapController().getZoomLevel();
 	    // The reference origin is captured again on a zoom change or when ignoreLastKnown is
 	    // false, which makes the offset zero.
 	    if (this.lastZoom != currentZoom || ignoreLastKnown == false) {

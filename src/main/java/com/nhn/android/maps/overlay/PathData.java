@@ -64,7 +64,7 @@ public class PathData {
         NMapProjection mapProjection = mapView.getMapProjection();
         PixelRect viewFrame = mapProjection.getViewBounds();
         
-        int currentZoom = mapView.getMapController().getZoomState();
+        int currentZoom = mapView.getMapController().getZoomLevel();
         if (this.lastZoom != currentZoom || ignoreLastKnown == false) {
             this.sourcePoint.x = viewFrame.origin.x;
             this.sourcePoint.y = viewFrame.origin.y;

@@ -30,7 +30,7 @@ public class PathPointItem {
     }
 
     public Point toScreenPoint(NMapView mapView, boolean ignoreLastKnown) {
-        int currentZoom = mapView.getMapController().getZoomState();
+        int currentZoom = mapView.getMapController().getZoomLevel();
         // A zoom change, or ignoreLastKnown false, re-projects and clears the cached radius. The
         // returned Point is shared.
         if (this.lastZoom != currentZoom || ignoreLastKnown == false) {

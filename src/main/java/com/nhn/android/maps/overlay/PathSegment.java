@@ -38,7 +38,7 @@ public class PathSegment {
     }
 
     public void smoothVertices(float threshold, NMapView mapView, boolean ignoreLastKnown) {
-        int currentZoom = mapView.getMapController().getZoomState();
+        int currentZoom = mapView.getMapController().getZoomLevel();
         // lastZoom is updated even when the early returns below skip smoothing.
         if (this.lastZoom != currentZoom || ignoreLastKnown == false) {
             this.lastZoom = currentZoom;

@@ -29,7 +29,7 @@ public class PathVertex {
     }
 
     public Point toScreenPoint(NMapView mapView, boolean ignoreLastKnown) {
-        int currentZoom = mapView.getMapController().getZoomState();
+        int currentZoom = mapView.getMapController().getZoomLevel();
         // Returns a shared Point, recomputed only on a zoom change or when ignoreLastKnown is
         // false.
         if (this.lastZoom != currentZoom || ignoreLastKnown == false) {

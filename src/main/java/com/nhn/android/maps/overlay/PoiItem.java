@@ -34,7 +34,7 @@ public class PoiItem extends NMapOverlayItem {
 	}
 
 	/**
-	 * The item is visible unless the base item reports isEmpty2(). Priority, flags and image index
+	 * The item is visible unless the base item reports isEmpty(). Priority, flags and image index
 	 * all start at 0.
 	 */
 	private void init(Object userData, int count) {
@@ -47,7 +47,7 @@ public class PoiItem extends NMapOverlayItem {
 		this.floating = false;
 		this.priority = 0;
 
-		if (super.isEmpty2()) {
+		if (super.isEmpty()) {
 			this.visible = false;
 		} else {
 			this.visible = true;

@@ -1,13 +1,13 @@
 package com.nhn.android.maps.result;
 
-import com.nhn.android.data.MapAnimator;
+import com.nhn.android.data.ResponseStream;
 
 /**
  * Plain holder. info starts null and code 0 until assigned.
  */
 public class ResultInfo {
 
-	public MapAnimator info;
+	public ResponseStream info;
 
 	public int code;
 

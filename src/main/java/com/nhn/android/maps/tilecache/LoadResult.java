@@ -1,6 +1,6 @@
 package com.nhn.android.maps.tilecache;
 
-import com.nhn.android.maps.model.ResponseResult;
+import com.nhn.android.maps.result.BaseResult;
 
 public class LoadResult {
 	public int code;
@@ -14,7 +14,7 @@ public class LoadResult {
 	/**
 	 * Copies the error of a parsed response. Callers use this only when that error is non-null.
 	 */
-	public LoadResult(ResponseResult result) {
+	public LoadResult(BaseResult result) {
         this.code = result.error.code;
         this.message = result.error.message;
     }

@@ -89,7 +89,7 @@ public class ResponseParser {
 		return res;
 	}
 
-	public Object parse2() { // DOM
+	public Object parse() { // DOM
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		try {
 			// Turns off external entity resolution so the document cannot pull in outside content.

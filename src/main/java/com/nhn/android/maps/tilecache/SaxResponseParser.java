@@ -30,6 +30,8 @@ public class SaxResponseParser {
 
 	public Object parse() { // SAX
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// The handlers look elements up by their local name, which only a namespace-aware parser gives.
+		factory.setNamespaceAware(true);
 		try {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import com.nhn.android.data.DbAdapter;
-import com.nhn.android.data.MapAnimator;
+import com.nhn.android.data.ResponseStream;
 import com.nhn.android.data.StorageState;
 import com.nhn.android.maps.result.ResultInfo;
 
@@ -111,7 +111,7 @@ public class TileDatabase extends DbAdapter {
 							.getColumnIndexOrThrow("tileimg"));
 					tile = new ResultInfo();					
 					tile.code = tileSize - bodyIndex;
-					tile.info = new MapAnimator(imageData, bodyIndex, tile.code);
+					tile.info = new ResponseStream(imageData, bodyIndex, tile.code);
 				}
 			} finally {
 				cursor.close();				
@@ -152,7 +152,7 @@ public class TileDatabase extends DbAdapter {
 			} 
 		}
 
-		MapAnimator tileInputStream = (MapAnimator) o;
+		ResponseStream tileInputStream = (ResponseStream) o;
 		
 		byte[] byteData = tileInputStream.getData();
 		

@@ -125,7 +125,7 @@ public class TileMessageTask implements Request {
         // and the key parameter.
         if(requestType == 1) {
             builder = new StringBuilder();
-            builder.append("https://");
+            builder.append(ClientInfo.scheme);
             if (ClientInfo.apiKeyId != null) {
                 builder.append(ClientInfo.apiGatewayHost);
                 builder.append("/map-mobile/v1-onetile/mapInfo");

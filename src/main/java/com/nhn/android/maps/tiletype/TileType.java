@@ -19,6 +19,8 @@ public class TileType {
      */
     public static boolean testMode = debugMode;
     public static boolean extendedTestMode = testMode;
+    /** the test tile layer in place of the served ones */
+    public static boolean useTestUrls = false;
     
     /**
      * Fixed at class initialization: 33 when debugMode is true, 6 otherwise. Changing debugMode at
