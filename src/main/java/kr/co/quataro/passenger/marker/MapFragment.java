@@ -1,15 +1,17 @@
 package kr.co.quataro.passenger.marker;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nhn.android.maps.MapViewLifecycle;
+import com.nhn.android.maps.NMapLocationManager;
 import com.nhn.android.maps.NMapView;
-import com.nhn.android.maps.c_2;
-import com.nhn.android.maps.f;
+import com.nhn.android.maps.result.ApiError;
+import com.nhn.android.maps.tiletype.GeoPoint;
 
 import kr.co.quataro.passenger.R;
 import kr.co.quataro.passenger.util.AppUtil;
@@ -20,13 +22,13 @@ import kr.co.quataro.passenger.util.AppUtil;
  * This fragment handles naver map view and lifecycle.
  */
 
-public class MapFragment extends i {
+public class MapFragment extends Fragment {
     public interface OnMapReadyListener {
         void onMapReady();
     }
 
     /**
-     * Called only from initMap, once per d(Bundle), so it must be set before that runs.
+     * Called only from initMap, once per onActivityCreated, so it must be set before that runs.
      */
     OnMapReadyListener callback = null;
 
@@ -35,95 +37,95 @@ public class MapFragment extends i {
     }
 
     private NMapView mapView;
-    private c_2 mapController;
+    private MapViewLifecycle mapController;
 
     /**
-     * Default ignores every event; replace it with setMapStateListener before d(Bundle).
+     * Default ignores every event; replace it with setMapStateListener before onActivityCreated.
      */
-    private NMapView.b_2 mapStateListener = new NMapView.b_2() {
+    private NMapView.OnMapStateChangeListener mapStateListener = new NMapView.OnMapStateChangeListener() {
         @Override
-        public void a(NMapView nMapView, int i, int i1) {
+        public void onAnimationStateChanged(NMapView nMapView, int i, int i1) {
 
         }
 
         @Override
-        public void a(NMapView nMapView, int i) {
+        public void onZoomChanged(NMapView nMapView, int i) {
 
         }
 
         @Override
-        public void a(NMapView nMapView, com.nhn.android.maps.d.a_2 nMapError) {
+        public void onInitResult(NMapView nMapView, ApiError nMapError) {
 
         }
 
         @Override
-        public void a(NMapView nMapView, com.nhn.android.maps.b.b_2 geoPoint) {
+        public void onCenterChanged(NMapView nMapView, GeoPoint geoPoint) {
 
         }
 
         @Override
-        public void a(NMapView nMapView) {
+        public void onCenterChangeFinished(NMapView nMapView) {
 
         }
     };
 
     /**
-     * Default ignores every event; replace it with setTouchListener before d(Bundle).
+     * Default ignores every event; replace it with setTouchListener before onActivityCreated.
      */
-    private NMapView.e touchListener = new NMapView.e() {
+    private NMapView.OnMapViewTouchEventListener touchListener = new NMapView.OnMapViewTouchEventListener() {
         @Override
-        public void a(NMapView nMapView, MotionEvent motionEvent) {
+        public void onLongPress(NMapView nMapView, MotionEvent motionEvent) {
 
         }
 
         @Override
-        public void a(NMapView nMapView) {
+        public void onLongPressCanceled(NMapView nMapView) {
 
         }
 
         @Override
-        public void b(NMapView nMapView, MotionEvent motionEvent) {
+        public void onTouchDown(NMapView nMapView, MotionEvent motionEvent) {
 
         }
 
         @Override
-        public void c(NMapView nMapView, MotionEvent motionEvent) {
+        public void onTouchUp(NMapView nMapView, MotionEvent motionEvent) {
 
         }
 
         @Override
-        public void d(NMapView nMapView, MotionEvent motionEvent) {
+        public void onSingleTapUp(NMapView nMapView, MotionEvent motionEvent) {
 
         }
 
         @Override
-        public void a(NMapView nMapView, MotionEvent motionEvent, MotionEvent motionEvent1) {
+        public void onScroll(NMapView nMapView, MotionEvent motionEvent, MotionEvent motionEvent1) {
 
         }
     };
 
 
-    private NMapView.d mapDelegate = new NMapView.d() {
+    private NMapView.OnMapViewDelegate mapDelegate = new NMapView.OnMapViewDelegate() {
 
         @Override
-        public boolean a() {
+        public boolean isLocationTracking() {
             return false;
         }
     };
 
-    private final f.a_2 overlayListener = new f.a_2() {
+    private final NMapLocationManager.LocationObserver overlayListener = new NMapLocationManager.LocationObserver() {
 
         @Override
-        public boolean a(f locationManager, com.nhn.android.maps.b.b_2 point) {
+        public boolean onPointUpdate(NMapLocationManager locationManager, GeoPoint point) {
             return true;
         }
 
         @Override
-        public void b(f locationManager, com.nhn.android.maps.b.b_2 point) {
+        public void onPointChanged(NMapLocationManager locationManager, GeoPoint point) {
         }
 
         @Override
-        public void a(f locationManager) {
+        public void onTimeout(NMapLocationManager locationManager) {
         }
     };
 
@@ -131,33 +133,33 @@ public class MapFragment extends i {
      * Takes effect only before initMap registers the listener; a later call changes the field but
      * not the registered listener.
      */
-    public void setMapStateListener(NMapView.b_2 listener) {
+    public void setMapStateListener(NMapView.OnMapStateChangeListener listener) {
         this.mapStateListener = listener;
     }
 
     /**
      * Like setMapStateListener, this only matters before initMap runs.
      */
-    public void setTouchListener(NMapView.e listener) {
+    public void setTouchListener(NMapView.OnMapViewTouchEventListener listener) {
         this.touchListener = listener;
     }
 
     /**
-     * Null until a(Bundle) runs.
+     * Null until onCreate runs.
      */
-    public c_2 getMapController() {
+    public MapViewLifecycle getMapController() {
         return mapController;
     }
 
     /**
-     * Null until initMap runs, and stays null if r() returned null there.
+     * Null until initMap runs, and stays null if getView() returned null there.
      */
     public NMapView getMapView() {
         return mapView;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         /* We inflate the xml which gives us a view */
         return inflater.inflate(R.layout.fragment_naver_map, container, false);
@@ -168,18 +170,18 @@ public class MapFragment extends i {
      * check.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        mapController = new c_2(j());
-        mapController.a();
+        mapController = new MapViewLifecycle(getActivity());
+        mapController.onCreate();
     }
 
     /**
      * With no view, this returns before any listener is set or the callback runs.
      */
     private void initMap() {
-        View view = r();
+        View view = getView();
         if (view == null)
             return;
 
@@ -196,7 +198,7 @@ public class MapFragment extends i {
         mapView.requestFocus();
 
         // attach the NMapView to mapController
-        mapController.a(mapView);
+        mapController.attach(mapView);
 
         // register listeners
         mapView.setOnMapViewTouchEventListener(touchListener);
@@ -210,59 +212,60 @@ public class MapFragment extends i {
 
         // Both branches pass the same density; only the boolean depends on Lollipop or later.
         if (AppUtil.isLollipopOrLater()) {
-            mapView.a(k().getDisplayMetrics().density, true);
+            mapView.setMapScale(getResources().getDisplayMetrics().density, true);
         } else {
-            mapView.a(k().getDisplayMetrics().density, false);
+            mapView.setMapScale(getResources().getDisplayMetrics().density, false);
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // Nothing else calls initMap, so if r() is null here the map is never set up.
+        // Nothing else calls initMap, so if getView() is null here the map is never set up.
         initMap();
     }
 
     /**
-     * Here and in s() and t(), super runs before the controller call.
+     * Here and in onResume() and onPause(), super runs before the controller call.
      */
     @Override
-    public void d() {
-        super.d();
-        mapController.b();
+    public void onStart() {
+        super.onStart();
+        mapController.onStart();
     }
 
     @Override
-    public void s() {
-        super.s();
-        mapController.c();
+    public void onResume() {
+        super.onResume();
+        mapController.onResume();
     }
 
     @Override
-    public void t() {
-        super.t();
-        mapController.d();
+    public void onPause() {
+        super.onPause();
+        mapController.onPause();
     }
 
     /**
-     * The controller call comes before super here and in u(), the reverse of d(), s() and t().
+     * The controller call comes before super here and in onDestroy(), the reverse of onStart(),
+     * onResume() and onPause().
      */
     @Override
-    public void e() {
-        mapController.e();
-        super.e();
+    public void onStop() {
+        mapController.onStop();
+        super.onStop();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void u() {
-        mapController.f();
-        super.u();
+    public void onDestroy() {
+        mapController.onDestroy();
+        super.onDestroy();
     }
 
 }

@@ -14,9 +14,9 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.nhn.android.callout.g;
-import com.nhn.android.maps.overlay.d;
-import com.nhn.android.maps.h;
+import com.nhn.android.callout.CachedDrawableProvider;
+import com.nhn.android.maps.NMapOverlayItem;
+import com.nhn.android.maps.overlay.PoiItem;
 
 import kr.co.quataro.passenger.R;
 
@@ -25,7 +25,7 @@ import kr.co.quataro.passenger.R;
  * 4096–5095 are drawn as numbered labels at runtime. Identities 5096–6095 are looked up in
  * markerSpecs.
  */
-public class MarkerDrawableProvider extends g {
+public class MarkerDrawableProvider extends CachedDrawableProvider {
 
     private static final Typeface typeface = null;
     private static final Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
@@ -50,7 +50,7 @@ public class MarkerDrawableProvider extends g {
     }
 
     @Override
-    protected int a(int identity, boolean selected) {
+    protected int getResourceId(int identity, boolean selected) {
         int resId = 0;
         MarkerSpec[] tempSpecs;
 
@@ -76,25 +76,25 @@ public class MarkerDrawableProvider extends g {
     }
 
     @Override
-    protected void a(Drawable d, int identity, h base) {
+    protected void applyAnchor(Drawable d, int identity, NMapOverlayItem base) {
         Rect bounds;
         if(MapErrorCodes.isMapErrorCode(identity)) {
             bounds = d.getBounds();
             if(bounds.isEmpty()) {
-                h.d(d);
+                NMapOverlayItem.setBoundsCenter(d);
             }
 
             if(base != null) {
-                base.a(0.5F, 0.5F);
+                base.setAnchor(0.5F, 0.5F);
             }
         } else {
             bounds = d.getBounds();
             if(bounds.isEmpty()) {
-                h.c(d);
+                NMapOverlayItem.setBoundsBottomCenter(d);
             }
 
             if(base != null) {
-                base.a(0.5F, 1.0F);
+                base.setAnchor(0.5F, 1.0F);
             }
         }
 
@@ -102,20 +102,20 @@ public class MarkerDrawableProvider extends g {
 
     /**
      * Draws label on a copy of resId. A y of 0 centres the text vertically; otherwise the text box
-     * top sits about y * this.a below the bitmap top.
+     * top sits about y * density below the bitmap top.
      */
     public Drawable createLabelDrawable(int resId, String label, float y, int textColor, float textSize) {
         Bitmap bitmap = this.renderLabelBitmap(resId, label, textColor, textSize, y);
-        BitmapDrawable drawable = new BitmapDrawable(this.b.getResources(), bitmap);
+        BitmapDrawable drawable = new BitmapDrawable(this.context.getResources(), bitmap);
         if(drawable != null) {
-            h.d(drawable);
+            NMapOverlayItem.setBoundsCenter(drawable);
         }
 
         return drawable;
     }
 
     @Override
-    protected Drawable a(int identity, boolean selected, h base) {
+    protected Drawable createDrawable(int identity, boolean selected, NMapOverlayItem base) {
         Drawable drawable = null;
         // numbered destination markers are drawn at runtime
         if(identity >= 4096 && identity < 5096) {
@@ -138,7 +138,7 @@ public class MarkerDrawableProvider extends g {
      * clipped. Colour and size are set on every call because the Paint is shared between calls.
      */
     private Bitmap renderLabelBitmap(int resId, String label, int textColor, float textSize, float y) {
-        Resources res = this.b.getResources();
+        Resources res = this.context.getResources();
         Bitmap bitmap = BitmapFactory.decodeResource(res, resId);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -146,7 +146,7 @@ public class MarkerDrawableProvider extends g {
         Canvas canvas = new Canvas(labelIcon);
         canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
         this.paint.setColor(textColor);
-        this.paint.setTextSize(textSize * this.a);
+        this.paint.setTextSize(textSize * density);
         if(typeface != null) {
             this.paint.setTypeface(typeface);
         }
@@ -161,7 +161,7 @@ public class MarkerDrawableProvider extends g {
             // height 10, the baseline is (60 - 10) / 2 + 10 = 35, giving a box from 25 to 35.
             yPos = (float)((height - this.textBounds.height()) / 2) + (float)this.textBounds.height();
         } else {
-            y *= this.a;
+            y *= density;
             yPos = (float)this.textBounds.height() + y;
         }
 
@@ -170,22 +170,22 @@ public class MarkerDrawableProvider extends g {
     }
 
     @Override
-    public Drawable b(h base) {
+    public Drawable getBackgroundDrawable(NMapOverlayItem base) {
         boolean hiddenPoi = false;
-        if(base instanceof d && ((d)base).o()) {
+        if(base instanceof PoiItem && ((PoiItem)base).isHidden()) {
             hiddenPoi = true;
         }
 
-        return hiddenPoi?this.b.getResources().getDrawable(R.drawable.bg_popup):this.b.getResources().getDrawable(R.drawable.bg_popup);
+        return hiddenPoi?this.context.getResources().getDrawable(R.drawable.bg_popup):this.context.getResources().getDrawable(R.drawable.bg_popup);
     }
 
     @Override
-    public String c(h base) {
-        return base instanceof d && ((d)base).o()?this.b.getResources().getString(R.string.app_name):null;
+    public String getSubText(NMapOverlayItem base) {
+        return base instanceof PoiItem && ((PoiItem)base).isHidden()?this.context.getResources().getString(R.string.app_name):null;
     }
 
     @Override
-    public int[] f(h base) {
+    public int[] getColors(NMapOverlayItem base) {
         int titleColor = -1;
         int highlightTitleColor = -6512214;
         int highlightSubTextColor = -1;
@@ -194,27 +194,27 @@ public class MarkerDrawableProvider extends g {
     }
 
     @Override
-    public Drawable[] d(h base) {
+    public Drawable[] getFallbackIcons(NMapOverlayItem base) {
         boolean hiddenPoi = false;
-        if(base instanceof d && ((d)base).o()) {
+        if(base instanceof PoiItem && ((PoiItem)base).isHidden()) {
             hiddenPoi = true;
         }
 
-        return hiddenPoi?new Drawable[] {this.b.getResources().getDrawable(R.drawable.btn_toolbar_toggle), this.b.getResources().getDrawable(R.drawable.btn_toolbar_toggle), this.b.getResources().getDrawable(R.drawable.btn_toolbar_toggle)}:null;
+        return hiddenPoi?new Drawable[] {this.context.getResources().getDrawable(R.drawable.btn_toolbar_toggle), this.context.getResources().getDrawable(R.drawable.btn_toolbar_toggle), this.context.getResources().getDrawable(R.drawable.btn_toolbar_toggle)}:null;
     }
 
     /**
-     * Buttons appear only when p() is true and q() is positive. When q() is 6097 all three slots
+     * Buttons appear only when isFloating() is true and getPriority() is positive. When it is 6097 all three slots
      * are filled; any other positive value returns three null slots.
      */
     @Override
-    public Drawable[] e(h base) {
-        Resources resources = this.b.getResources();
+    public Drawable[] getIcons(NMapOverlayItem base) {
+        Resources resources = this.context.getResources();
         boolean menuOn = false;
-        if(base instanceof d) {
-            d item = (d)base;
-            if(item.p()) {
-                int priority = item.q();
+        if(base instanceof PoiItem) {
+            PoiItem item = (PoiItem)base;
+            if(item.isFloating()) {
+                int priority = item.getPriority();
                 if(priority > 0) {
                     menuOn = true;
                 }
@@ -223,7 +223,7 @@ public class MarkerDrawableProvider extends g {
 
         if(menuOn) {
             Drawable[] btnDrawables = new Drawable[3];
-            if(((d)base).q() == 6097) {
+            if(((PoiItem)base).getPriority() == 6097) {
                 btnDrawables[0] = resources.getDrawable(R.drawable.btn_toolbar_toggle);
                 btnDrawables[1] = resources.getDrawable(R.drawable.btn_toolbar_toggle);
                 btnDrawables[2] = resources.getDrawable(R.drawable.btn_toolbar_toggle);
@@ -282,80 +282,80 @@ public class MarkerDrawableProvider extends g {
      * to fit the turned image.
      */
     public Drawable createRotatedMarker(int identity, boolean selected, float degree, int zoomLv) {
-        Resources resources = this.b.getResources();
-        int resId = this.a(identity, selected);
+        Resources resources = this.context.getResources();
+        int resId = this.getResourceId(identity, selected);
         Bitmap bitmap = BitmapFactory.decodeResource(resources, resId);
         Size size = this.getMarkerSize(zoomLv, selected);
         bitmap = Bitmap.createScaledBitmap(bitmap, size.width, size.height, true);
         Matrix mtx = new Matrix();
         mtx.postRotate(degree, (float)(bitmap.getWidth() / 2), (float)(bitmap.getHeight() / 2));
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mtx, true);
-        BitmapDrawable drawable = new BitmapDrawable(this.b.getResources(), bitmap);
-        return h.d(drawable);
+        BitmapDrawable drawable = new BitmapDrawable(this.context.getResources(), bitmap);
+        return NMapOverlayItem.setBoundsCenter(drawable);
     }
 
     public Drawable createScaledMarker(int identity, boolean selected, int width, int height) {
-        Resources resources = this.b.getResources();
-        int srcId = this.a(identity, selected);
+        Resources resources = this.context.getResources();
+        int srcId = this.getResourceId(identity, selected);
         Bitmap srcBitmap = BitmapFactory.decodeResource(resources, srcId);
         srcBitmap = Bitmap.createScaledBitmap(srcBitmap, width, height, true);
-        BitmapDrawable drawable = new BitmapDrawable(this.b.getResources(), srcBitmap);
-        return h.d(drawable);
+        BitmapDrawable drawable = new BitmapDrawable(this.context.getResources(), srcBitmap);
+        return NMapOverlayItem.setBoundsCenter(drawable);
     }
 
     /**
-     * Same as createScaledMarker, except that it finishes with h.c instead of h.d.
+     * Same as createScaledMarker, except that it finishes with setBoundsBottomCenter instead of setBoundsCenter.
      */
     public Drawable createScaledMarkerVariant(int identity, boolean selected, int width, int height) {
-        Resources resources = this.b.getResources();
-        int srcId = this.a(identity, selected);
+        Resources resources = this.context.getResources();
+        int srcId = this.getResourceId(identity, selected);
         Bitmap srcBitmap = BitmapFactory.decodeResource(resources, srcId);
         srcBitmap = Bitmap.createScaledBitmap(srcBitmap, width, height, true);
-        BitmapDrawable drawable = new BitmapDrawable(this.b.getResources(), srcBitmap);
-        return h.c(drawable);
+        BitmapDrawable drawable = new BitmapDrawable(this.context.getResources(), srcBitmap);
+        return NMapOverlayItem.setBoundsBottomCenter(drawable);
     }
 
     @Override
-    public int a() {
+    public int getListLayoutId() {
         return 0;
     }
 
     @Override
-    public int b() {
+    public int getItemLayoutId() {
         return 0;
     }
 
     @Override
-    public int c() {
+    public int getTitleId() {
         return 0;
     }
 
     @Override
-    public int d() {
+    public int getSubtitleId() {
         return 0;
     }
 
     @Override
-    public int e() {
+    public int getIconId() {
         return 0;
     }
 
     @Override
-    public int f() {
+    public int getArrowId() {
         return 0;
     }
 
     @Override
-    public Drawable a(h base) {
+    public Drawable getInfoDrawable(NMapOverlayItem base) {
         return null;
     }
 
     @Override
-    public void a(ListView listView, int width, int height, int zoomLv) {
+    public void setupListView(ListView listView, int width, int height, int zoomLv) {
     }
 
     @Override
-    public void a(d poiItem, ImageView imageView) {
+    public void loadIcon(PoiItem poiItem, ImageView imageView) {
     }
 
     private class Size {

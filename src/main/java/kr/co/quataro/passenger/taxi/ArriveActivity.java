@@ -23,8 +23,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.nhn.android.callout.OverlayManager;
+import com.nhn.android.callout.PoiDataOverlay;
+import com.nhn.android.maps.MapControllerBase;
+import com.nhn.android.maps.MapViewLifecycle;
+import com.nhn.android.maps.NMapLocationManager;
 import com.nhn.android.maps.NMapView;
-import com.nhn.android.maps.c_2;
+import com.nhn.android.maps.tiletype.GeoPoint;
 
 import java.util.List;
 import java.util.Locale;
@@ -108,7 +113,7 @@ public class ArriveActivity extends BaseActivity implements MapFragment.OnMapRea
 
     int selectedRating;
 
-    com.nhn.android.b.a.e routeState;
+    PoiDataOverlay routeState;
     MapOverlayHelper routeDrawer;
     Retrofit serviceLocator;
 
@@ -219,18 +224,18 @@ public class ArriveActivity extends BaseActivity implements MapFragment.OnMapRea
 
     // --------------------- 지도 ---------------------
     private MapFragment mapFragment;
-    private c_2 mapOverlay;
+    private MapViewLifecycle mapOverlay;
     private NMapView mapView;
-    private com.nhn.android.maps.d_2 mapController;
-    private com.nhn.android.b.a.d locationOverlay;
+    private MapControllerBase mapController;
+    private OverlayManager locationOverlay;
 
     private void initMapFragment() {
         mapFragment = new MapFragment();
-        mapFragment.setOnMapReadyListener(this);
-        mapFragment.g(new Bundle());
-        FragmentTransaction transaction = f().a();
-        transaction.a(R.id.mapContainer, mapFragment);
-        transaction.c();
+        mapFragment.setCallback(this);
+        mapFragment.setArguments(new Bundle());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.mapContainer, mapFragment);
+        transaction.commit();
     }
 
     private MarkerDrawableProvider markerManager;
@@ -290,7 +295,7 @@ public class ArriveActivity extends BaseActivity implements MapFragment.OnMapRea
     /**
      * The geocode service is created for each request from the shared Naver Retrofit instance.
      */
-    private void requestAddress(com.nhn.android.maps.b.b_2 geoPoint) {
+    private void requestAddress(GeoPoint geoPoint) {
         serviceLocator = ApiClient.getInstance().getNaverRetrofit();
         GeocodeService geocodeService = serviceLocator.create(GeocodeService.class);
 
@@ -311,49 +316,49 @@ public class ArriveActivity extends BaseActivity implements MapFragment.OnMapRea
         mapOverlay = mapFragment.getMapController();
         mapController = mapView.getMapController();
         markerManager = new MarkerDrawableProvider(this);
-        locationOverlay = new com.nhn.android.b.a.d(this, mapView, markerManager);
-        overlayManager = new com.nhn.android.maps.f(this);
-        overlayManager.a(overlayListener);
-        overlayManager.a(false);
+        locationOverlay = new OverlayManager(this, mapView, markerManager);
+        overlayManager = new NMapLocationManager(this);
+        overlayManager.addListener(overlayListener);
+        overlayManager.enableMyLocation(false);
 
     }
 
-    private com.nhn.android.maps.f overlayManager;
+    private NMapLocationManager overlayManager;
 
-    private void drawRoute(com.nhn.android.maps.b.b_2 geoPoint) {
-        routeState = routeDrawer.addRouteOverlay(locationOverlay, markerManager, routeState, geoPoint);
+    private void drawRoute(GeoPoint geoPoint) {
+        routeState = routeDrawer.addPoiOverlay(locationOverlay, markerManager, routeState, geoPoint);
     }
 
-    private final com.nhn.android.maps.f.a_2 overlayListener = new com.nhn.android.maps.f.a_2() {
+    private final NMapLocationManager.LocationObserver overlayListener = new NMapLocationManager.LocationObserver() {
         @Override
-        public void b(com.nhn.android.maps.f locationManager, com.nhn.android.maps.b.b_2 geoPoint) {
+        public void onPointChanged(NMapLocationManager locationManager, GeoPoint geoPoint) {
 
         }
 
         @Override
-        public void a(com.nhn.android.maps.f locationManager) {
+        public void onTimeout(NMapLocationManager locationManager) {
 
         }
 
         @Override
-        public boolean a(com.nhn.android.maps.f locationManager, com.nhn.android.maps.b.b_2 geoPoint) {
+        public boolean onPointUpdate(NMapLocationManager locationManager, GeoPoint geoPoint) {
             // The coordinates are stored as floats, so only about seven significant digits
             // survive. 127.027610 keeps roughly four decimals.
-            AppPreferences.getInstance().setLongitude((float) geoPoint.e());
-            AppPreferences.getInstance().setLatitude((float) geoPoint.d());
+            AppPreferences.getInstance().setLongitude((float) geoPoint.getLongitude());
+            AppPreferences.getInstance().setLatitude((float) geoPoint.getLatitude());
 
             // The map move, route drawing and address request happen only when the manager's check
             // passes and onMapReady has already set mapController.
-            if (locationManager.c() && mapController != null) {
-                mapController.a(geoPoint, TypeDistance.Distance1.getZoomLevel());
-                mapController.b(geoPoint);
+            if (locationManager.hasCurrentPoint() && mapController != null) {
+                mapController.setCenterPointAndZoom(geoPoint, TypeDistance.Distance1.getZoomLevel());
+                mapController.moveToPoint(geoPoint);
 
                 drawRoute(geoPoint);
                 requestAddress(geoPoint);
             }
             // 위치를 한 번 받으면 위치 수신을 끈다.
-            if (locationManager.a()) {
-                locationManager.b();
+            if (locationManager.isEnabled()) {
+                locationManager.disableMyLocation();
             }
             return true;
         }
@@ -362,29 +367,29 @@ public class ArriveActivity extends BaseActivity implements MapFragment.OnMapRea
     // --------------------- 툴바 및 네비게이션 ---------------------
 
     private void setupToolbar() {
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.ActionBar actionBar = g();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar == null) {
             return;
         }
-        actionBar.a(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
 
         android.support.v7.app.ActionBarDrawerToggle drawer =
                 new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);
-        drawer.a(false);
+        drawer.setDrawerIndicatorEnabled(false);
 
         // The menu button logs a screen event and opens the drawer from the start side.
         btnMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendScreenEvent(getString(R.string.ga_action_click_sidemenu));
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
 
-        drawer.a();
+        drawer.syncState();
 
     }
 
@@ -407,8 +412,8 @@ public class ArriveActivity extends BaseActivity implements MapFragment.OnMapRea
 
         if (drawerLayout != null) {
             // 메뉴가 열려 있으면 메뉴부터 닫는다.
-            if (drawerLayout.g(Gravity.START)) {
-                drawerLayout.b();
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawers();
                 return;
             }
         }

@@ -3,11 +3,11 @@ package kr.co.quataro.passenger.taxi;
 import android.app.Activity;
 import android.widget.Toast;
 
-import b.b_2;
-import b.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import kr.co.quataro.passenger.executor.BackgroundExecutor;
-import kr.co.quataro.passenger.executor.TaskCallback;
+import kr.co.quataro.passenger.task.BackgroundExecutor;
+import kr.co.quataro.passenger.task.TaskCallback;
 import kr.co.quataro.passenger.api.ApiCallback;
 import kr.co.quataro.passenger.api.TaxiRequestService;
 import kr.co.quataro.passenger.api.TaxiRequestServiceImpl;
@@ -60,8 +60,8 @@ public class CallCancelController implements CallCanceler {
 
                 callService.executeCallCancel(requestCancelModel, new ApiCallback<ResponseModelCallCancel>(activity) {
                     @Override
-                    public void a(b_2<ResponseModelCallCancel> call, l<ResponseModelCallCancel> response) {
-                        super.a(call, response);
+                    public void onResponse(Call<ResponseModelCallCancel> call, Response<ResponseModelCallCancel> response) {
+                        super.onResponse(call, response);
                         // On an error response, the call state, push polling and activity stay as
                         // they are, and only a toast is shown.
                         if (handleErrorResponse(response)) {
@@ -73,15 +73,15 @@ public class CallCancelController implements CallCanceler {
                         // On success the order is: set the state to IDLE, stop push polling, then
                         // finish if finishAfter was given.
                         AppStateManager.getInstance().setCallState(CallState.IDLE);
-                        PushPollingService.stopPolling(activity);
+                        PushPollingService.stopService(activity);
                         if (finishAfter) {
                             activity.finish();
                         }
                     }
 
                     @Override
-                    public void a(b_2<ResponseModelCallCancel> call, Throwable t) {
-                        super.a(call, t);
+                    public void onFailure(Call<ResponseModelCallCancel> call, Throwable t) {
+                        super.onFailure(call, t);
                         DebugLogger.logDebugWithTag(TAG, "콜 취소 실패");
                         AppUtil.showToast(activity, "호출 취소에 실패하였습니다.", Toast.LENGTH_SHORT);
                     }

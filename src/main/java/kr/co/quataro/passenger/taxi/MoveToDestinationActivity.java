@@ -12,13 +12,19 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.nhn.android.callout.OverlayManager;
+import com.nhn.android.callout.PoiDataOverlay;
+import com.nhn.android.maps.MapControllerBase;
+import com.nhn.android.maps.MapViewLifecycle;
 import com.nhn.android.maps.NMapView;
+import com.nhn.android.maps.tiletype.GeoPoint;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -62,7 +68,7 @@ public class MoveToDestinationActivity extends BaseActivity implements MapFragme
      * Tag for DebugLogger output from this screen.
      */
     public static final String TAG = MoveToDestinationActivity.class.getSimpleName();
-    com.nhn.android.b.a.e taxiMarker;
+    PoiDataOverlay taxiMarker;
     @BindView(R.id.tv_no_boarding_report)
     TextView mTvNoBoardingReport;
     TaxiRequestService apiClient;
@@ -76,9 +82,9 @@ public class MoveToDestinationActivity extends BaseActivity implements MapFragme
     private NMapView mapView;
     private int zoomLevel = 7;
     private MapOverlayHelper taxiMarkerFactory;
-    private com.nhn.android.maps.d_2 mapController;
-    private com.nhn.android.b.a.d markerOverlay;
-    private com.nhn.android.maps.c_2 mapOverlayManager;
+    private MapControllerBase mapController;
+    private OverlayManager markerOverlay;
+    private MapViewLifecycle mapOverlayManager;
     private MarkerDrawableProvider mapOverlayHelper;
     private ModelMoveToDestinationInfo destinationInfo;
     private String callId = "";
@@ -206,8 +212,8 @@ public class MoveToDestinationActivity extends BaseActivity implements MapFragme
         apiClient.requestCallCancel(params, new ApiCallback<ResponseModelCallCancel>(this) {
 
             @Override
-            public void a(b.b_2<ResponseModelCallCancel> call, l<ResponseModelCallCancel> response) {
-                super.a(call, response);
+            public void onResponse(Call<ResponseModelCallCancel> call, Response<ResponseModelCallCancel> response) {
+                super.onResponse(call, response);
 
                 if (handleErrorResponse(response)) {
                     DebugLogger.logDebugWithTag(TAG, "콜 취소 실패");
@@ -234,8 +240,8 @@ public class MoveToDestinationActivity extends BaseActivity implements MapFragme
             }
 
             @Override
-            public void a(b.b_2<ResponseModelCallCancel> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<ResponseModelCallCancel> call, Throwable t) {
+                super.onFailure(call, t);
                 DebugLogger.logDebugWithTag(TAG, "콜 취소 실패");
                 AppUtil.showToast(activity, "호출 취소에 실패하였습니다.", Toast.LENGTH_SHORT);
             }
@@ -328,16 +334,16 @@ public class MoveToDestinationActivity extends BaseActivity implements MapFragme
     @Override
     public void onMapReady() {
         mapView = mapFragment.getMapView();
-        mapView.a(100, 100);
+        mapView.setOffset(100, 100);
 
         mapOverlayManager = mapFragment.getMapController();
         mapController = mapView.getMapController();
         mapOverlayHelper = new MarkerDrawableProvider(this);
-        markerOverlay = new com.nhn.android.b.a.d(this, mapView, mapOverlayHelper);
+        markerOverlay = new OverlayManager(this, mapView, mapOverlayHelper);
 
         // Map zoom taken once here; it is passed to every marker update. Until the map is ready it
         // stays 7.
-        zoomLevel = mapController.y();
+        zoomLevel = mapController.getZoomLevel();
 
         updateDriverPosition();
     }
@@ -351,7 +357,7 @@ public class MoveToDestinationActivity extends BaseActivity implements MapFragme
                 currentInfo.getPositionDriver(),
                 currentInfo.getAngle());
 
-        mapController.a(currentInfo.getPositionDriver(),
+        mapController.setCenterPointAndZoom(currentInfo.getPositionDriver(),
                 TypeDistance.Distance1.getZoomLevel());
     }
 
@@ -362,12 +368,12 @@ public class MoveToDestinationActivity extends BaseActivity implements MapFragme
     private void addMapFragment() {
         mapFragment = new MapFragment();
         mapFragment.setCallback(this);
-        mapFragment.g(new Bundle());
+        mapFragment.setArguments(new Bundle());
 
-        android.support.v4.a.t transaction = f().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(R.id.mapContainer, mapFragment);
-        transaction.c();
+        transaction.add(R.id.mapContainer, mapFragment);
+        transaction.commit();
     }
 
     @OnClick
@@ -397,14 +403,14 @@ public class MoveToDestinationActivity extends BaseActivity implements MapFragme
 
         apiClient.requestDrvInfo(params, new ApiCallback<ResponseModelDrvInfo>(this) {
             @Override
-            public void a(b.b_2<ResponseModelDrvInfo> call, l<ResponseModelDrvInfo> response) {
-                super.a(call, response);
+            public void onResponse(Call<ResponseModelDrvInfo> call, Response<ResponseModelDrvInfo> response) {
+                super.onResponse(call, response);
 
                 if (handleErrorResponse(response)) {
                     return;
                 }
 
-                ResponseModelDrvInfo model = response.c();
+                ResponseModelDrvInfo model = response.body();
                 if (model == null) {
                     return;
                 }
@@ -418,13 +424,13 @@ public class MoveToDestinationActivity extends BaseActivity implements MapFragme
 
                 currentInfo.setAngle(drvInfo.getAngle());
                 // pos_x and pos_y are passed in that order.
-                currentInfo.setPositionDriver(new com.nhn.android.maps.b.b_2(drvInfo.getPos_x(), drvInfo.getPos_y()));
+                currentInfo.setPositionDriver(new GeoPoint(drvInfo.getPos_x(), drvInfo.getPos_y()));
                 updateDriverPosition();
             }
 
             @Override
-            public void a(b.b_2<ResponseModelDrvInfo> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<ResponseModelDrvInfo> call, Throwable t) {
+                super.onFailure(call, t);
                 // Failures are ignored; the next timer tick retries.
                 if (isCanceled()) {
                     return;
@@ -433,7 +439,7 @@ public class MoveToDestinationActivity extends BaseActivity implements MapFragme
         });
     }
 
-    private void updateTaxiMarker(String typeString, com.nhn.android.maps.b.b_2 currentGeoPoint, int angleMove) {
+    private void updateTaxiMarker(String typeString, GeoPoint currentGeoPoint, int angleMove) {
         TypeTaxi typeTaxi = TypeTaxi.getType(typeString);
 
         // The previous marker is passed in and replaced by the return value, so only the latest

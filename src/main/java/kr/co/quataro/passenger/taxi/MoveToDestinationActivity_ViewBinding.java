@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import kr.co.quataro.passenger.R;
 
@@ -23,31 +25,31 @@ public class MoveToDestinationActivity_ViewBinding implements Unbinder {
         View view;
         // tv_no_boarding_report is both a bound field and a click target, so it is looked up once
         // and then cast.
-        view = butterknife.a.c.a(source, R.id.tv_no_boarding_report, "field 'mTvNoBoardingReport' and method 'onClickNoBoardingReport'");
-        target.mTvNoBoardingReport = butterknife.a.c.b(view, R.id.tv_no_boarding_report, "field 'mTvNoBoardingReport'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_no_boarding_report, "field 'mTvNoBoardingReport' and method 'onClickNoBoardingReport'");
+        target.mTvNoBoardingReport = Utils.castView(view, R.id.tv_no_boarding_report, "field 'mTvNoBoardingReport'", TextView.class);
         noBoardingReportView = view;
-        noBoardingReportView.setOnClickListener(new butterknife.a.a_2() {
+        noBoardingReportView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickNoBoardingReport();
             }
         });
         // These two views have fields only, no click handler.
-        target.textNumberTaxi = butterknife.a.c.a(source, R.id.textNumberTaxi, "field 'textNumberTaxi'", TextView.class);
-        target.textTypeTaxi = butterknife.a.c.a(source, R.id.textTypeTaxi, "field 'textTypeTaxi'", TextView.class);
-        view = butterknife.a.c.a(source, R.id.btn_move_to_destination_call, "method 'onClickMoveToDestinationCall'");
+        target.textNumberTaxi = Utils.findRequiredViewAsType(source, R.id.textNumberTaxi, "field 'textNumberTaxi'", TextView.class);
+        target.textTypeTaxi = Utils.findRequiredViewAsType(source, R.id.textTypeTaxi, "field 'textTypeTaxi'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_move_to_destination_call, "method 'onClickMoveToDestinationCall'");
         callButtonView = view;
-        callButtonView.setOnClickListener(new butterknife.a.a_2() {
+        callButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickMoveToDestinationCall();
             }
         });
-        view = butterknife.a.c.a(source, R.id.layoutSafetyMessage, "method 'onClickLayoutSafetyMessage'");
+        view = Utils.findRequiredView(source, R.id.layoutSafetyMessage, "method 'onClickLayoutSafetyMessage'");
         safetyMessageView = view;
-        safetyMessageView.setOnClickListener(new butterknife.a.a_2() {
+        safetyMessageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickLayoutSafetyMessage();
             }
         });

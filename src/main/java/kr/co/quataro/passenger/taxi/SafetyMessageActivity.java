@@ -95,12 +95,12 @@ public class SafetyMessageActivity extends BaseActivity {
 
     private void addMapFragment() {
         MapFragment mapFragment = new MapFragment();
-        mapFragment.g(new Bundle());
+        mapFragment.setArguments(new Bundle());
 
-        android.support.v4.a.t transaction = f().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(R.id.mapContainer, mapFragment);
-        transaction.c();
+        transaction.add(R.id.mapContainer, mapFragment);
+        transaction.commit();
     }
 
     @OnClick

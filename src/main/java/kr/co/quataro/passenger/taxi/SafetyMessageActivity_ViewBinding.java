@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import kr.co.quataro.passenger.R;
 
@@ -20,32 +22,32 @@ public class SafetyMessageActivity_ViewBinding implements Unbinder {
 
         // Each description string names the field or method it serves; these nine views are text
         // only and get no click handler.
-        target.textNumberTaxi = butterknife.a.c.a(source, R.id.textNumberTaxi, "field 'textNumberTaxi'", TextView.class);
-        target.textTypeTaxi = butterknife.a.c.a(source, R.id.textTypeTaxi, "field 'textTypeTaxi'", TextView.class);
-        target.textScore = butterknife.a.c.a(source, R.id.textScore, "field 'textScore'", TextView.class);
-        target.textScoreString = butterknife.a.c.a(source, R.id.textScoreString, "field 'textScoreString'", TextView.class);
-        target.textLocationCurrent = butterknife.a.c.a(source, R.id.textLocationCurrent, "field 'textLocationCurrent'", TextView.class);
-        target.textTimeSpan = butterknife.a.c.a(source, R.id.textTimeSpan, "field 'textTimeSpan'", TextView.class);
-        target.textTimeStart = butterknife.a.c.a(source, R.id.textTimeStart, "field 'textTimeStart'", TextView.class);
-        target.textTimeEnd = butterknife.a.c.a(source, R.id.textTimeEnd, "field 'textTimeEnd'", TextView.class);
-        target.textTimeGetOff = butterknife.a.c.a(source, R.id.textTimeGetOff, "field 'textTimeGetOff'", TextView.class);
+        target.textNumberTaxi = Utils.findRequiredViewAsType(source, R.id.textNumberTaxi, "field 'textNumberTaxi'", TextView.class);
+        target.textTypeTaxi = Utils.findRequiredViewAsType(source, R.id.textTypeTaxi, "field 'textTypeTaxi'", TextView.class);
+        target.textScore = Utils.findRequiredViewAsType(source, R.id.textScore, "field 'textScore'", TextView.class);
+        target.textScoreString = Utils.findRequiredViewAsType(source, R.id.textScoreString, "field 'textScoreString'", TextView.class);
+        target.textLocationCurrent = Utils.findRequiredViewAsType(source, R.id.textLocationCurrent, "field 'textLocationCurrent'", TextView.class);
+        target.textTimeSpan = Utils.findRequiredViewAsType(source, R.id.textTimeSpan, "field 'textTimeSpan'", TextView.class);
+        target.textTimeStart = Utils.findRequiredViewAsType(source, R.id.textTimeStart, "field 'textTimeStart'", TextView.class);
+        target.textTimeEnd = Utils.findRequiredViewAsType(source, R.id.textTimeEnd, "field 'textTimeEnd'", TextView.class);
+        target.textTimeGetOff = Utils.findRequiredViewAsType(source, R.id.textTimeGetOff, "field 'textTimeGetOff'", TextView.class);
 
         View view;
         // The two buttons are kept in fields only so unbind can detach their listeners.
-        view = butterknife.a.c.a(source, R.id.btnBack, "method 'onClickBtnBack'");
+        view = Utils.findRequiredView(source, R.id.btnBack, "method 'onClickBtnBack'");
         backButtonView = view;
-        backButtonView.setOnClickListener(new butterknife.a.a_2() {
+        backButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickBtnBack();
             }
         });
-        view = butterknife.a.c.a(source, R.id.btnShareKakao, "method 'onClickBtnShareKakao'");
+        view = Utils.findRequiredView(source, R.id.btnShareKakao, "method 'onClickBtnShareKakao'");
         shareKakaoButtonView = view;
         // The share button is wired even though its handler is empty, so tapping it has no effect.
-        shareKakaoButtonView.setOnClickListener(new butterknife.a.a_2() {
+        shareKakaoButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickBtnShareKakao();
             }
         });

@@ -4,7 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.ContactsContract;
 
-import com.b.c.c_2;
+import com.kakao.kakaolink.v2.KakaoLinkResponse;
+import com.kakao.kakaolink.v2.KakaoLinkService;
+import com.kakao.message.template.ButtonObject;
+import com.kakao.message.template.LinkObject;
+import com.kakao.message.template.TextTemplate;
+import com.kakao.network.ErrorResult;
+import com.kakao.network.callback.ResponseCallback;
+import com.kakao.util.helper.log.Logger;
 
 import kr.co.quataro.passenger.R;
 import kr.co.quataro.passenger.models.KakaoSafetyMessage;
@@ -33,20 +40,20 @@ public class SafetyMessageSender implements SafetyMessageListener {
     public void sendKakaoMessage(KakaoSafetyMessage message) {
         // message.getUrl() is used for both link calls, and the same link backs both the message
         // and its button.
-        com.b.b.a.b_2 kakaoLink = com.b.b.a.b_2.b().a(message.getUrl())
-                .b(message.getUrl())
-                .a();
-        com.b.b.a.d template = com.b.b.a.d.a(message.getMesage(), kakaoLink)
-                .a(new com.b.b.a.a_2(activity.getString(R.string.safety_message_kakao_link_button), kakaoLink)).a();
+        LinkObject kakaoLink = LinkObject.newBuilder().setWebUrl(message.getUrl())
+                .setMobileWebUrl(message.getUrl())
+                .build();
+        TextTemplate template = TextTemplate.newBuilder(message.getMesage(), kakaoLink)
+                .addButton(new ButtonObject(activity.getString(R.string.safety_message_kakao_link_button), kakaoLink)).build();
         // Failures are only logged and success is ignored, so the user gets no feedback here.
-        com.b.a.a.b_2.a().a(activity, template, new com.b.c.a.a_2<com.b.a.a.a_2>() {
+        KakaoLinkService.getInstance().sendDefault(activity, template, new ResponseCallback<KakaoLinkResponse>() {
             @Override
-            public void a(c_2 errorResult) {
-                com.b.d.b.a.a_2.b(errorResult.toString());
+            public void onFailure(ErrorResult errorResult) {
+                Logger.e(errorResult.toString());
             }
 
             @Override
-            public void a(com.b.a.a.a_2 result) {}
+            public void onSuccess(KakaoLinkResponse result) {}
         });
     }
 }

@@ -6,22 +6,26 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.t;
-import android.support.v7.app.e;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b_2;
-import b.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.nhn.android.callout.MarkerOverlay;
+import com.nhn.android.callout.OverlayManager;
+import com.nhn.android.callout.PoiDataOverlay;
+import com.nhn.android.maps.MapControllerBase;
+import com.nhn.android.maps.MapViewLifecycle;
+import com.nhn.android.maps.NMapLocationManager;
 import com.nhn.android.maps.NMapView;
-import com.nhn.android.maps.c_2;
-import com.nhn.android.maps.d_2;
-import com.nhn.android.maps.f;
+import com.nhn.android.maps.tiletype.GeoPoint;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +39,7 @@ import kr.co.quataro.passenger.api.TaxiRequestServiceImpl;
 import kr.co.quataro.passenger.core.AppStateManager;
 import kr.co.quataro.passenger.dialog.BaseDialog;
 import kr.co.quataro.passenger.dialog.DialogAlert;
-import kr.co.quataro.passenger.dialog.DriverMessageDialog;
+import kr.co.quataro.passenger.dialog.DialogMsgToPassenger;
 import kr.co.quataro.passenger.marker.MapFragment;
 import kr.co.quataro.passenger.marker.MapOverlayHelper;
 import kr.co.quataro.passenger.marker.MarkerDrawableProvider;
@@ -60,7 +64,7 @@ public class TaxiWaitingActivity extends BaseActivity implements MapFragment.OnM
     /**
      * Points to the most recently created instance; every onCreate overwrites it.
      */
-    public static e instance;
+    public static AppCompatActivity instance;
     /**
      * Public static flags that onResume reads and clears. When both are set, callCanceled takes
      * precedence.
@@ -89,13 +93,13 @@ public class TaxiWaitingActivity extends BaseActivity implements MapFragment.OnM
     /**
      * overlay view of taxi
      */
-    com.nhn.android.b.a.e taxiMarker;
-    com.nhn.android.b.a.e departureMarker;
+    PoiDataOverlay taxiMarker;
+    PoiDataOverlay departureMarker;
 
     /**
      * view of route for driver
      */
-    com.nhn.android.b.a.f driverRoute;
+    MarkerOverlay driverRoute;
 
     /**
      * info of waiting view
@@ -109,13 +113,13 @@ public class TaxiWaitingActivity extends BaseActivity implements MapFragment.OnM
      * variables of navermap
      */
     private MapFragment mapFragment;
-    private c_2 mapOverlayManager;
+    private MapViewLifecycle mapOverlayManager;
     private NMapView mapView;
-    private d_2 mapController;
-    private f myLocationOverlay;
+    private MapControllerBase mapController;
+    private NMapLocationManager myLocationOverlay;
 
     private MarkerDrawableProvider mapOverlayHelper;
-    private com.nhn.android.b.a.d mapOverlayCreator;
+    private OverlayManager mapOverlayCreator;
 
     /**
      * Starting value only. onMapReady replaces it with the map controller's value, and every taxi
@@ -129,7 +133,7 @@ public class TaxiWaitingActivity extends BaseActivity implements MapFragment.OnM
      * dialogs
      */
     private DialogAlert cancelDialog;
-    private DriverMessageDialog timeoutDialog;
+    private DialogMsgToPassenger timeoutDialog;
 
     /**
      * handler for cancel call
@@ -156,7 +160,7 @@ public class TaxiWaitingActivity extends BaseActivity implements MapFragment.OnM
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taxi_waiting);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         instance = this;
         callCanceled = false;
@@ -223,11 +227,11 @@ public class TaxiWaitingActivity extends BaseActivity implements MapFragment.OnM
         mapFragment.setCallback(this);
 
         Bundle bundle = new Bundle();
-        mapFragment.g(bundle);
+        mapFragment.setArguments(bundle);
 
-        t transaction = f().a();
-        transaction.a(R.id.mapContainer, mapFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.mapContainer, mapFragment);
+        transaction.commit();
     }
 
     @Override
@@ -235,14 +239,14 @@ public class TaxiWaitingActivity extends BaseActivity implements MapFragment.OnM
         // The overlay creator and zoom level must be set before showWaitingInfo, which draws
         // markers with them.
         mapView = mapFragment.getMapView();
-        mapView.a(100, 100);
-        mapOverlayManager = mapFragment.getMapOverlayManager();
+        mapView.setOffset(100, 100);
+        mapOverlayManager = mapFragment.getMapController();
         mapController = mapView.getMapController();
         //driver marker and departure marker
         mapOverlayHelper = new MarkerDrawableProvider(this);
-        mapOverlayCreator = new com.nhn.android.b.a.d(this, mapView, mapOverlayHelper);
-        myLocationOverlay = new f(this);
-        zoomLevel = mapController.y();
+        mapOverlayCreator = new OverlayManager(this, mapView, mapOverlayHelper);
+        myLocationOverlay = new NMapLocationManager(this);
+        zoomLevel = mapController.getZoomLevel();
 
         showWaitingInfo(waitingInfo);
 
@@ -309,7 +313,7 @@ public class TaxiWaitingActivity extends BaseActivity implements MapFragment.OnM
     }
 
     private void startPushPolling() {
-        PushPollingService.startPolling(this, waitingInfo.getIdCall());
+        PushPollingService.startService(this, waitingInfo.getIdCall());
     }
 
     /**
@@ -325,18 +329,18 @@ public class TaxiWaitingActivity extends BaseActivity implements MapFragment.OnM
         updateDriverRoute(waitingInfo.getPlaceDeparture().getCoord(), waitingInfo.getPositionDriver());
     }
 
-    private void updateDepartureMarker(com.nhn.android.maps.b.b_2 position) {
-        departureMarker = mapDrawer.drawDepartureMarker(mapOverlayCreator, mapOverlayHelper, departureMarker, position);
+    private void updateDepartureMarker(GeoPoint position) {
+        departureMarker = mapDrawer.addSizedPoiOverlay(mapOverlayCreator, mapOverlayHelper, departureMarker, position);
     }
 
-    private void updateDriverRoute(com.nhn.android.maps.b.b_2 departurePosition, com.nhn.android.maps.b.b_2 driverPosition) {
-        driverRoute = mapDrawer.drawRoute(mapOverlayCreator, driverRoute, departurePosition, driverPosition);
+    private void updateDriverRoute(GeoPoint departurePosition, GeoPoint driverPosition) {
+        driverRoute = mapDrawer.addRouteOverlay(mapOverlayCreator, driverRoute, departurePosition, driverPosition);
     }
 
 
-    private void updateTaxiMarker(String typeTaxi, com.nhn.android.maps.b.b_2 position, int angle) {
+    private void updateTaxiMarker(String typeTaxi, GeoPoint position, int angle) {
         TypeTaxi type = TypeTaxi.getType(typeTaxi);
-        taxiMarker = mapDrawer.drawTaxiMarker(mapOverlayCreator, mapOverlayHelper, taxiMarker, type, position, angle, zoomLevel);
+        taxiMarker = mapDrawer.addTaxiOverlay(mapOverlayCreator, mapOverlayHelper, taxiMarker, type, position, angle, zoomLevel);
     }
 
     @OnClick
@@ -400,13 +404,13 @@ public class TaxiWaitingActivity extends BaseActivity implements MapFragment.OnM
         // the first driver entry is used.
         driverInfoRequester.requestDrvInfo(requestModelDrvInfo, new ApiCallback<ResponseModelDrvInfo>(this) {
             @Override
-            public void a(b_2<ResponseModelDrvInfo> call, l<ResponseModelDrvInfo> response) {
-                super.a(call, response);
+            public void onResponse(Call<ResponseModelDrvInfo> call, Response<ResponseModelDrvInfo> response) {
+                super.onResponse(call, response);
 
                 if (handleErrorResponse(response))
                     return;
 
-                ResponseModelDrvInfo data = response.c();
+                ResponseModelDrvInfo data = response.body();
                 if (data == null)
                     return;
                 if (data.getDrv_info().isEmpty())
@@ -417,13 +421,13 @@ public class TaxiWaitingActivity extends BaseActivity implements MapFragment.OnM
                 waitingInfo.setAngle(drvInfo.getAngle());
                 // pos_x and pos_y become the driver position. Angle and position are stored before
                 // redrawing, so marker and route use the newest values.
-                waitingInfo.setPositionDriver(new com.nhn.android.maps.b.b_2(drvInfo.getPos_x(), drvInfo.getPos_y()));
+                waitingInfo.setPositionDriver(new GeoPoint(drvInfo.getPos_x(), drvInfo.getPos_y()));
                 updateMapMarkers();
             }
 
             @Override
-            public void a(b_2<ResponseModelDrvInfo> call, Throwable t) {
-                super.a(call, t);
+            public void onFailure(Call<ResponseModelDrvInfo> call, Throwable t) {
+                super.onFailure(call, t);
             }
         });
     }
@@ -481,7 +485,7 @@ public class TaxiWaitingActivity extends BaseActivity implements MapFragment.OnM
     private void openCallCanceled() {
         Intent intent = new Intent(this, CallCanceledActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("type", 1);
+        bundle.putInt("type", 2);
         intent.putExtras(bundle);
         // Brings an existing CallCanceledActivity to the top and closes the screens above it,
         // instead of stacking a new one.

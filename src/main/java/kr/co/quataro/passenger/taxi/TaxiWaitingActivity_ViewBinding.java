@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import kr.co.quataro.passenger.R;
 
@@ -14,7 +16,7 @@ import kr.co.quataro.passenger.R;
 public class TaxiWaitingActivity_ViewBinding implements Unbinder {
     private TaxiWaitingActivity target;
     /**
-     * Kept so that a() can detach their click listeners.
+     * Kept so that unbind() can detach their click listeners.
      */
     private View labelCancelCallView;
     private View btnCallView;
@@ -23,32 +25,32 @@ public class TaxiWaitingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.textWaitingMessage = butterknife.a.c.a(source, R.id.textWaitingMessage, "field 'textWaitingMessage'",
+        target.textWaitingMessage = Utils.findRequiredViewAsType(source, R.id.textWaitingMessage, "field 'textWaitingMessage'",
                 TextView.class);
-        target.textTypeTaxi = butterknife.a.c.a(source, R.id.textTypeTaxi, "field 'textTypeTaxi'",
+        target.textTypeTaxi = Utils.findRequiredViewAsType(source, R.id.textTypeTaxi, "field 'textTypeTaxi'",
                 TextView.class);
-        target.textNumberTaxi = butterknife.a.c.a(source, R.id.textNumberTaxi, "field 'textNumberTaxi'",
+        target.textNumberTaxi = Utils.findRequiredViewAsType(source, R.id.textNumberTaxi, "field 'textNumberTaxi'",
                 TextView.class);
-        target.textDeparture = butterknife.a.c.a(source, R.id.textDeparture, "field 'textDeparture'",
+        target.textDeparture = Utils.findRequiredViewAsType(source, R.id.textDeparture, "field 'textDeparture'",
                 TextView.class);
-        target.textDestination = butterknife.a.c.a(source, R.id.textDestination, "field 'textDestination'",
+        target.textDestination = Utils.findRequiredViewAsType(source, R.id.textDestination, "field 'textDestination'",
                 TextView.class);
-        target.textExtraFee = butterknife.a.c.a(source, R.id.textExtraFee, "field 'textExtraFee'",
+        target.textExtraFee = Utils.findRequiredViewAsType(source, R.id.textExtraFee, "field 'textExtraFee'",
                 TextView.class);
         View view;
-        view = butterknife.a.c.a(source, R.id.labelCancelCall, "method 'onClickLabelCancelCall'");
+        view = Utils.findRequiredView(source, R.id.labelCancelCall, "method 'onClickLabelCancelCall'");
         this.labelCancelCallView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickLabelCancelCall();
             }
         });
-        view = butterknife.a.c.a(source, R.id.btnCall, "method 'onClickBtnCall'");
+        view = Utils.findRequiredView(source, R.id.btnCall, "method 'onClickBtnCall'");
         this.btnCallView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickBtnCall();
             }
         });
@@ -59,7 +61,7 @@ public class TaxiWaitingActivity_ViewBinding implements Unbinder {
      * call throws IllegalStateException.
      */
     @Override
-    public void a() {
+    public void unbind() {
         TaxiWaitingActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import kr.co.quataro.passenger.R;
 
@@ -15,11 +16,25 @@ public class DirectCallActivity$ViewHolderTaxi_ViewBinding implements Unbinder {
   public DirectCallActivity$ViewHolderTaxi_ViewBinding(DirectCallActivity.ViewHolderTaxi target, View source) {
     this.target = target;
 
-    target.imageTaxi = butterknife.a.c.a(source, R.id.imageTaxi, "field 'imageTaxi'", ImageView.class);
-    target.nameTaxi = butterknife.a.c.a(source, R.id.nameTaxi, "field 'nameTaxi'", TextView.class);
-    target.numberTaxi = butterknife.a.c.a(source, R.id.numberTaxi, "field 'numberTaxi'", TextView.class);
-    target.distance = butterknife.a.c.a(source, R.id.distance, "field 'distance'", TextView.class);
-    target.score = butterknife.a.c.a(source, R.id.textScore, "field 'score'", TextView.class);
-    target.layoutItemTaxi = butterknife.a.c.a(source, R.id.layoutItemTaxi, "field 'layoutItemTaxi'", LinearLayout.class);
+    target.imageTaxi = Utils.findRequiredViewAsType(source, R.id.imageTaxi, "field 'imageTaxi'", ImageView.class);
+    target.nameTaxi = Utils.findRequiredViewAsType(source, R.id.nameTaxi, "field 'nameTaxi'", TextView.class);
+    target.numberTaxi = Utils.findRequiredViewAsType(source, R.id.numberTaxi, "field 'numberTaxi'", TextView.class);
+    target.distance = Utils.findRequiredViewAsType(source, R.id.distance, "field 'distance'", TextView.class);
+    target.score = Utils.findRequiredViewAsType(source, R.id.textScore, "field 'score'", TextView.class);
+    target.layoutItemTaxi = Utils.findRequiredViewAsType(source, R.id.layoutItemTaxi, "field 'layoutItemTaxi'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    DirectCallActivity.ViewHolderTaxi target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageTaxi = null;
+    target.nameTaxi = null;
+    target.numberTaxi = null;
+    target.distance = null;
+    target.score = null;
+    target.layoutItemTaxi = null;
   }
 }

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.design.widget.NavigationView;
-import android.support.v4.a.t;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,9 +26,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.nhn.android.callout.OverlayManager;
+import com.nhn.android.callout.PoiDataOverlay;
+import com.nhn.android.maps.MapControllerBase;
+import com.nhn.android.maps.MapViewLifecycle;
+import com.nhn.android.maps.NMapLocationManager;
 import com.nhn.android.maps.NMapView;
-import com.nhn.android.maps.c_2;
-import com.nhn.android.maps.f;
+import com.nhn.android.maps.overlay.PoiCollection;
+import com.nhn.android.maps.overlay.PoiItem;
+import com.nhn.android.maps.result.ApiError;
+import com.nhn.android.maps.tiletype.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,8 +105,8 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
     //endregion
     List<DirectCallListItem> taxiItems;
 
-    com.nhn.android.b.a.e taxiOverlay;
-    com.nhn.android.b.a.e departureOverlay;
+    PoiDataOverlay taxiOverlay;
+    PoiDataOverlay departureOverlay;
 
     TypeDistance distanceType = TypeDistance.Distance1;
 
@@ -116,19 +123,19 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
 
     private int zoomLevel = 7;
 
-    private com.nhn.android.maps.d_2 mapController;
-    private f myLocationManager;
+    private MapControllerBase mapController;
+    private NMapLocationManager myLocationManager;
 
     private double departureLongitude = 0.0;
     private double departureLatitude = 0.0;
 
     private MapFragment mapFragment;
-    private c_2 mapOverlayHelper;
+    private MapViewLifecycle mapOverlayHelper;
     private NMapView mapView;
 
-    private com.nhn.android.maps.b.b_2 departurePoint;
+    private GeoPoint departurePoint;
     private MarkerDrawableProvider overlayResourceManager;
-    private com.nhn.android.b.a.d overlayManager;
+    private OverlayManager overlayManager;
 
     MapOverlayHelper mapStateModel;
     BroadcastReceiver closeReceiver;
@@ -149,7 +156,7 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_direct_call);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         finishOnResume = false;
 
@@ -216,14 +223,15 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
     }
 
     /**
-     * Every caller passes departurePoint.e() as posX and departurePoint.d() as posY. These are the
+     * Every caller passes departurePoint.getLongitude() as posX and departurePoint.getLatitude() as
+     * posY. These are the
      * same pair readIntentData stores as longitude and latitude.
      */
     private void searchTaxi(double posX, double posY, int taxiSelectionMask, int distance)
     {
         DebugLogger.logDebugWithTag("Search Taxi", posX+", "+posY+", distance :"+distance);
 
-        taxiSearcher.requestTaxiList(posX, posY, taxiSelectionMask, distance, new TaxiListListener()
+        taxiSearcher.searchTaxis(posX, posY, taxiSelectionMask, distance, new TaxiListListener()
         {
             @Override
             public void onTaxiListLoaded(List<DirectCallListItem> taxiItems)
@@ -234,7 +242,7 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
                 DirectCallActivity.this.taxiItems.addAll(taxiItems);
                 textCountTaxi.setText(String.format(Locale.KOREA, "빈차 %d대", DirectCallActivity.this.taxiItems.size()));
 
-                taxiAdapter.e();
+                taxiAdapter.notifyDataSetChanged();
                 // Overlays are rebuilt from taxiItems after every result. The map's focus handler
                 // indexes taxiItems, so markers and list must come from the same contents.
                 refreshMapOverlays();
@@ -288,18 +296,20 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
             return;
 
         textDeparture.setText(info.getPlaceDeparture().getName());
-        textDestination.setText(info.getPlaceDestination().getName());
+        // 홈 화면은 목적지 없이 이 화면을 열 수 있다
+        if (info.getPlaceDestination() != null)
+            textDestination.setText(info.getPlaceDestination().getName());
 
         taxiSearcher.setDirectCallInfo(info);
-        departureLongitude = info.getPlaceDeparture().getCoord().e();
-        departureLatitude = info.getPlaceDeparture().getCoord().d();
+        departureLongitude = info.getPlaceDeparture().getCoord().getLongitude();
+        departureLatitude = info.getPlaceDeparture().getCoord().getLatitude();
         // This pair is what finish() writes back to preferences.
         departurePoint = info.getPlaceDeparture().getCoord();
     }
 
     private void initTaxiSearcher()
     {
-        taxiSearcher = new DirectCallPresenterImpl(this);
+        taxiSearcher = new DirectCallPresenter2(this);
     }
 
     private void initPresenter()
@@ -319,11 +329,11 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
         mapFragment.setTouchListener(mapTouchListener);
 
         Bundle args = new Bundle();
-        mapFragment.g(args);
+        mapFragment.setArguments(args);
 
-        t transaction = f().a();
-        transaction.a(R.id.mapContainer, mapFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.mapContainer, mapFragment);
+        transaction.commit();
     }
 
     /**
@@ -334,22 +344,22 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
     public void onMapReady()
     {
         mapView = mapFragment.getMapView();
-        mapView.a(-10, -10);
+        mapView.setOffset(-10, -10);
         mapOverlayHelper = mapFragment.getMapController();
 
         mapController = mapView.getMapController();
 
         overlayResourceManager = new MarkerDrawableProvider(this);
-        overlayManager = new com.nhn.android.b.a.d(this, mapView, overlayResourceManager);
+        overlayManager = new OverlayManager(this, mapView, overlayResourceManager);
 
-        myLocationManager = new f(this);
-        myLocationManager.a(locationListener);
+        myLocationManager = new NMapLocationManager(this);
+        myLocationManager.addListener(locationListener);
 
         // The map starts at Distance1's zoom level, matching the initial distanceType. zoomLevel
         // is then read back from the controller.
-        mapController.a(departurePoint.e(), departurePoint.d(), TypeDistance.Distance1.getZoomLevel());
-        mapController.a(false);
-        zoomLevel = mapController.y();
+        mapController.setCenterAndZoom(departurePoint.getLongitude(), departurePoint.getLatitude(), TypeDistance.Distance1.getZoomLevel());
+        mapController.setAnimationEnabled(false);
+        zoomLevel = mapController.getZoomLevel();
     }
 
     /**
@@ -367,7 +377,7 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
     {
         taxiItems = new ArrayList<>();
 
-        recyclerView.a(new ListDividerDecoration(this, 0));
+        recyclerView.addItemDecoration(new ListDividerDecoration(this, 0));
         taxiAdapter = new TaxiAdapter(taxiItems);
         recyclerView.setAdapter(taxiAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -378,7 +388,7 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
      * Wraps the activity's taxiItems by reference, so its count follows the clear and addAll calls
      * in searchTaxi.
      */
-    private class TaxiAdapter extends RecyclerView.a_2<ViewHolderTaxi>
+    private class TaxiAdapter extends RecyclerView.Adapter<ViewHolderTaxi>
     {
         List<DirectCallListItem> taxiList;
         View itemView;
@@ -389,7 +399,7 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
         }
 
         @Override
-        public ViewHolderTaxi b(ViewGroup parent, int viewType)
+        public ViewHolderTaxi onCreateViewHolder(ViewGroup parent, int viewType)
         {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_direct_call_taxi, parent, false);
             ViewHolderTaxi holder = new ViewHolderTaxi(itemView);
@@ -397,12 +407,12 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
         }
 
         @Override
-        public void a(ViewHolderTaxi holder, int position) {
+        public void onBindViewHolder(ViewHolderTaxi holder, int position) {
             bindTaxi(holder, position);
         }
 
         @Override
-        public int a()
+        public int getItemCount()
         {
             return taxiList.size();
         }
@@ -414,9 +424,9 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
          */
         public void bindTaxi(ViewHolderTaxi holder, int position)
         {
-            DirectCallListItem item = taxiList.get(holder.e());
+            DirectCallListItem item = taxiList.get(holder.getAdapterPosition());
 
-            if (holder.e() == 0)
+            if (holder.getAdapterPosition() == 0)
             {
                 holder.applyPressedStyle();
 
@@ -455,7 +465,7 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
         }
     }
 
-    public class ViewHolderTaxi extends RecyclerView.w
+    public class ViewHolderTaxi extends RecyclerView.ViewHolder
     {
         @BindView(R.id.imageTaxi) public ImageView imageTaxi;
         @BindView(R.id.nameTaxi) public TextView nameTaxi;
@@ -470,7 +480,7 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
         {
             super(view);
             this.context = view.getContext();
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
         /**
@@ -514,23 +524,23 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
 
     //region toolbar
     private void initToolbar() {
-        a(toolbar);
-        android.support.v7.app.a_2 actionBar = g();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar == null)
             return;
 
-        actionBar.a(false);
-        android.support.v7.app.b_2 drawerToggle = new android.support.v7.app.b_2(this, drawerLayout, toolbar, 0, 0);
-        drawerToggle.a(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
         btnMenu.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v)
             {
                 sendScreenEvent(getString(R.string.ga_action_click_sidemenu));
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }});
 
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
     //endregion
 
@@ -563,7 +573,7 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
     {
         sendScreenEvent(getString(R.string.ga_action_click_btn_option_taxi_search));
 
-        taxiSearcher.showSearchOptionDialog(textCountTaxi, textTypeTaxi, mTvDirectCallDistance, distanceType, new OptionChangeListener()
+        taxiSearcher.showTaxiOptionDialog(textCountTaxi, textTypeTaxi, mTvDirectCallDistance, distanceType, new OptionChangeListener()
         {
             @Override
             public void onOptionChanged(boolean[] taxiSelectionMask, TypeDistance distance)
@@ -573,9 +583,9 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
                 // distanceType is updated before the search, so timer ticks and zoom callbacks
                 // keep using the chosen radius.
                 distanceType = distance;
-                mapController.a(departurePoint.e(), departurePoint.d(), distance.getZoomLevel());
+                mapController.setCenterAndZoom(departurePoint.getLongitude(), departurePoint.getLatitude(), distance.getZoomLevel());
 
-                searchTaxi(departurePoint.e(), departurePoint.d(), taxiTypeMask, distance.getValue());
+                searchTaxi(departurePoint.getLongitude(), departurePoint.getLatitude(), taxiTypeMask, distance.getValue());
 
                 sendEventWithLabel(
                         DirectCallActivity.this.getScreenName(),
@@ -595,34 +605,34 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
         }
 
         sendScreenEvent(getString(R.string.ga_action_click_btn_gps));
-        taxiSearcher.onFindMyLocation();
-        myLocationManager.a(false);
+        taxiSearcher.stopPenaltyTimer();
+        myLocationManager.enableMyLocation(false);
     }
 
     @OnClick(R.id.viewSelectDeparture)
     public void onClickViewSelectDeparture()
     {
         sendScreenEvent(getString(R.string.ga_action_click_departure));
-        taxiSearcher.selectDeparture(textDeparture, departurePoint, mapController);
+        taxiSearcher.pickDeparturePlace(textDeparture, departurePoint, mapController);
     }
 
     @OnClick(R.id.viewSelectDestination)
     public void onClickViewSelectDestination()
     {
         sendScreenEvent(getString(R.string.ga_action_click_destination));
-        taxiSearcher.selectDestination(textDestination);
+        taxiSearcher.pickDestinationPlace(textDestination);
     }
 
-    private final f.a_2 locationListener = new f.a_2()
+    private final NMapLocationManager.LocationObserver locationListener = new NMapLocationManager.LocationObserver()
     {
         @Override
-        public void a(f nMapLocationManager)
+        public void onTimeout(NMapLocationManager nMapLocationManager)
         {
 
         }
 
         @Override
-        public void b(f nMapLocationManager, com.nhn.android.maps.b.b_2 geoPoint)
+        public void onPointChanged(NMapLocationManager nMapLocationManager, GeoPoint geoPoint)
         {
 
         }
@@ -631,45 +641,45 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
         // address and search move only once mapController exists. A fix received this way replaces
         // the departure from the intent.
         @Override
-        public boolean a(f nMapLocationManager, com.nhn.android.maps.b.b_2 geoPoint)
+        public boolean onPointUpdate(NMapLocationManager nMapLocationManager, GeoPoint geoPoint)
         {
-            if (nMapLocationManager.c())
+            if (nMapLocationManager.hasCurrentPoint())
             {
-                AppPreferences.getInstance().setLongitude((float) geoPoint.e());
-                AppPreferences.getInstance().setLatitude((float) geoPoint.d());
+                AppPreferences.getInstance().setLongitude((float) geoPoint.getLongitude());
+                AppPreferences.getInstance().setLatitude((float) geoPoint.getLatitude());
 
                 if (mapController != null)
                 {
-                    departureLongitude = geoPoint.e();
-                    departureLatitude = geoPoint.d();
+                    departureLongitude = geoPoint.getLongitude();
+                    departureLatitude = geoPoint.getLatitude();
 
                     departurePoint = geoPoint;
 
-                    mapController.a(geoPoint);
+                    mapController.setCenterPoint(geoPoint);
                     taxiSearcher.updateDepartureAddress(geoPoint, textDeparture);
 
-                    searchTaxi(departurePoint.e(), departurePoint.d(), taxiTypeMask, distanceType.getValue());
+                    searchTaxi(departurePoint.getLongitude(), departurePoint.getLatitude(), taxiTypeMask, distanceType.getValue());
                 }
             }
 
-            if (nMapLocationManager.a()) {
-                nMapLocationManager.b();
+            if (nMapLocationManager.isEnabled()) {
+                nMapLocationManager.disableMyLocation();
             }
 
             return true;
         }
     };
 
-    private NMapView.b_2 mapStateListener = new NMapView.b_2()
+    private NMapView.OnMapStateChangeListener mapStateListener = new NMapView.OnMapStateChangeListener()
     {
         @Override
-        public void a(NMapView root)
+        public void onCenterChangeFinished(NMapView root)
         {
 
         }
 
         @Override
-        public void a(NMapView root, com.nhn.android.maps.d.a_2 error)
+        public void onInitResult(NMapView root, ApiError error)
         {
             if (error != null)
             {
@@ -681,26 +691,26 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
         // initViews uses TextUtil.formatDistance. The "no taxi" toast repeats whichever label is
         // current.
         @Override
-        public void a(NMapView root, int level)
+        public void onZoomChanged(NMapView root, int level)
         {
             zoomLevel = level;
             distanceType = TypeDistance.getDistanceByZoomLevel(level);
             mTvDirectCallDistance.setText(distanceType.getValueString());
 
-            mapController.a(departurePoint.e(), departurePoint.d());
+            mapController.setCenter(departurePoint.getLongitude(), departurePoint.getLatitude());
 
-            searchTaxi(departurePoint.e(), departurePoint.d(), taxiTypeMask, distanceType.getValue());
+            searchTaxi(departurePoint.getLongitude(), departurePoint.getLatitude(), taxiTypeMask, distanceType.getValue());
         }
 
         @Override
-        public void a(NMapView root, com.nhn.android.maps.b.b_2 center)
+        public void onCenterChanged(NMapView root, GeoPoint center)
         {
             // A panned centre does not move the search. It still runs around the departure point.
-            searchTaxi(departurePoint.e(), departurePoint.d(), taxiTypeMask, distanceType.getValue());
+            searchTaxi(departurePoint.getLongitude(), departurePoint.getLatitude(), taxiTypeMask, distanceType.getValue());
         }
 
         @Override
-        public void a(NMapView root, int paramInt1, int paramInt2)
+        public void onAnimationStateChanged(NMapView root, int paramInt1, int paramInt2)
         {
 
         }
@@ -718,7 +728,7 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        taxiSearcher.release();
+        taxiSearcher.destroy();
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. That case is ignored here.
         try {
@@ -730,8 +740,11 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
     public void finish() {
         super.finish();
         // Runs on every finish, including the one from onResume. Without intent info or a location
-        // fix, it saves 0.0, 0.0.
-        saveDeparturePosition(departureLongitude, departureLatitude);
+        // fix, it saves 0.0, 0.0. A departure picked on this screen changes departurePoint in place.
+        if (departurePoint != null)
+            saveDeparturePosition(departurePoint.getLongitude(), departurePoint.getLatitude());
+        else
+            saveDeparturePosition(departureLongitude, departureLatitude);
     }
 
     private void refreshMapOverlays()
@@ -740,27 +753,27 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
         showTaxiMarkers(taxiItems, zoomLevel);
     }
 
-    public void showDepartureMarker(com.nhn.android.maps.b.b_2 geoPoint)
+    public void showDepartureMarker(GeoPoint geoPoint)
     {
         if (overlayManager == null)
             return;
         if (geoPoint == null)
             return;
 
-        overlayManager.c(departureOverlay);
-        com.nhn.android.maps.e.c departureCollection = new com.nhn.android.maps.e.c(1, overlayResourceManager);
-        departureCollection.b(1);
+        overlayManager.removeOverlay(departureOverlay);
+        PoiCollection departureCollection = new PoiCollection(1, overlayResourceManager);
+        departureCollection.trimTo(1);
 
         // The marker size is given in dp. At a density of 2.0 it becomes 100 × 76 px.
         int displayWidth = (int) DensityUtil.dpToPx(this, 50.0F);
         int displayHeight = (int) DensityUtil.dpToPx(this, 38.0F);
 
-        departureCollection.a(geoPoint, null,
+        departureCollection.addItem(geoPoint, null,
                 overlayResourceManager.createScaledMarkerVariant(5113,
                         false, displayWidth, displayHeight), 0);
-        departureCollection.b();
+        departureCollection.clear();
 
-        departureOverlay = overlayManager.a(departureCollection, null);
+        departureOverlay = overlayManager.createPoiOverlay(departureCollection, null);
     }
 
     /**
@@ -793,9 +806,9 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
         if (overlayManager == null)
             return;
 
-        overlayManager.c(taxiOverlay);
-        com.nhn.android.maps.e.c taxiCollection = new com.nhn.android.maps.e.c(items.size(), overlayResourceManager);
-        taxiCollection.b(items.size());
+        overlayManager.removeOverlay(taxiOverlay);
+        PoiCollection taxiCollection = new PoiCollection(items.size(), overlayResourceManager);
+        taxiCollection.trimTo(items.size());
 
         DirectCallListItem nearestTaxi = findNearestTaxi(items);
 
@@ -807,37 +820,37 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
             // when several taxis share the nearest distance.
             if (item == nearestTaxi)
             {
-                taxiCollection.a(item.getPos_x(), item.getPos_y(), null,
+                taxiCollection.addItem(item.getPos_x(), item.getPos_y(), null,
                         overlayResourceManager.createRotatedMarker(item.getType().getTypePoiFocused(), true, (float) item.getAngle(), zoomLevel), i);
             }
             else
             {
-                taxiCollection.a(item.getPos_x(), item.getPos_y(), null,
+                taxiCollection.addItem(item.getPos_x(), item.getPos_y(), null,
                         overlayResourceManager.createRotatedMarker(item.getType().getTypePoi(), false, (float) item.getAngle(), zoomLevel), i);
             }
         }
-        taxiCollection.b();
+        taxiCollection.clear();
 
-        taxiOverlay = overlayManager.a(taxiCollection, null);
+        taxiOverlay = overlayManager.createPoiOverlay(taxiCollection, null);
 
-        taxiOverlay.a(new com.nhn.android.b.a.e.e_2()
+        taxiOverlay.setSelectionListener(new PoiDataOverlay.PoiSelectionListener()
         {
             @Override
-            public void a(com.nhn.android.b.a.e overlay, com.nhn.android.maps.e.d item)
+            public void onSelected(PoiDataOverlay overlay, PoiItem item)
             {
                 // A null focus is ignored.
                 if (item == null)
                     return;
 
-                DebugLogger.logDebugWithTag("onFocusChanged", "" + overlay.k() + item.m());
+                DebugLogger.logDebugWithTag("onFocusChanged", "" + overlay.isExpanded() + item.reset());
 
                 sendScreenEvent(getString(R.string.ga_action_click_taxi_in_map));
-                taxiSearcher.selectTaxi(taxiItems.get(item.m()), taxiTypeMask);
-                overlay.l();
+                taxiSearcher.showDirectCallDialog(taxiItems.get(item.reset()), taxiTypeMask);
+                overlay.deselect();
             }
 
             @Override
-            public void b(com.nhn.android.b.a.e poiDataOverlay, com.nhn.android.maps.e.d poiItem)
+            public void onDeselected(PoiDataOverlay poiDataOverlay, PoiItem poiItem)
             {
             }
         });
@@ -845,7 +858,7 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
 
     private void onTaxiSelected(DirectCallListItem directCallListItem)
     {
-        taxiSearcher.selectTaxi(directCallListItem, taxiTypeMask);
+        taxiSearcher.showDirectCallDialog(directCallListItem, taxiTypeMask);
     }
 
     /**
@@ -864,7 +877,7 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
         public void onTick(long l)
         {
             DebugLogger.logDebugWithTag("DirectCallActivity", "SearchCountdownTimer > onTick");
-            searchTaxi(departurePoint.e(), departurePoint.d(), taxiTypeMask, distanceType.getValue());
+            searchTaxi(departurePoint.getLongitude(), departurePoint.getLatitude(), taxiTypeMask, distanceType.getValue());
         }
 
         @Override
@@ -916,7 +929,7 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
             finish();
         }
 
-        mapController.a(departurePoint, zoomLevel);
+        mapController.setCenterPointAndZoom(departurePoint, zoomLevel);
         startCountdown();
     }
 
@@ -939,9 +952,9 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
     public void onBackPressed()
     {
         // Back closes an open side menu before leaving the screen.
-        if (drawerLayout != null && drawerLayout.g(Gravity.START))
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START))
         {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
         }
         else
         {
@@ -949,40 +962,40 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
         }
     }
 
-    private final NMapView.e mapTouchListener = new NMapView.e()
+    private final NMapView.OnMapViewTouchEventListener mapTouchListener = new NMapView.OnMapViewTouchEventListener()
     {
         @Override
-        public void a(NMapView nMapView)
+        public void onLongPressCanceled(NMapView nMapView)
         {
 
         }
 
         @Override
-        public void a(NMapView view, MotionEvent ev)
+        public void onLongPress(NMapView view, MotionEvent ev)
         {
 
         }
 
         @Override
-        public void b(NMapView nMapView, MotionEvent motionEvent)
+        public void onTouchDown(NMapView nMapView, MotionEvent motionEvent)
         {
 
         }
 
         @Override
-        public void c(NMapView nMapView, MotionEvent motionEvent)
+        public void onTouchUp(NMapView nMapView, MotionEvent motionEvent)
         {
 
         }
 
         @Override
-        public void d(NMapView view, MotionEvent e)
+        public void onSingleTapUp(NMapView view, MotionEvent e)
         {
 
         }
 
         @Override
-        public void a(NMapView nMapView, MotionEvent motionEvent, MotionEvent motionEvent1)
+        public void onScroll(NMapView nMapView, MotionEvent motionEvent, MotionEvent motionEvent1)
         {
 
         }

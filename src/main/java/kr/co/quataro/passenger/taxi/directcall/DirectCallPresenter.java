@@ -2,7 +2,8 @@ package kr.co.quataro.passenger.taxi.directcall;
 
 import android.widget.TextView;
 
-import com.nhn.android.maps.d_2;
+import com.nhn.android.maps.MapControllerBase;
+import com.nhn.android.maps.tiletype.GeoPoint;
 
 import kr.co.quataro.passenger.api.ApiCallback;
 import kr.co.quataro.passenger.models.TypeDistance;
@@ -24,9 +25,9 @@ public interface DirectCallPresenter {
 
   void showTaxiOptionDialog(TextView departureText, TextView destinationText, TextView taxiCountText, TypeDistance typeDistance, DirectCallActivity.OptionChangeListener optionChangeListener);
 
-  void pickDeparturePlace(TextView departureText, com.nhn.android.maps.b.b_2 currentPoint, d_2 mapController);
+  void pickDeparturePlace(TextView departureText, GeoPoint currentPoint, MapControllerBase mapController);
 
-  void updateDepartureAddress(com.nhn.android.maps.b.b_2 point, TextView departureText);
+  void updateDepartureAddress(GeoPoint point, TextView departureText);
 
   void showDirectCallDialog(DirectCallListItem taxiInfo, int taxiType);
 

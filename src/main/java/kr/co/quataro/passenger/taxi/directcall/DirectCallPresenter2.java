@@ -12,8 +12,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import com.nhn.android.maps.d_2;
-import com.nhn.android.maps.tiletype.b_2;
+import com.nhn.android.maps.MapControllerBase;
+import com.nhn.android.maps.tiletype.GeoPoint;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -191,7 +191,7 @@ public class DirectCallPresenter2 implements DirectCallPresenter {
 	}
 
 	@Override
-	public void pickDeparturePlace(final TextView departureView, final b_2 departureGeoPoint, final d_2 mapController) {
+	public void pickDeparturePlace(final TextView departureView, final GeoPoint departureGeoPoint, final MapControllerBase mapController) {
 		PlaceSearchManager.getInstance().showPlacePicker(activity, new OnPlaceSelectedListener() {
 			@Override
 			public void onPlaceSelected(ModelPlace model, boolean isFromList) {
@@ -203,18 +203,18 @@ public class DirectCallPresenter2 implements DirectCallPresenter {
 				}
 
 				// 출발지가 서울시 내부인지 외부인지 체크
-				if (isOutsideSeoul(model) && !TMoneyTaxiApplication.isAreaRestrictionDisabled()) {
+				if (isOutsideSeoul(model) && !TMoneyTaxiApplication.isDebugBuild()) {
 					AppUtil.showToastRes(activity, R.string.dialog_area_error, Toast.LENGTH_SHORT);
 					return;
 				}
 
 				// The shared geo point, the stored departure, the label and the map change only
 				// after both checks pass.
-				departureGeoPoint.a(model.getCoord());
+				departureGeoPoint.set(model.getCoord().getLongitude(), model.getCoord().getLatitude());
 				directCallInfo.setPlaceDeparture(model);
 				departureView.setText(model.getName());
-				mapController.a(model.getCoord());
-				mapController.b(model.getCoord());
+				mapController.setCenterPoint(model.getCoord());
+				mapController.moveToPoint(model.getCoord());
 			}
 		});
 	}
@@ -243,8 +243,8 @@ public class DirectCallPresenter2 implements DirectCallPresenter {
 			return false;
 		}
 
-		return placeA.getCoord().e() == placeB.getCoord().e()
-				&& placeA.getCoord().d() == placeB.getCoord().d();
+		return placeA.getCoord().getLongitude() == placeB.getCoord().getLongitude()
+				&& placeA.getCoord().getLatitude() == placeB.getCoord().getLatitude();
 	}
 
 
@@ -338,7 +338,7 @@ public class DirectCallPresenter2 implements DirectCallPresenter {
 	}
 
 	@Override
-	public void updateDepartureAddress(final b_2 geoPoint, final TextView textView) {
+	public void updateDepartureAddress(final GeoPoint geoPoint, final TextView textView) {
 
 		// Both arguments are required. If either is null, no lookup is made and directCallInfo is
 		// untouched.
@@ -521,7 +521,14 @@ public class DirectCallPresenter2 implements DirectCallPresenter {
 					String time = timeFormat.format(penaltyTime);
 
 					DebugLogger.logDebugWithTag(TAG, "showDirectCallCancelPenaltyPopup > TimerTask > penaltyTime = " + time);
-					penaltyDialog.setMessage(activity.getString(R.string.dialog_direct_call_cancel_penalty) + time);
+					final String message = activity.getString(R.string.dialog_direct_call_cancel_penalty) + time;
+					// 타이머 스레드에서는 뷰를 바꿀 수 없으므로 UI 스레드에서 메시지를 바꾼다
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							penaltyDialog.setMessage(message);
+						}
+					});
 
 					// The check comes after the decrement, so the last message shown ends in
 					// "00:00:00".

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.a.t;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.a_2;
-import android.support.v7.app.b_2;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
@@ -62,7 +62,7 @@ public class QuickCallActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quick_call);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initTracker();
     }
@@ -95,11 +95,11 @@ public class QuickCallActivity extends BaseActivity {
 
     private void addMapFragment() {
         MapFragment mapFragment = new MapFragment();
-        mapFragment.g(new Bundle());
+        mapFragment.setArguments(new Bundle());
 
-        t transaction = f().a();
-        transaction.a(R.id.mapContainer, mapFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.mapContainer, mapFragment);
+        transaction.commit();
     }
 
     private void setupNavigation() {
@@ -110,21 +110,21 @@ public class QuickCallActivity extends BaseActivity {
      * With no action bar the method returns early, so the menu button never gets a click listener.
      */
     private void setupToolbar() {
-        a(toolbar);
-        a_2 actionBar = g();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar == null)
             return;
-        actionBar.a(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
 
-        b_2 drawerToggle = new b_2(this, drawerLayout, toolbar, 0, 0);
-        drawerToggle.a(false);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);
+        drawerToggle.setDrawerIndicatorEnabled(false);
         btnMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     /**

@@ -8,13 +8,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import kr.co.quataro.passenger.R;
 
 /**
- * Wires QuickCallActivity's fields and click handlers to views found in source. a() undoes all of
+ * Wires QuickCallActivity's fields and click handlers to views found in source. unbind() undoes all of
  * it.
  */
 public class QuickCallActivity_ViewBinding implements Unbinder {
@@ -27,33 +27,33 @@ public class QuickCallActivity_ViewBinding implements Unbinder {
 
     public QuickCallActivity_ViewBinding(QuickCallActivity target, View source) {
         this.target = target;
-        target.navigationView = c.a(source, R.id.view_navigation, "field 'navigationView'", NavigationView.class);
-        target.toolbar = c.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.drawerLayout = c.a(source, R.id.layout_drawer, "field 'drawerLayout'", DrawerLayout.class);
-        target.btnMenu = c.a(source, R.id.btnMenu, "field 'btnMenu'", Button.class);
-        target.textDeparture = c.a(source, R.id.textDeparture, "field 'textDeparture'", TextView.class);
-        target.textDestination = c.a(source, R.id.textDestination, "field 'textDestination'", TextView.class);
+        target.navigationView = Utils.findRequiredViewAsType(source, R.id.view_navigation, "field 'navigationView'", NavigationView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.layout_drawer, "field 'drawerLayout'", DrawerLayout.class);
+        target.btnMenu = Utils.findRequiredViewAsType(source, R.id.btnMenu, "field 'btnMenu'", Button.class);
+        target.textDeparture = Utils.findRequiredViewAsType(source, R.id.textDeparture, "field 'textDeparture'", TextView.class);
+        target.textDestination = Utils.findRequiredViewAsType(source, R.id.textDestination, "field 'textDestination'", TextView.class);
         View view;
-        view = c.a(source, R.id.viewSelectDeparture, "method 'onClickViewSelectDeparture'");
+        view = Utils.findRequiredView(source, R.id.viewSelectDeparture, "method 'onClickViewSelectDeparture'");
         departureView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickViewSelectDeparture();
             }
         });
-        view = c.a(source, R.id.viewSelectDestination, "method 'onClickViewSelectDestination'");
+        view = Utils.findRequiredView(source, R.id.viewSelectDestination, "method 'onClickViewSelectDestination'");
         destinationView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickViewSelectDestination();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         QuickCallActivity target = this.target;
         // Bindings can be cleared only once. A second call throws because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

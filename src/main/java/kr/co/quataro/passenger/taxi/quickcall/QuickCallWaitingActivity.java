@@ -8,14 +8,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b_2;
-import b.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +94,7 @@ public class QuickCallWaitingActivity extends BaseActivity {
     IntentFilter stopTimerFilter;
 
     private void showLoadingAnimation() {
-        e_2.a(this).a(R.drawable.quick_pick_gif).a(com.bumptech.glide.load.b.b_2.ALL).a(animationContainer);
+        Glide.with(this).load(R.drawable.quick_pick_gif).diskCacheStrategy(DiskCacheStrategy.ALL).into(animationContainer);
     }
 
     /**
@@ -123,7 +124,7 @@ public class QuickCallWaitingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taxi_call_waiting);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initAll();
     }
@@ -184,8 +185,8 @@ public class QuickCallWaitingActivity extends BaseActivity {
 
     private ApiCallback<ResponseModelCallSet> callback = new ApiCallback<ResponseModelCallSet>(this) {
         @Override
-        public void a(b_2<ResponseModelCallSet> call, l<ResponseModelCallSet> response) {
-            super.a(call, response);
+        public void onResponse(Call<ResponseModelCallSet> call, Response<ResponseModelCallSet> response) {
+            super.onResponse(call, response);
             // Any error response ends in the fail dialog. No call id is stored and no timer
             // starts.
             if (handleErrorResponse(response)) {
@@ -193,7 +194,7 @@ public class QuickCallWaitingActivity extends BaseActivity {
                 return;
             }
 
-            ResponseModelCallSet resultSet = response.c();
+            ResponseModelCallSet resultSet = response.body();
             // An empty body returns silently, with no polling and no timeout timer.
             if (resultSet == null)
                 return;
@@ -219,8 +220,8 @@ public class QuickCallWaitingActivity extends BaseActivity {
         }
 
         @Override
-        public void a(b_2<ResponseModelCallSet> call, Throwable t) {
-            super.a(call, t);
+        public void onFailure(Call<ResponseModelCallSet> call, Throwable t) {
+            super.onFailure(call, t);
             showFailDialog();
         }
     };

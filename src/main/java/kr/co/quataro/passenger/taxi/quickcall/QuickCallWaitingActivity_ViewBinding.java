@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import kr.co.quataro.passenger.R;
 
@@ -19,26 +19,26 @@ public class QuickCallWaitingActivity_ViewBinding implements Unbinder {
 
     public QuickCallWaitingActivity_ViewBinding(QuickCallWaitingActivity target, View source) {
         this.target = target;
-        target.textViewTitle = c.a(source, R.id.textViewTitle, "field 'textViewTitle'", TextView.class);
-        target.textViewSub = c.a(source, R.id.textViewSub, "field 'textViewSub'", TextView.class);
+        target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textViewTitle, "field 'textViewTitle'", TextView.class);
+        target.textViewSub = Utils.findRequiredViewAsType(source, R.id.textViewSub, "field 'textViewSub'", TextView.class);
         // A single lookup serves both the labelCancelCall field and its click handler.
-        View view = c.a(source, R.id.labelCancelCall, "field 'labelCancelCall' and method 'onClickLabelCancelCall'");
-        target.labelCancelCall = c.b(view, R.id.labelCancelCall, "field 'labelCancelCall'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.labelCancelCall, "field 'labelCancelCall' and method 'onClickLabelCancelCall'");
+        target.labelCancelCall = Utils.castView(view, R.id.labelCancelCall, "field 'labelCancelCall'", TextView.class);
         cancelLabelView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickLabelCancelCall();
             }
         });
-        target.animationContainer = c.a(source, R.id.animationContainer, "field 'animationContainer'", ImageView.class);
-        target.textDeparture = c.a(source, R.id.textDeparture, "field 'textDeparture'", TextView.class);
-        target.textDestination = c.a(source, R.id.textDestination, "field 'textDestination'", TextView.class);
-        target.textExtraFee = c.a(source, R.id.textExtraFee, "field 'textExtraFee'", TextView.class);
+        target.animationContainer = Utils.findRequiredViewAsType(source, R.id.animationContainer, "field 'animationContainer'", ImageView.class);
+        target.textDeparture = Utils.findRequiredViewAsType(source, R.id.textDeparture, "field 'textDeparture'", TextView.class);
+        target.textDestination = Utils.findRequiredViewAsType(source, R.id.textDestination, "field 'textDestination'", TextView.class);
+        target.textExtraFee = Utils.findRequiredViewAsType(source, R.id.textExtraFee, "field 'textExtraFee'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         QuickCallWaitingActivity target = this.target;
         // A second clear throws, because the first one set target to null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -10,10 +10,12 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import b.b_2;
-import b.d;
-import b.l;
-import b.m;
+import com.nhn.android.maps.tiletype.GeoPoint;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ import kr.co.quataro.passenger.TMoneyTaxiApplication;
 import kr.co.quataro.passenger.api.ApiCallback;
 import kr.co.quataro.passenger.api.ApiClient;
 import kr.co.quataro.passenger.api.GeocodeService;
-import kr.co.quataro.passenger.api.TaxiApi;
+import kr.co.quataro.passenger.api.TmoneyApi;
 import kr.co.quataro.passenger.core.AppPreferences;
 import kr.co.quataro.passenger.models.DataModel;
 import kr.co.quataro.passenger.models.listitem.PickPlaceListItem;
@@ -46,9 +48,9 @@ public class PlaceSearchManager implements SearchPlaceView {
     private List<OnPlaceSelectedListener> resultCallbacks = new ArrayList<>();
     private List<PlaceListListener> placeListeners = new ArrayList<>();
 
-    private m taxiRetrofit;
-    private m naverRetrofit;
-    private TaxiApi taxiService;
+    private Retrofit taxiRetrofit;
+    private Retrofit naverRetrofit;
+    private TmoneyApi taxiService;
     private GeocodeService naverService;
 
     // Constructor
@@ -86,11 +88,11 @@ public class PlaceSearchManager implements SearchPlaceView {
     }
 
     private void initServices() {
-        this.taxiRetrofit = ApiClient.getInstance().getTaxiRetrofit();
+        this.taxiRetrofit = ApiClient.getInstance().getOrangeRetrofit();
         this.naverRetrofit = ApiClient.getInstance().getNaverRetrofit();
 
-        this.taxiService = taxiRetrofit.a(TaxiApi.class);
-        this.naverService = naverRetrofit.a(GeocodeService.class);
+        this.taxiService = taxiRetrofit.create(TmoneyApi.class);
+        this.naverService = naverRetrofit.create(GeocodeService.class);
     }
 
     /**
@@ -99,6 +101,19 @@ public class PlaceSearchManager implements SearchPlaceView {
     @Override public void attachActivity(SearchPlaceActivity activity) {
         this.activities.add(activity);
         this.placeListeners.add(activity);
+    }
+
+    /**
+     * A screen leaves the stacks when it finishes, with or without a pick, together with its
+     * callback, so results and picks go to the screen that is still open.
+     */
+    public void detachActivity(SearchPlaceActivity activity) {
+        this.placeListeners.remove(activity);
+        int index = this.activities.indexOf(activity);
+        if (index >= 0) {
+            this.activities.remove(index);
+            this.resultCallbacks.remove(index);
+        }
     }
 
     @Override public void setKeyword(String keyword) {
@@ -112,13 +127,13 @@ public class PlaceSearchManager implements SearchPlaceView {
         try {
             jsonStr = DataModel.getBase64(request);
         } catch (UnsupportedEncodingException e) { }
-        b_2<ResponseModelPoiSearch> call = this.taxiService.searchPoi(jsonStr);
-        call.a(new ApiCallback<ResponseModelPoiSearch>(this.getTopContext()) {
-            @Override public void a(b_2<ResponseModelPoiSearch> call, l<ResponseModelPoiSearch> response) {
-                super.a(call, response);
-                if(!response.b()) return;
+        Call<ResponseModelPoiSearch> call = this.taxiService.poiSearch(jsonStr);
+        call.enqueue(new ApiCallback<ResponseModelPoiSearch>(this.getTopContext()) {
+            @Override public void onResponse(Call<ResponseModelPoiSearch> call, Response<ResponseModelPoiSearch> response) {
+                super.onResponse(call, response);
+                if(!response.isSuccessful()) return;
 
-                ResponseModelPoiSearch body = response.c();
+                ResponseModelPoiSearch body = response.body();
                 if(body == null)  return;
                 DebugLogger.logDebugWithTag("search poi", "onResponse::" + body.toString());
 
@@ -129,7 +144,7 @@ public class PlaceSearchManager implements SearchPlaceView {
                     ModelPlace place = new ModelPlace();
                     place.setName(item.getTitle());
                     place.setAddress(item.getAddress());
-                    place.setCoord(new com.nhn.android.maps.b.b_2(item.getLongitude(), item.getLatitude()));
+                    place.setCoord(new GeoPoint(item.getLongitude(), item.getLatitude()));
 
                     places.add(new PickPlaceListItem(place));
                 }
@@ -137,8 +152,8 @@ public class PlaceSearchManager implements SearchPlaceView {
                 placeListeners.get(placeListeners.size() - 1).onPlaceListLoaded(places);
             }
 
-            @Override public void a(b_2<ResponseModelPoiSearch> call, Throwable t) {
-                super.a(call, t);
+            @Override public void onFailure(Call<ResponseModelPoiSearch> call, Throwable t) {
+                super.onFailure(call, t);
             }
         });
     }
@@ -187,8 +202,8 @@ public class PlaceSearchManager implements SearchPlaceView {
         final LocationManager locationManager = (LocationManager)(activity.getSystemService(Context.LOCATION_SERVICE));
 
         if(locationManager == null) return;
-        if(android.support.v4.a.a_2.a(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.a.a_2.a(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if(android.support.v4.app.ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                android.support.v4.app.ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // Only the network provider's cached fix is used here. Without one, the else branch waits
@@ -206,13 +221,13 @@ public class PlaceSearchManager implements SearchPlaceView {
 
             RequestModelCoordToAddress requestModel = new RequestModelCoordToAddress();
             requestModel.setCoords(location);
-            b_2<ResponseModelCoordToAddress> call = this.naverService.reverseGeocode(DataModel.getMap(requestModel));
-            call.a(new d<ResponseModelCoordToAddress>() {
+            Call<ResponseModelCoordToAddress> call = this.naverService.reverseGeocode(DataModel.getMap(requestModel));
+            call.enqueue(new Callback<ResponseModelCoordToAddress>() {
                 @Override
-                public void a(b_2<ResponseModelCoordToAddress> call, l<ResponseModelCoordToAddress> response) {
-                    if(!response.b()) return;
+                public void onResponse(Call<ResponseModelCoordToAddress> call, Response<ResponseModelCoordToAddress> response) {
+                    if(!response.isSuccessful()) return;
 
-                    ResponseModelCoordToAddress body = response.c();
+                    ResponseModelCoordToAddress body = response.body();
                     if(body == null) return;
                     List<ResponseModelCoordToAddress.Results> results = body.getResults();
                     if(results.isEmpty()) return;
@@ -231,7 +246,7 @@ public class PlaceSearchManager implements SearchPlaceView {
 
                     place.setName(addressName);
                     place.setAddress(addressName);
-                    place.setCoord(new com.nhn.android.maps.b.b_2(longitude, latitude));
+                    place.setCoord(new GeoPoint(longitude, latitude));
 
                     // The picked place is marked as the user's own location.
                     finishWithPlace(place, true);
@@ -239,7 +254,7 @@ public class PlaceSearchManager implements SearchPlaceView {
 
                 // An alert is shown only when the network is off and the top screen is a live
                 // Activity. Other failures are ignored.
-                @Override public void a(b_2<ResponseModelCoordToAddress> call, Throwable t) {
+                @Override public void onFailure(Call<ResponseModelCoordToAddress> call, Throwable t) {
                     Context context = getTopContext();
                     if(!AppUtil.isNetworkConnected() && context instanceof Activity) {
                         Activity activity = (Activity)context;
@@ -294,7 +309,7 @@ public class PlaceSearchManager implements SearchPlaceView {
 
         final double longitude = AppPreferences.getInstance().getLongitude();
         final double latitude = AppPreferences.getInstance().getLatitude();
-        bundle.putParcelable("center", new com.nhn.android.maps.b.b_2(longitude, latitude));
+        bundle.putParcelable("center", new GeoPoint(longitude, latitude));
         bundle.putInt("req_code", from);
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, 400);

@@ -24,26 +24,26 @@ public class SearchPlaceActivity$ViewHolderPlace_ViewBinding implements Unbinder
 		this.target = target;
 
 		View view;
-		target.textName = Utils.a(source, R.id.textName, "field 'textName'", TextView.class);
-		target.textAddress = Utils.a(source, R.id.textAddress, "field 'textAddress'", TextView.class);
+		target.textName = Utils.findRequiredViewAsType(source, R.id.textName, "field 'textName'", TextView.class);
+		target.textAddress = Utils.findRequiredViewAsType(source, R.id.textAddress, "field 'textAddress'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.btnPick, "field 'btnPick' and method 'onClickBtnPick'");
-		target.btnPick = Utils.b(view, R.id.btnPick, "field 'btnPick'", Button.class);
+		target.btnPick = Utils.castView(view, R.id.btnPick, "field 'btnPick'", Button.class);
 		viewBtnPick = view;
 		// Debounced so a fast double tap does not run the handler twice.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClickBtnPick();
 			}
 		});
 		// Also calls onClickBtnPick, so the bookmark button in favorite mode behaves the same as
 		// the pick button.
 		view = Utils.findRequiredView(source, R.id.btnPickBookmark, "field 'btnPickBookmark' and method 'onClickBtnPick'");
-		target.btnPickBookmark = Utils.b(view, R.id.btnPickBookmark, "field 'btnPickBookmark'", Button.class);
+		target.btnPickBookmark = Utils.castView(view, R.id.btnPickBookmark, "field 'btnPickBookmark'", Button.class);
 		viewBtnPickBookmark = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClickBtnPick();
 			}
 		});
@@ -51,7 +51,7 @@ public class SearchPlaceActivity$ViewHolderPlace_ViewBinding implements Unbinder
 		viewLayoutPlace = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClickLayoutPlace();
 			}
 		});

@@ -172,8 +172,8 @@ public class SearchPlaceActivity extends BaseActivity implements PlaceListListen
             return;
         }
 
-        actionBar.a(false);
-        getSupportActionBar().d(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -542,6 +542,7 @@ public class SearchPlaceActivity extends BaseActivity implements PlaceListListen
     @Override
     public void finish() {
         super.finish();
+        PlaceSearchManager.getInstance().detachActivity(this);
     }
 
     @Override
@@ -694,7 +695,7 @@ public class SearchPlaceActivity extends BaseActivity implements PlaceListListen
         }
 
         public void bindPlace(ViewHolderPlace holder, int position) {
-            PickPlaceListItem item = items.get(holder.e());
+            PickPlaceListItem item = items.get(holder.getAdapterPosition());
             holder.item = item;
 
             holder.textName.setText(item.getPlace().getName());

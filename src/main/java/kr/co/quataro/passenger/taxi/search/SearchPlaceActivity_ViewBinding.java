@@ -30,38 +30,38 @@ public class SearchPlaceActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.btnBack = Utils.a(source, R.id.btnBack, "field 'btnBack'", Button.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.btnBack = Utils.findRequiredViewAsType(source, R.id.btnBack, "field 'btnBack'", Button.class);
 		// A tap on the text field switches the screen to search mode.
 		view = Utils.findRequiredView(source, R.id.editText, "field 'editText' and method 'onCLickEditDeparture'");
-		target.editText = Utils.b(view, R.id.editText, "field 'editText'", AutoCompleteTextView.class);
+		target.editText = Utils.castView(view, R.id.editText, "field 'editText'", AutoCompleteTextView.class);
 		viewEditText = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onCLickEditDeparture();
 			}
 		});
-		target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
 		target.layoutFavorite = Utils.findRequiredView(source, R.id.layoutFavorite, "field 'layoutFavorite'");
 		target.layoutSearch = Utils.findRequiredView(source, R.id.layoutSearch, "field 'layoutSearch'");
 		view = Utils.findRequiredView(source, R.id.btnClose, "field 'btnClose' and method 'onClickBtnClose'");
-		target.btnClose = Utils.b(view, R.id.btnClose, "field 'btnClose'", Button.class);
+		target.btnClose = Utils.castView(view, R.id.btnClose, "field 'btnClose'", Button.class);
 		viewBtnClose = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClickBtnClose();
 			}
 		});
 		target.lineBottom = Utils.findRequiredView(source, R.id.lineBottom, "field 'lineBottom'");
 		target.layoutButtons = Utils.findRequiredView(source, R.id.layoutButtons, "field 'layoutButtons'");
 		view = Utils.findRequiredView(source, R.id.btnSetPlaceMyPosition, "field 'btnSetPlaceMyPosition' and method 'onClickSetPlaceMyPosition'");
-		target.btnSetPlaceMyPosition = Utils.b(view, R.id.btnSetPlaceMyPosition, "field 'btnSetPlaceMyPosition'", Button.class);
+		target.btnSetPlaceMyPosition = Utils.castView(view, R.id.btnSetPlaceMyPosition, "field 'btnSetPlaceMyPosition'", Button.class);
 		viewBtnSetPlaceMyPosition = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClickSetPlaceMyPosition();
 			}
 		});
@@ -71,7 +71,7 @@ public class SearchPlaceActivity_ViewBinding implements Unbinder {
 		viewBtnHome = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClickBtnHome();
 			}
 		});
@@ -79,7 +79,7 @@ public class SearchPlaceActivity_ViewBinding implements Unbinder {
 		viewBtnCorp = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClickBtnCorp();
 			}
 		});
@@ -87,7 +87,7 @@ public class SearchPlaceActivity_ViewBinding implements Unbinder {
 		viewBtnSetPlaceInMap = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onClickSetPlaceInMap();
 			}
 		});

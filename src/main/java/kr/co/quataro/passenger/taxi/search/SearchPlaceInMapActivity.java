@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.t;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,17 +14,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.l;
-import b.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.nhn.android.callout.OverlayManager;
+import com.nhn.android.maps.MapControllerBase;
+import com.nhn.android.maps.MapViewLifecycle;
+import com.nhn.android.maps.NMapLocationManager;
 import com.nhn.android.maps.NMapView;
-import com.nhn.android.maps.c_2;
-import com.nhn.android.maps.d_2;
-import com.nhn.android.maps.f;
+import com.nhn.android.maps.result.ApiError;
+import com.nhn.android.maps.tiletype.GeoPoint;
 
 import java.io.IOException;
 import java.util.List;
@@ -70,41 +75,41 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
     @BindView(R.id.iv_pin_point) ImageView mIvPinPoint;
 
     private NMapView mapView;
-    private c_2 mapOverlays;
-    private d_2 mapController;
+    private MapViewLifecycle mapOverlays;
+    private MapControllerBase mapController;
 
-    com.nhn.android.maps.b.b_2 center;
+    GeoPoint center;
     int requestCode;
 
-    m retrofit;
+    Retrofit retrofit;
 
     private ModelPlace selectedPlace;
 
     private MapFragment mapFragment;
     MapOverlayHelper mapHelper;
-    private f locationManager;
+    private NMapLocationManager locationManager;
     private MarkerDrawableProvider markerManager;
-    private com.nhn.android.b.a.d poiHelper;
+    private OverlayManager poiHelper;
 
     /**
      * Fills both labels and selectedPlace from a reverse-geocode reply. The confirm button is
      * re-enabled only after a successful, non-empty reply.
      */
-    private b.d<ResponseModelCoordToAddress> geocodeCallback = new b.d<ResponseModelCoordToAddress>() {
+    private Callback<ResponseModelCoordToAddress> geocodeCallback = new Callback<ResponseModelCoordToAddress>() {
         @Override
-        public void a(b.b_2<ResponseModelCoordToAddress> call, l<ResponseModelCoordToAddress> response) {
+        public void onResponse(Call<ResponseModelCoordToAddress> call, Response<ResponseModelCoordToAddress> response) {
             // On an unsuccessful response the server message is shown. If the error body cannot be
             // parsed, nothing is shown and the button keeps its state.
-            if (!response.b()) {
+            if (!response.isSuccessful()) {
                 try {
-                    MessageResponse message = MessageResponse.parse(retrofit, response.d());
+                    MessageResponse message = MessageResponse.parse(retrofit, response.errorBody());
                     AppUtil.showToast(SearchPlaceInMapActivity.this, message.getMessage(), Toast.LENGTH_SHORT);
                 } catch (IOException e) {
                 }
                 return;
             }
 
-            ResponseModelCoordToAddress result = response.c();
+            ResponseModelCoordToAddress result = response.body();
 
             // With a null body nothing changes, so a button disabled by a drag stays disabled.
             if (result == null) return;
@@ -162,28 +167,28 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
             textName.setText(nameText);
             textAddress.setText(addressText);
 
-            // The stored coordinate is read from mapController.w() when the reply arrives, not
-            // taken from the request.
-            double lat = mapController.w().e();
-            double lng = mapController.w().d();
+            // The stored coordinate is read from mapController.getCenterGeoPoint() when the reply
+            // arrives, not taken from the request.
+            double lat = mapController.getCenterGeoPoint().getLongitude();
+            double lng = mapController.getCenterGeoPoint().getLatitude();
 
             selectedPlace = new ModelPlace();
 
             selectedPlace.setName(nameText);
             selectedPlace.setAddress(addressText);
-            selectedPlace.setCoord(new com.nhn.android.maps.b.b_2(lat, lng));
+            selectedPlace.setCoord(new GeoPoint(lat, lng));
 
             button.setEnabled(true);
 
             selectedPlace = new ModelPlace();
             selectedPlace.setName(nameText);
             selectedPlace.setAddress(addressText);
-            selectedPlace.setCoord(new com.nhn.android.maps.b.b_2(lat, lng));
+            selectedPlace.setCoord(new GeoPoint(lat, lng));
             button.setEnabled(true);
         }
 
         @Override
-        public void a(b.b_2<ResponseModelCoordToAddress> call, Throwable t) {
+        public void onFailure(Call<ResponseModelCoordToAddress> call, Throwable t) {
             // When offline, a dialog is shown, but only while the activity is not finishing, since
             // a dialog needs a live window. Other failures show a toast.
             if (!AppUtil.isNetworkConnected()) {
@@ -197,77 +202,77 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
         }
     };
 
-    private NMapView.b_2 mapStateListener = new NMapView.b_2() {
+    private NMapView.OnMapStateChangeListener mapStateListener = new NMapView.OnMapStateChangeListener() {
         // 오류 정보가 없으면 지도 중심 좌표의 주소를 조회한다.
         @Override
-        public void a(NMapView mapView, com.nhn.android.maps.d.a_2 errorInfo) {
+        public void onInitResult(NMapView mapView, ApiError errorInfo) {
             if (errorInfo == null) {
-                requestAddress(mapController.w());
+                requestAddress(mapController.getCenterGeoPoint());
             } else {
                 AppUtil.showAlertDialog(SearchPlaceInMapActivity.this, getString(R.string.dialog_naver_map_error));
             }
         }
 
         @Override
-        public void a(NMapView view, com.nhn.android.maps.b.b_2 point) {
+        public void onCenterChanged(NMapView view, GeoPoint point) {
             // Only records the point; this callback makes no address request.
             center = point;
         }
 
         @Override
-        public void a(NMapView view) {}
+        public void onCenterChangeFinished(NMapView view) {}
 
         @Override
-        public void a(NMapView mapView, int level) {
+        public void onZoomChanged(NMapView mapView, int level) {
         }
 
         @Override
-        public void a(NMapView mapView, int animType, int animState) {
+        public void onAnimationStateChanged(NMapView mapView, int animType, int animState) {
         }
     };
 
     // 받은 좌표로 지도 중심을 옮기고 그 주소를 조회한다.
-    private final f.a_2 locationListener = new f.a_2() {
+    private final NMapLocationManager.LocationObserver locationListener = new NMapLocationManager.LocationObserver() {
 
         @Override
-        public boolean a(f locationManager, com.nhn.android.maps.b.b_2 point) {
-            if (locationManager.c()) {
+        public boolean onPointUpdate(NMapLocationManager locationManager, GeoPoint point) {
+            if (locationManager.hasCurrentPoint()) {
                 if (mapController == null) {
-                    // Returning false here also skips the a()/b() step below.
+                    // Returning false here also skips the isEnabled()/disableMyLocation() step below.
                     return false;
                 }
 
-                mapController.a(point);
-                mapController.b(point);
+                mapController.setCenterPoint(point);
+                mapController.moveToPoint(point);
 
-                requestAddress(mapController.w());
+                requestAddress(mapController.getCenterGeoPoint());
             }
 
-            if (locationManager.a()) {
-                locationManager.b();
+            if (locationManager.isEnabled()) {
+                locationManager.disableMyLocation();
             }
 
             return true;
         }
 
         @Override
-        public void a(f locationManager) {}
+        public void onTimeout(NMapLocationManager locationManager) {}
 
         @Override
-        public void b(f locationManager, com.nhn.android.maps.b.b_2 point) {
+        public void onPointChanged(NMapLocationManager locationManager, GeoPoint point) {
         }
     };
 
     /**
      * When a drag starts, the labels are blanked and the button is disabled, so a place that no
-     * longer matches the map cannot be confirmed. The c callback then requests the address for the
+     * longer matches the map cannot be confirmed. The onTouchUp callback then requests the address for the
      * new position.
      */
-    private final NMapView.e mapTouchListener = new NMapView.e() {
+    private final NMapView.OnMapViewTouchEventListener mapTouchListener = new NMapView.OnMapViewTouchEventListener() {
         @Override
-        public void a(NMapView view, MotionEvent v1, MotionEvent v2) {
-            double lat = mapController.w().e();
-            double lng = mapController.w().d();
+        public void onScroll(NMapView view, MotionEvent v1, MotionEvent v2) {
+            double lat = mapController.getCenterGeoPoint().getLongitude();
+            double lng = mapController.getCenterGeoPoint().getLatitude();
 
             textName.setText("승차위치 확인 중...");
             textAddress.setText("");
@@ -275,21 +280,21 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
         }
 
         @Override
-        public void c(NMapView view, MotionEvent v1) {
-            requestAddress(mapController.w());
+        public void onTouchUp(NMapView view, MotionEvent v1) {
+            requestAddress(mapController.getCenterGeoPoint());
         }
 
         @Override
-        public void a(NMapView view) {}
+        public void onLongPressCanceled(NMapView view) {}
 
         @Override
-        public void a(NMapView view, MotionEvent v1) {}
+        public void onLongPress(NMapView view, MotionEvent v1) {}
 
         @Override
-        public void b(NMapView view, MotionEvent v1) {}
+        public void onTouchDown(NMapView view, MotionEvent v1) {}
 
         @Override
-        public void d(NMapView view, MotionEvent v1) {}
+        public void onSingleTapUp(NMapView view, MotionEvent v1) {}
     };
 
     @Override
@@ -297,7 +302,7 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_place_in_map);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initTracker();
     }
@@ -315,13 +320,13 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
 
     @SuppressLint("RestrictedApi")
     private void setupToolbar() {
-        a(toolbar);
-        android.support.v7.app.a_2 ab = g();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
 
         if (ab == null) return;
 
-        ab.a(false);
-        g().d(true);
+        ab.setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
     }
 
     private void initHelper() {
@@ -337,11 +342,11 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
         mapFragment.setCallback(this);
         mapFragment.setMapStateListener(mapStateListener);
         mapFragment.setTouchListener(mapTouchListener);
-        mapFragment.g(new Bundle());
+        mapFragment.setArguments(new Bundle());
 
-        t transaction = f().a();
-        transaction.a(R.id.mapContainer, mapFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.mapContainer, mapFragment);
+        transaction.commit();
     }
 
     /**
@@ -355,10 +360,10 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
         mapController = mapView.getMapController();
 
         markerManager = new MarkerDrawableProvider(this);
-        poiHelper = new com.nhn.android.b.a.d(this, mapView, markerManager);
+        poiHelper = new OverlayManager(this, mapView, markerManager);
 
-        locationManager = new f(this);
-        locationManager.a(locationListener);
+        locationManager = new NMapLocationManager(this);
+        locationManager.addListener(locationListener);
 
         readIntentExtras();
     }
@@ -375,9 +380,9 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
         center = extras.getParcelable("center");
         requestCode = extras.getInt("req_code");
 
-        mapController.a(center);
-        mapController.b(center);
-        mapController.a(TypeDistance.Distance1.getZoomLevel());
+        mapController.setCenterPoint(center);
+        mapController.moveToPoint(center);
+        mapController.setZoomLevel(TypeDistance.Distance1.getZoomLevel());
 
         // 100 shows the departure pin, 200 the destination pin and 300 the circle marker for a
         // favourite. Any other code leaves the layout untouched.
@@ -480,7 +485,7 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
             return;
         }
 
-        locationManager.a(false);
+        locationManager.enableMyLocation(false);
     }
 
     /**
@@ -488,16 +493,16 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
      * Replies are not matched to requests, so when calls overlap, the last reply to arrive sets
      * the labels.
      */
-    private void requestAddress(com.nhn.android.maps.b.b_2 center) {
+    private void requestAddress(GeoPoint center) {
         retrofit = ApiClient.getInstance().getNaverRetrofit();
-        GeocodeService service = retrofit.a(GeocodeService.class);
+        GeocodeService service = retrofit.create(GeocodeService.class);
 
         RequestModelCoordToAddress request = new RequestModelCoordToAddress();
         request.setCoords(center);
 
         Map<String, String> queryMap = DataModel.getMap(request);
 
-        b.b_2<ResponseModelCoordToAddress> call = service.reverseGeocode(queryMap);
-        call.a(geocodeCallback);
+        Call<ResponseModelCoordToAddress> call = service.reverseGeocode(queryMap);
+        call.enqueue(geocodeCallback);
     }
 }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import kr.co.quataro.passenger.R;
 
@@ -27,49 +27,71 @@ public class SearchPlaceInMapActivity_ViewBinding implements Unbinder {
     public SearchPlaceInMapActivity_ViewBinding(SearchPlaceInMapActivity target, View source) {
         this.target = target;
 
-        target.toolbar = c.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // btnBack and button are each looked up once and serve both as the field and as the click
         // source.
-        View btnBackSource = c.a(source, R.id.btnBack, "field 'btnBack' and method 'onClickBtnBack'");
+        View btnBackSource = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onClickBtnBack'");
 
-        target.btnBack = c.b(btnBackSource, R.id.btnBack, "field 'btnBack'", Button.class);
+        target.btnBack = Utils.castView(btnBackSource, R.id.btnBack, "field 'btnBack'", Button.class);
         btnBackView = btnBackSource;
 
-        btnBackView.setOnClickListener(new a_2() {
+        btnBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickBtnBack();
             }
         });
 
-        target.container = c.a(source, R.id.mapContainer, "field 'container'", LinearLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.mapContainer, "field 'container'", LinearLayout.class);
 
-        View buttonSource = c.a(source, R.id.button, "field 'button' and method 'onClickButton'");
-        target.button = c.b(buttonSource, R.id.button, "field 'button'", Button.class);
+        View buttonSource = Utils.findRequiredView(source, R.id.button, "field 'button' and method 'onClickButton'");
+        target.button = Utils.castView(buttonSource, R.id.button, "field 'button'", Button.class);
         buttonView = buttonSource;
 
-        buttonView.setOnClickListener(new a_2() {
+        buttonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickButton();
             }
         });
 
-        target.textName = c.a(source, R.id.textName, "field 'textName'", TextView.class);
-        target.textAddress = c.a(source, R.id.textAddress, "field 'textAddress'", TextView.class);
+        target.textName = Utils.findRequiredViewAsType(source, R.id.textName, "field 'textName'", TextView.class);
+        target.textAddress = Utils.findRequiredViewAsType(source, R.id.textAddress, "field 'textAddress'", TextView.class);
 
-        target.mIvCirclePoint = c.a(source, R.id.iv_circle_point, "field 'mIvCirclePoint'", ImageView.class);
-        target.mIvPinPoint = c.a(source, R.id.iv_pin_point, "field 'mIvPinPoint'", ImageView.class);
+        target.mIvCirclePoint = Utils.findRequiredViewAsType(source, R.id.iv_circle_point, "field 'mIvCirclePoint'", ImageView.class);
+        target.mIvPinPoint = Utils.findRequiredViewAsType(source, R.id.iv_pin_point, "field 'mIvPinPoint'", ImageView.class);
 
         // btnRefresh is bound only for its click handler, so the activity keeps no reference to
         // it.
-        refreshButtonView = c.a(source, R.id.btnRefresh, "method 'onClickBtnRefresh'");
-        refreshButtonView.setOnClickListener(new a_2() {
+        refreshButtonView = Utils.findRequiredView(source, R.id.btnRefresh, "method 'onClickBtnRefresh'");
+        refreshButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickBtnRefresh();
             }
         });
     }
 
+    @Override
+    public void unbind() {
+        SearchPlaceInMapActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.btnBack = null;
+        target.container = null;
+        target.button = null;
+        target.textName = null;
+        target.textAddress = null;
+        target.mIvCirclePoint = null;
+        target.mIvPinPoint = null;
+
+        btnBackView.setOnClickListener(null);
+        btnBackView = null;
+        buttonView.setOnClickListener(null);
+        buttonView = null;
+        refreshButtonView.setOnClickListener(null);
+        refreshButtonView = null;
+    }
 }
