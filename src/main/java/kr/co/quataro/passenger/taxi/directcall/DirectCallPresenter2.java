@@ -310,7 +310,9 @@ public class DirectCallPresenter2 implements DirectCallPresenter {
 			public void onResponse(Call<ResponseModelCallSetAndTaxi> call, Response<ResponseModelCallSetAndTaxi> response) {
 				super.onResponse(call, response);
 
+				// 오류 응답도 호출 화면에 넘겨야 취소 화면으로 간다
 				if (handleErrorResponse(response)) {
+					callback.onResponse(call, response);
 					return;
 				}
 
@@ -320,7 +322,7 @@ public class DirectCallPresenter2 implements DirectCallPresenter {
 					return;
 				}
 
-				// The caller is told only about successful responses that have a body. It hears
+				// On success the caller is told only when the response has a body. It hears
 				// before the call id and WAITTING state are stored, so it cannot read them from
 				// AppStateManager during onResponse.
 				callback.onResponse(call, response);
