@@ -104,7 +104,7 @@ public class PlaceSearchManager implements SearchPlaceView {
     }
 
     /**
-     * A screen leaves the stacks when it finishes, with or without a pick, together with its
+     * A screen leaves the stacks when it closes, with or without a pick, together with its
      * callback, so results and picks go to the screen that is still open.
      */
     public void detachActivity(SearchPlaceActivity activity) {

@@ -542,7 +542,14 @@ public class SearchPlaceActivity extends BaseActivity implements PlaceListListen
     @Override
     public void finish() {
         super.finish();
-        PlaceSearchManager.getInstance().detachActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            PlaceSearchManager.getInstance().detachActivity(this);
+        }
     }
 
     @Override
