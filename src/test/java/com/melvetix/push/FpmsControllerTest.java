@@ -17,13 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 /** The registration that EntryPointActivity.registerPush runs at the start, against the stand-in push server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FpmsControllerTest {
 
 	@Test

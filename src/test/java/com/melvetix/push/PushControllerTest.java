@@ -19,13 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 /** An FCM data message as FcmMessagingService hands it to PushController. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushControllerTest {
 
 	/** PushController is a singleton; each test runs in a new Application. */

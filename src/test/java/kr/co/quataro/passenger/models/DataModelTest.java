@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -17,7 +16,6 @@ import kr.co.quataro.passenger.models.naver.RequestModelCoordToAddress;
 import kr.co.quataro.passenger.models.tmoney.RequestModelMessageRead;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DataModelTest {
 
     @Test
