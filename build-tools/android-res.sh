@@ -35,7 +35,7 @@ for a in "$T"/aar/test/*.aar; do
   [ -f "$a" ] || continue
   [ -f "$T/aar/main/$(basename "$a")" ] || unpack "$a" "$T/test-classes"
 done
-ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
+ASSETS=(); [ -d "$T/assets" ] && ASSETS=(-A "$T/assets")
 EXTRA=$(printf "%s\n" "${PKGS[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" \
