@@ -1,0 +1,301 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric as Android would: the launcher activity from the manifest, then
+ * each activity and service the app starts, with results handed back to the activity that asked
+ * for them, the main looper's clock going with real time (so timers and server replies arrive),
+ * and each new screen and dialog printed with its visible texts.
+ */
+public class AppRunner {
+	static class Screen {
+		final ActivityController<? extends Activity> controller;
+		final Intent intent;
+		final Screen parent;
+		final int requestCode;
+
+		Screen(ActivityController<? extends Activity> controller, Intent intent, Screen parent, int requestCode) {
+			this.controller = controller;
+			this.intent = intent;
+			this.parent = parent;
+			this.requestCode = requestCode;
+		}
+	}
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final List<Screen> screens = new ArrayList<>();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private final Map<Dialog, String> shownDialogs = new LinkedHashMap<>();
+	/** Intents that left the app (market, dialler, browser, SMS). */
+	public final List<Intent> outside = new ArrayList<>();
+	private final PrintStream out;
+
+	/** @param out where the screens are printed, or null */
+	public AppRunner(PrintStream out) {
+		this.out = out;
+	}
+
+	/** Starts the launcher activity of the manifest and lets the app go on for the given time. */
+	public Activity launch(long millis) {
+		Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		open(main, null, -1);
+		run(millis);
+		return top();
+	}
+
+	/** The activity in front, or null when none is left. */
+	public Activity top() {
+		return screens.isEmpty() ? null : screens.get(screens.size() - 1).controller.get();
+	}
+
+	/** Lets the app run for the given time. */
+	public void run(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			step();
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Lets the app run until the condition holds (or the time is up); true when it holds. */
+	public boolean runUntil(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			step();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Lets the app run until an activity of the class is in front. */
+	public <T extends Activity> T runUntilScreen(Class<T> type, long millis) {
+		runUntil(() -> type.isInstance(top()), millis);
+		return type.isInstance(top()) ? type.cast(top()) : null;
+	}
+
+	/**
+	 * Answers the permission request of the activity in front as the system's dialog would when
+	 * the user allows (or denies) all of it. False when it asked for none.
+	 */
+	public boolean answerPermissions(boolean allow) {
+		Activity activity = top();
+		ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+		if (request == null) {
+			return false;
+		}
+		int[] results = new int[request.requestedPermissions.length];
+		if (allow) {
+			shadowOf(app).grantPermissions(request.requestedPermissions);
+		} else {
+			shadowOf(app).denyPermissions(request.requestedPermissions);
+			java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+		}
+		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+		return true;
+	}
+
+	/** The dialog shown last and still showing, or null. */
+	public Dialog dialog() {
+		Dialog latest = ShadowDialog.getLatestDialog();
+		return latest != null && latest.isShowing() ? latest : null;
+	}
+
+	private void step() {
+		try {
+			Thread.sleep(15);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15));
+		startActivities();
+		runServices();
+		finishActivities();
+		printDialogs();
+	}
+
+	private void startActivities() {
+		while (true) {
+			Screen parent = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+			if (parent == null) {
+				Intent intent = shadowOf(app).getNextStartedActivity();
+				if (intent == null) {
+					return;
+				}
+				open(intent, null, -1);
+			} else {
+				// the started activities of the whole app, in order, with their request codes
+				ShadowActivity.IntentForResult next = shadowOf(parent.controller.get()).getNextStartedActivityForResult();
+				if (next == null) {
+					return;
+				}
+				open(next.intent, parent, next.requestCode);
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void open(Intent intent, Screen parent, int requestCode) {
+		ComponentName component = intent.resolveActivity(app.getPackageManager());
+		if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+			outside.add(intent);
+			print("-> outside the app: " + intent);
+			return;
+		}
+		Class<? extends Activity> type;
+		try {
+			type = (Class<? extends Activity>) Class.forName(component.getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		if (parent != null && !parent.controller.get().isFinishing()) {
+			parent.controller.pause().stop();
+		}
+		intent.setComponent(component);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+		Screen screen = new Screen(controller, intent, parent, requestCode);
+		screens.add(screen);
+		controller.setup();
+		print("== " + type.getSimpleName());
+		printTexts(controller.get().getWindow().getDecorView(), "   ");
+	}
+
+	private void finishActivities() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			Screen screen = screens.get(i);
+			Activity activity = screen.controller.get();
+			if (!activity.isFinishing() && !activity.isDestroyed()) {
+				continue;
+			}
+			screens.remove(i);
+			if (!activity.isDestroyed()) {
+				screen.controller.pause().stop().destroy();
+			}
+			print("<- " + activity.getClass().getSimpleName() + " closed");
+			Screen parent = screen.parent;
+			if (parent != null && screens.contains(parent) && !parent.controller.get().isFinishing()) {
+				if (screen.requestCode >= 0) {
+					Intent result = shadowOf(activity).getResultIntent();
+					shadowOf(parent.controller.get()).receiveResult(screen.intent, shadowOf(activity).getResultCode(), result);
+				}
+				if (parent == screens.get(screens.size() - 1)) {
+					parent.controller.restart().resume();
+					print("== " + parent.controller.get().getClass().getSimpleName());
+				}
+			}
+			i = screens.size();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void runServices() {
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			ComponentName component = intent.getComponent();
+			if (component == null) {
+				continue;
+			}
+			Class<? extends Service> type;
+			try {
+				type = (Class<? extends Service>) Class.forName(component.getClassName());
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			if (IntentService.class.isAssignableFrom(type)) {
+				Robolectric.buildIntentService((Class<? extends IntentService>) type, intent).create().handleIntent().destroy();
+				continue;
+			}
+			ServiceController<? extends Service> controller = services.get(component.getClassName());
+			if (controller == null) {
+				controller = Robolectric.buildService(type, intent).create();
+				services.put(component.getClassName(), controller);
+			}
+			controller.withIntent(intent).startCommand(0, 1);
+		}
+		while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+			ServiceController<? extends Service> controller = intent.getComponent() == null ? null
+					: services.remove(intent.getComponent().getClassName());
+			if (controller != null) {
+				controller.destroy();
+			}
+		}
+	}
+
+	private void printDialogs() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && !shownDialogs.containsKey(dialog)) {
+				shownDialogs.put(dialog, "");
+				print("   [dialog " + dialog.getClass().getSimpleName() + "]");
+				printTexts(dialog.getWindow().getDecorView(), "     ");
+			}
+		}
+	}
+
+	/** The visible texts of the view tree, one a line. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				texts.add(text.toString().trim().replace('\n', ' '));
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	private void printTexts(View view, String indent) {
+		if (out != null) {
+			for (String text : texts(view)) {
+				out.println(indent + text);
+			}
+		}
+	}
+
+	private void print(String line) {
+		if (out != null) {
+			out.println(line);
+		}
+	}
+}
