@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.melvetix.push.callback.FpmsCallback;
-
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import kr.co.quataro.passenger.core.AppPreferences;
+import kr.co.quataro.passenger.push.dispatch.PushRegistrationCallback;
 import standin.StandInServer;
 
 /** The registration that EntryPointActivity.registerPush runs at the start, against the stand-in push server. */
@@ -30,22 +29,21 @@ public class FpmsControllerTest {
 		Application app = RuntimeEnvironment.getApplication();
 		PushPreferences.setFcmToken(app, "fcm-token-" + System.nanoTime()); // as FcmMessagingService.onNewToken
 		final List<Boolean> checks = new ArrayList<>();
-		// PushRegistrationCallback (and EntryPointActivity's listener) in short: a subscribe result is
-		// followed by a check, and a check answering false subscribes again.
-		FpmsCallback callback = (FpmsCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] {FpmsCallback.class}, (proxy, method, args) -> {
-					if (method.getName().equals("onSubscribePush")) {
-						FpmsController.checkSubscribePush();
-					} else if (method.getName().equals("onIsSubscribePush")) {
-						checks.add((Boolean) args[0]);
-						if (!(Boolean) args[0]) {
-							FpmsController.subscribePush();
-						}
-					}
-					return null;
-				});
+		// as EntryPointActivity.registerPush: its listener subscribes again when the check answers false
+		PushRegistrationCallback callback = new PushRegistrationCallback(app, "FPMS", new PushRegistrationCallback.RegistrationResultListener() {
+			@Override
+			public void onSuccess() {
+				checks.add(true);
+			}
 
-		FpmsController.init(app, android.R.drawable.btn_star, callback);
+			@Override
+			public void onFailure() {
+				checks.add(false);
+				FpmsController.subscribePush();
+			}
+		});
+
+		FpmsController.init(app, kr.co.quataro.passenger.R.drawable.ic_logo_noti, callback);
 		FpmsController.registerCno("M0001");
 		NotificationSetting notificationSetting = new NotificationSetting();
 		notificationSetting.setAlarmSound("N");
@@ -57,7 +55,9 @@ public class FpmsControllerTest {
 		for (long end = System.currentTimeMillis() + 20000; !checks.contains(true) && System.currentTimeMillis() < end; Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		String token = FpmsController.getFcmTokenValue();
 		FpmsController.release();
 		assertEquals(Arrays.asList(false, true), checks);
+		assertEquals(token, AppPreferences.getInstance().getPushKey());
 	}
 }
