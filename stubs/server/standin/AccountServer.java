@@ -82,6 +82,19 @@ public class AccountServer {
 		endpoints.put("poi_search.do", AccountServer::poiSearch);
 	}
 
+	/**
+	 * A member verified as the app does it (SMS code asked for, then checked), for a run that
+	 * starts from a verified user: {auth key, member id}.
+	 */
+	public static synchronized String[] register(String phone) {
+		JsonObject ask = new JsonObject();
+		ask.addProperty("phonenumber", phone);
+		authSmsSet(ask);
+		ask.addProperty("sms_auth_key", SMS_CODES.get(phone));
+		JsonObject member = authSmsCheck(ask);
+		return new String[]{member.get("auth_key").getAsString(), member.get("adid_key").getAsString()};
+	}
+
 	/** The code that the SMS to this number carried (null when none was asked for). */
 	public static synchronized String smsCode(String phone) {
 		return SMS_CODES.get(phone);

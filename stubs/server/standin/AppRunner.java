@@ -97,6 +97,17 @@ public class AppRunner {
 		return false;
 	}
 
+	/** The open activity of the class (in front or not), or null. */
+	public <T extends Activity> T find(Class<T> type) {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			Activity activity = screens.get(i).controller.get();
+			if (type.isInstance(activity) && !activity.isFinishing()) {
+				return type.cast(activity);
+			}
+		}
+		return null;
+	}
+
 	/** Lets the app run until an activity of the class is in front. */
 	public <T extends Activity> T runUntilScreen(Class<T> type, long millis) {
 		runUntil(() -> type.isInstance(top()), millis);
