@@ -271,6 +271,15 @@ public class AppRunner {
 		}
 	}
 
+	/** Prints the screen in front as it is now. */
+	public void printScreen() {
+		Activity activity = top();
+		if (activity != null) {
+			print("== " + activity.getClass().getSimpleName() + " (now)");
+			printTexts(activity.getWindow().getDecorView(), "   ");
+		}
+	}
+
 	/** The visible texts of the view tree, one a line. */
 	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<>();
