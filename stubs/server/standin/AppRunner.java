@@ -42,6 +42,7 @@ public class AppRunner {
 		final Intent intent;
 		final Screen parent;
 		final int requestCode;
+		boolean started;
 
 		Screen(ActivityController<? extends Activity> controller, Intent intent, Screen parent, int requestCode) {
 			this.controller = controller;
@@ -62,7 +63,45 @@ public class AppRunner {
 	/** @param out where the screens are printed, or null */
 	public AppRunner(PrintStream out) {
 		this.out = out;
+		newProcess();
 	}
+
+	/** The app's and its SDKs' singletons, which a new process of the app starts without. */
+	private static final String[] SINGLETONS = {
+			"kr.co.quataro.passenger.core.AppPreferences", "kr.co.quataro.passenger.core.AppStateManager",
+			"kr.co.quataro.passenger.core.CallFeeManager", "kr.co.quataro.passenger.core.AppInitializer",
+			"kr.co.quataro.passenger.core.BuildingDbHelper", "kr.co.quataro.passenger.api.ApiClient",
+			"kr.co.quataro.passenger.taxi.search.PlaceSearchManager", "kr.co.quataro.passenger.HomeActivity",
+			"kr.co.quataro.passenger.taxi.TaxiWaitingActivity", "com.melvetix.push.PushController",
+			"com.melvetix.push.FpmsConfig", "com.melvetix.push.FpmsMsgManager", "com.melvetix.push.DialogHolder",
+	};
+
+	/**
+	 * Robolectric gives each test a new Application in the same JVM; the app's singletons would
+	 * still hold the last one. This drops them (and the shared alert of AppUtil), as a new process
+	 * of the app would start. Idempotent: the data they read lives in the current Application.
+	 */
+	public static void newProcess() {
+		Application current = RuntimeEnvironment.getApplication();
+		if (current == lastProcess) {
+			return;
+		}
+		lastProcess = current;
+		try {
+			for (String name : SINGLETONS) {
+				java.lang.reflect.Field field = Class.forName(name).getDeclaredField("instance");
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+			java.lang.reflect.Field alert = Class.forName("kr.co.quataro.passenger.util.AppUtil").getDeclaredField("dialog");
+			alert.setAccessible(true);
+			alert.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Application lastProcess;
 
 	/** Starts the launcher activity of the manifest and lets the app go on for the given time. */
 	public Activity launch(long millis) {
@@ -135,6 +174,84 @@ public class AppRunner {
 		return true;
 	}
 
+	/**
+	 * An SMS arrives from {@code from} with {@code body} (at most 70 characters): the
+	 * SMS_RECEIVED broadcast with its PDU (an SMS-DELIVER in UCS-2), as the phone sends it.
+	 */
+	public void receiveSms(String from, String body) {
+		java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+		String digits = from.replaceAll("[^0-9]", "");
+		pdu.write(0x00); // no service centre address
+		pdu.write(0x04); // SMS-DELIVER, no more messages
+		pdu.write(digits.length());
+		pdu.write(0x81);
+		String padded = digits.length() % 2 == 0 ? digits : digits + "F";
+		for (int i = 0; i < padded.length(); i += 2) {
+			pdu.write(Integer.parseInt("" + padded.charAt(i + 1) + padded.charAt(i), 16));
+		}
+		pdu.write(0x00); // protocol
+		pdu.write(0x08); // UCS-2
+		java.util.Calendar now = java.util.Calendar.getInstance();
+		int[] stamp = {now.get(java.util.Calendar.YEAR) % 100, now.get(java.util.Calendar.MONTH) + 1,
+				now.get(java.util.Calendar.DAY_OF_MONTH), now.get(java.util.Calendar.HOUR_OF_DAY),
+				now.get(java.util.Calendar.MINUTE), now.get(java.util.Calendar.SECOND), 0};
+		for (int value : stamp) {
+			pdu.write((value % 10) << 4 | value / 10); // semi-octets, swapped
+		}
+		byte[] text = body.getBytes(java.nio.charset.StandardCharsets.UTF_16BE);
+		pdu.write(text.length);
+		pdu.write(text, 0, text.length);
+		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		sms.putExtra("pdus", new Object[]{pdu.toByteArray()});
+		sms.putExtra("format", "3gpp");
+		app.sendBroadcast(sms);
+		step();
+	}
+
+	/**
+	 * A tap on the view, then the main looper runs once (ButterKnife's listeners take no second
+	 * tap until then, as on a phone).
+	 */
+	public void click(View view) {
+		view.performClick();
+		step();
+	}
+
+	/**
+	 * The app is closed as when its process ends: the open screens and the running services are
+	 * destroyed without finishing; what the app saved stays. A new runner starts it again.
+	 */
+	public void close() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> controller = screens.get(i).controller;
+			if (i == screens.size() - 1) {
+				controller.pause().stop();
+			}
+			controller.destroy();
+		}
+		screens.clear();
+		for (ServiceController<? extends Service> service : services.values()) {
+			service.destroy();
+		}
+		services.clear();
+		print("<- the app closed");
+	}
+
+	/** The user leaves the app (the Home key): the screen in front stops and the app's UI is hidden. */
+	public void leave() {
+		screens.get(screens.size() - 1).controller.pause().stop();
+		app.onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+		print("<- the app left");
+		step();
+	}
+
+	/** The user comes back to the app: the screen in front shows again. */
+	public void comeBack() {
+		screens.get(screens.size() - 1).controller.restart().resume();
+		print("== " + top().getClass().getSimpleName() + " (back)");
+		step();
+	}
+
 	/** The dialog shown last and still showing, or null. */
 	public Dialog dialog() {
 		Dialog latest = ShadowDialog.getLatestDialog();
@@ -164,12 +281,18 @@ public class AppRunner {
 				}
 				open(intent, null, -1);
 			} else {
-				// the started activities of the whole app, in order, with their request codes
-				ShadowActivity.IntentForResult next = shadowOf(parent.controller.get()).getNextStartedActivityForResult();
-				if (next == null) {
+				// the started activities of the whole app with their request codes; the shadow gives
+				// the newest first, and those started together open in the order they were started
+				List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+				for (ShadowActivity.IntentForResult next; (next = shadowOf(parent.controller.get()).getNextStartedActivityForResult()) != null; ) {
+					started.add(0, next);
+				}
+				if (started.isEmpty()) {
 					return;
 				}
-				open(next.intent, parent, next.requestCode);
+				for (ShadowActivity.IntentForResult next : started) {
+					open(next.intent, screens.get(screens.size() - 1), next.requestCode);
+				}
 			}
 		}
 	}
@@ -179,7 +302,9 @@ public class AppRunner {
 		ComponentName component = intent.resolveActivity(app.getPackageManager());
 		if (component == null || !component.getPackageName().equals(app.getPackageName())) {
 			outside.add(intent);
-			print("-> outside the app: " + intent);
+			if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+				print("-> outside the app: " + intent);
+			}
 			return;
 		}
 		Class<? extends Activity> type;
@@ -195,7 +320,11 @@ public class AppRunner {
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
 		Screen screen = new Screen(controller, intent, parent, requestCode);
 		screens.add(screen);
-		controller.setup();
+		controller.create();
+		if (!controller.get().isFinishing()) { // as on Android, one that finishes in onCreate never shows
+			controller.start().postCreate(null).resume().visible();
+			screen.started = true;
+		}
 		print("== " + type.getSimpleName());
 		printTexts(controller.get().getWindow().getDecorView(), "   ");
 	}
@@ -209,7 +338,7 @@ public class AppRunner {
 			}
 			screens.remove(i);
 			if (!activity.isDestroyed()) {
-				screen.controller.pause().stop().destroy();
+				(screen.started ? screen.controller.pause().stop() : screen.controller).destroy();
 			}
 			print("<- " + activity.getClass().getSimpleName() + " closed");
 			Screen parent = screen.parent;

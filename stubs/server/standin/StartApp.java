@@ -19,8 +19,9 @@ import kr.co.quataro.passenger.provision.PermissionActivity;
  * activity of the manifest), with the stand-in server running at the server setting; it goes on
  * by itself and prints the screens it reaches. Run it with
  * {@code mvn -B -q test -Dtest=StartApp [-Dstart.grant=true] [-Dstart.seconds=N]
- * [-Dstart.user=PHONE -Dstart.job=NAME]}.
+ * [-Dstart.onboard=PHONE [-Dstart.marketing=false]] [-Dstart.user=PHONE -Dstart.job=NAME]}.
  * {@code start.grant} grants the permissions the app asks for before it starts;
+ * {@code start.onboard} goes through the first start as a new user with that phone number;
  * {@code start.user} starts as a user who went through the onboarding with that phone number, and
  * {@code start.job} then runs that job from home with the inputs the job reads (see {@link #JOBS}).
  */
@@ -35,6 +36,8 @@ public class StartApp {
 	static final Map<String, Job> JOBS = new LinkedHashMap<>();
 
 	static {
+		JOBS.put("sidemenu", new JobSideMenu());
+		JOBS.put("push", new JobPush());
 	}
 
 	@Test
@@ -54,6 +57,17 @@ public class StartApp {
 		Application app = RuntimeEnvironment.getApplication();
 		if (Boolean.getBoolean("start.grant")) {
 			shadowOf(app).grantPermissions(PermissionActivity.requiredPermissions);
+		}
+		String phone = System.getProperty("start.onboard");
+		if (phone != null) {
+			// the phone holds the SMS permission the app checks before it reads the code's SMS
+			shadowOf(app).grantPermissions(android.Manifest.permission.SEND_SMS);
+			VerifiedUser.locateAt(VerifiedUser.LONGITUDE, VerifiedUser.LATITUDE);
+			AppRunner runner = new AppRunner(System.out);
+			runner.launch(0);
+			new Onboarding(runner).run(phone, !"false".equals(System.getProperty("start.marketing")));
+			runner.run(millis);
+			return;
 		}
 		new AppRunner(System.out).launch(millis);
 	}

@@ -28,6 +28,8 @@ public class TaxiServer {
 	/** The versions the intro reply announces. */
 	public static String currentVersion = "3.0.0";
 	public static String forceUpdateVersion = "1.0.0";
+	/** When set, the intro answers this error code (a server that refuses the app). */
+	public static String introError;
 	/** Seconds, as the server sends them. */
 	public static int mapRefreshInterval = 5;
 	public static int pushPollingInterval = 3;
@@ -87,6 +89,9 @@ public class TaxiServer {
 	static JsonObject intro(JsonObject request) {
 		if (!"A".equals(text(request, "ostype"))) {
 			return error(BAD_REQUEST);
+		}
+		if (introError != null) {
+			return error(introError);
 		}
 		JsonObject o = ok();
 		o.addProperty("app_cur_version", currentVersion);

@@ -25,6 +25,7 @@ public class VerifiedUser {
 
 	public static String[] verified(String phone) throws Exception {
 		StandInServer.start();
+		AppRunner.newProcess();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionActivity.requiredPermissions);
 		AppPreferences preferences = AppPreferences.getInstance();
 		for (String[] term : AgreementActivity.essentialAgreements) {
