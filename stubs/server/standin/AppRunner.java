@@ -219,7 +219,8 @@ public class AppRunner {
 
 	/**
 	 * The app is closed as when its process ends: the open screens and the running services are
-	 * destroyed without finishing; what the app saved stays. A new runner starts it again.
+	 * destroyed without finishing; what the app saved stays. A new runner starts it again, as a new
+	 * process.
 	 */
 	public void close() {
 		for (int i = screens.size() - 1; i >= 0; i--) {
@@ -234,6 +235,7 @@ public class AppRunner {
 			service.destroy();
 		}
 		services.clear();
+		lastProcess = null;
 		print("<- the app closed");
 	}
 

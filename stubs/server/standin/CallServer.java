@@ -125,8 +125,11 @@ public class CallServer {
 		return o;
 	}
 
-	/** A call needs a departure with its coordinates. */
+	/** A call needs a departure with its coordinates, and a passenger whose penalty has run out. */
 	private static Call open(JsonObject request) {
+		if (penaltyUntil(TaxiServer.text(request, "auth_key")) > System.currentTimeMillis()) {
+			return null;
+		}
 		JsonObject fields = request;
 		if (!request.has("start_x") && request.has("call_info") && request.getAsJsonArray("call_info").size() > 0) {
 			fields = request.getAsJsonArray("call_info").get(0).getAsJsonObject();
@@ -318,16 +321,9 @@ public class CallServer {
 		return TaxiServer.error(TaxiServer.BAD_REQUEST);
 	}
 
-	/** A passenger who cancelled an accepted call waits before the next direct call. */
+	/** A passenger who cancelled an accepted call waits before the next call. */
 	static synchronized JsonObject getOnReqLim(JsonObject request) {
-		String authKey = TaxiServer.text(request, "auth_key");
-		long until = 0;
-		for (Call call : CALLS.values()) {
-			if (call.cancelledAt > 0 && (authKey == null || authKey.equals(call.authKey))) {
-				until = Math.max(until, call.cancelledAt + penaltyMinutes * 60000L);
-			}
-		}
-		long left = (until - System.currentTimeMillis()) / 1000;
+		long left = (penaltyUntil(TaxiServer.text(request, "auth_key")) - System.currentTimeMillis()) / 1000;
 		JsonObject o = TaxiServer.ok();
 		if (left > 0) {
 			o.addProperty("get_on_yn", "N");
@@ -337,6 +333,16 @@ public class CallServer {
 			o.addProperty("get_on_time", "");
 		}
 		return o;
+	}
+
+	private static long penaltyUntil(String authKey) {
+		long until = 0;
+		for (Call call : CALLS.values()) {
+			if (call.cancelledAt > 0 && (authKey == null || authKey.equals(call.authKey))) {
+				until = Math.max(until, call.cancelledAt + penaltyMinutes * 60000L);
+			}
+		}
+		return until;
 	}
 
 	/** Rides served to the asking passenger between from_date and to_date, newest first, a page at a time. */
