@@ -56,6 +56,8 @@ public class CallServer {
 		int fee;
 		long cancelledAt;
 		Date created = new Date();
+		Date boarded;
+		Date gotOff;
 		final ArrayDeque<String> events = new ArrayDeque<>();
 		String lastEvent = "";
 		final Map<String, String[]> messages = new LinkedHashMap<>();
@@ -204,10 +206,12 @@ public class CallServer {
 				break;
 			case "A":
 				call.status = "T";
+				call.boarded = new Date();
 				code = "CT0";
 				break;
 			case "T":
 				call.status = "G";
+				call.gotOff = new Date();
 				code = "CG0";
 				break;
 			default:
@@ -345,25 +349,55 @@ public class CallServer {
 		return until;
 	}
 
-	/** Rides served to the asking passenger between from_date and to_date, newest first, a page at a time. */
+	/**
+	 * A ride the server served the passenger of the key some minutes ago, from one place to
+	 * another ({name, address, longitude, latitude}, as {@link AccountServer#PLACES}): its id.
+	 */
+	public static synchronized String served(String authKey, String[] from, String[] to, long minutesAgo) {
+		JsonObject request = new JsonObject();
+		request.addProperty("auth_key", authKey);
+		request.addProperty("start", from[0]);
+		request.addProperty("start_addr", from[1]);
+		request.addProperty("start_x", from[2]);
+		request.addProperty("start_y", from[3]);
+		request.addProperty("end", to[0]);
+		request.addProperty("end_addr", to[1]);
+		request.addProperty("end_x", to[2]);
+		request.addProperty("end_y", to[3]);
+		Call call = open(request);
+		call.drvseq = nearDriver(call.startX(), call.startY(), call.callid).drvseq;
+		long ride = minutes(distance(call.startX(), call.startY(), call.endX(), call.endY())) * 60000L;
+		call.created = new Date(System.currentTimeMillis() - minutesAgo * 60000L);
+		call.boarded = new Date(call.created.getTime() + 5 * 60000L);
+		call.gotOff = new Date(call.boarded.getTime() + ride);
+		call.fee = TaxiServer.dayFee;
+		call.status = "G";
+		return call.callid;
+	}
+
+	/**
+	 * Rides served to the asking passenger (boarded and got off) between from_date and to_date,
+	 * newest first, a page at a time (cur_page counts from 0).
+	 */
 	static synchronized JsonObject history(JsonObject request) {
 		String authKey = TaxiServer.text(request, "auth_key");
 		String from = TaxiServer.text(request, "from_date");
 		String to = TaxiServer.text(request, "to_date");
-		int page = Math.max(1, (int) number(request, "cur_page"));
+		int page = Math.max(0, (int) number(request, "cur_page"));
 		int count = Math.max(1, (int) number(request, "page_count"));
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
 		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
 		List<Call> rides = new ArrayList<>();
 		for (Call call : CALLS.values()) {
 			String date = day.format(call.created);
-			if (("G".equals(call.status) || "C".equals(call.status)) && (authKey == null || authKey.equals(call.authKey))
+			if ("G".equals(call.status) && (authKey == null || authKey.equals(call.authKey))
 					&& (from == null || date.compareTo(from) >= 0) && (to == null || date.compareTo(to) <= 0)) {
-				rides.add(0, call);
+				rides.add(call);
 			}
 		}
+		rides.sort((a, b) -> b.created.compareTo(a.created));
 		JsonArray list = new JsonArray();
-		for (int i = (page - 1) * count; i < Math.min(rides.size(), page * count); i++) {
+		for (int i = page * count; i < Math.min(rides.size(), (page + 1) * count); i++) {
 			Call call = rides.get(i);
 			JsonObject vo = new JsonObject();
 			vo.addProperty("callid", call.callid);
@@ -373,8 +407,9 @@ public class CallServer {
 			vo.addProperty("start_addr", TaxiServer.text(call.request, "start_addr"));
 			vo.addProperty("start_x", String.valueOf(call.startX()));
 			vo.addProperty("start_y", String.valueOf(call.startY()));
-			vo.addProperty("geton_time", time.format(call.created));
+			vo.addProperty("geton_time", time.format(call.boarded));
 			vo.addProperty("geton_addr", TaxiServer.text(call.request, "start_addr"));
+			vo.addProperty("getoff_time", time.format(call.gotOff));
 			vo.addProperty("getoff_addr", TaxiServer.text(call.request, "end_addr"));
 			vo.addProperty("getoff_x", String.valueOf(call.endX()));
 			vo.addProperty("getoff_y", String.valueOf(call.endY()));

@@ -60,6 +60,8 @@ public class StandInServer {
 	}
 
 	private static StandInServer running;
+	/** While true, each request's connection is closed unanswered, as when the server is down. */
+	public static volatile boolean unreachable;
 
 	private final TreeMap<String, Handler> handlers = new TreeMap<>();
 	private HttpServer server;
@@ -95,6 +97,10 @@ public class StandInServer {
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
+		if (unreachable) {
+			exchange.close();
+			return;
+		}
 		Reply reply;
 		try {
 			Request request = read(exchange);
