@@ -149,7 +149,7 @@ public class CallServer {
 
 	/** Queues a push for the call (a test may send a code the call server sends on its own, e.g. CA0). */
 	public static synchronized void push(String callid, String code) {
-		CALLS.get(callid).events.add(code + "," + callid);
+		queue(CALLS.get(callid), code + "," + callid);
 	}
 
 	/** Queues a driver's message to the passenger (MC0 with the message's sequence). */
@@ -157,7 +157,18 @@ public class CallServer {
 		Call call = CALLS.get(callid);
 		String seq = String.valueOf(nextMessage++);
 		call.messages.put(seq, new String[]{call.drvseq, text});
-		call.events.add("MC0," + callid + "," + seq);
+		queue(call, "MC0," + callid + "," + seq);
+	}
+
+	/** Push data for the call: its polls get it, and the push server sends it to the phone. */
+	private static void queue(Call call, String data) {
+		call.events.add(data);
+		PushServer.send(data);
+	}
+
+	/** The call moves on now (accept, boarding, getting off), as after pollsPerStep polls. */
+	public static synchronized void advance(String callid) {
+		step(CALLS.get(callid));
 	}
 
 	/** The id of the newest call. */
@@ -219,7 +230,7 @@ public class CallServer {
 		}
 		call.polls = 0;
 		if (code != null) {
-			call.events.add(code + "," + call.callid);
+			queue(call, code + "," + call.callid);
 		}
 	}
 

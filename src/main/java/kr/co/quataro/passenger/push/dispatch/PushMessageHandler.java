@@ -95,13 +95,13 @@ public abstract class PushMessageHandler {
     }
 
     /**
-     * data[0] is the code and data[1] the value; MC0 also reads data[2]. Fewer than two entries,
-     * or an unlisted code, throw IllegalArgumentException. For example, {"CA0", "123"} gives an
-     * ArriveAtDepartureHandler whose dataId is "123".
+     * data[0] is the code and data[1] the value; MC0 also reads data[2]. Fewer than two entries
+     * (three for MC0), or an unlisted code, throw IllegalArgumentException. For example,
+     * {"CA0", "123"} gives an ArriveAtDepartureHandler whose dataId is "123".
      */
     public static PushMessageHandler create(String... data) throws IllegalArgumentException {
         CodePushMessage code = CodePushMessage.getCode(data[0]);
-        if (data.length < 2)
+        if (data.length < (code == CodePushMessage.MC0 ? 3 : 2))
             throw new IllegalArgumentException("Not Supported Args : " + Arrays.toString(data));
 
         switch (code) {
