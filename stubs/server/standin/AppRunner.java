@@ -69,8 +69,8 @@ public class AppRunner {
 	/** The app's and its SDKs' singletons, which a new process of the app starts without. */
 	private static final String[] SINGLETONS = {
 			"kr.co.quataro.passenger.core.AppPreferences", "kr.co.quataro.passenger.core.AppStateManager",
-			"kr.co.quataro.passenger.core.CallFeeManager", "kr.co.quataro.passenger.core.AppInitializer",
-			"kr.co.quataro.passenger.core.BuildingDbHelper", "kr.co.quataro.passenger.api.ApiClient",
+			"kr.co.quataro.passenger.core.CallFeeManager", "kr.co.quataro.passenger.core.BuildingDbHelper",
+			"kr.co.quataro.passenger.api.ApiClient",
 			"kr.co.quataro.passenger.taxi.search.PlaceSearchManager", "kr.co.quataro.passenger.HomeActivity",
 			"kr.co.quataro.passenger.taxi.TaxiWaitingActivity", "com.melvetix.push.PushController",
 			"com.melvetix.push.FpmsConfig", "com.melvetix.push.FpmsMsgManager", "com.melvetix.push.DialogHolder",
@@ -78,7 +78,8 @@ public class AppRunner {
 
 	/**
 	 * Robolectric gives each test a new Application in the same JVM; the app's singletons would
-	 * still hold the last one. This drops them (and the shared alert of AppUtil), as a new process
+	 * still hold the last one. This drops them (and the shared alert of AppUtil, ButterKnife's tap
+	 * lock), as a new process
 	 * of the app would start. Idempotent: the data they read lives in the current Application.
 	 */
 	public static void newProcess() {
@@ -96,6 +97,11 @@ public class AppRunner {
 			java.lang.reflect.Field alert = Class.forName("kr.co.quataro.passenger.util.AppUtil").getDeclaredField("dialog");
 			alert.setAccessible(true);
 			alert.set(null, null);
+			// ButterKnife takes no tap until the main looper has run once after the last one; a
+			// new looper never runs the old one's task
+			java.lang.reflect.Field taps = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+			taps.setAccessible(true);
+			taps.set(null, true);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -291,6 +297,9 @@ public class AppRunner {
 				}
 				if (started.isEmpty()) {
 					return;
+				}
+				for (int i = 0; i < started.size(); i++) {
+					shadowOf(app).getNextStartedActivity(); // the same starts in the app's queue
 				}
 				for (ShadowActivity.IntentForResult next : started) {
 					open(next.intent, screens.get(screens.size() - 1), next.requestCode);
