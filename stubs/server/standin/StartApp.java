@@ -38,6 +38,7 @@ public class StartApp {
 	static {
 		JOBS.put("sidemenu", new JobSideMenu());
 		JOBS.put("push", new JobPush());
+		JOBS.put("ride", new JobRide());
 		JOBS.put("quick", new JobQuickCall());
 	}
 
