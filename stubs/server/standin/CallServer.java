@@ -210,7 +210,14 @@ public class CallServer {
 		switch (call.status) {
 			case "R":
 				if (call.drvseq == null) {
-					call.drvseq = nearDriver(call.startX(), call.startY(), call.callid).drvseq;
+					Driver driver = nearDriver(call.startX(), call.startY(), call.callid);
+					// a taxi of the first kind the passenger asked for: normal (private or corporate), black, large
+					if (!"N".equals(TaxiServer.text(call.request, "taxi_type_n"))) {
+						driver.taxiType = "M".equals(TaxiServer.text(call.request, "taxi_type_m")) ? "M" : "H";
+					} else if ("C".equals(TaxiServer.text(call.request, "belong_type"))) {
+						driver.belongType = "C";
+					}
+					call.drvseq = driver.drvseq;
 				}
 				call.status = "A";
 				code = "CS0";

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import kr.co.quataro.passenger.HomeActivity;
 import kr.co.quataro.passenger.R;
@@ -59,11 +60,12 @@ public class JobQuickCall implements StartApp.Job {
 				again.launch(0);
 				again.runUntilScreen(QuickCallWaitingActivity.class, 15000);
 				again.runUntilScreen(TaxiWaitingActivity.class, 30000);
-				break;
+				return;
 			default:
 				runner.runUntilScreen(TaxiWaitingActivity.class, 30000);
 				break;
 		}
+		runner.printScreen();
 	}
 
 	/**
@@ -97,13 +99,14 @@ public class JobQuickCall implements StartApp.Job {
 	}
 
 	/** The first place that the search screen in front finds for the word, picked. */
-	static void pick(AppRunner runner, String word) {
+	public static void pick(AppRunner runner, String word) {
 		SearchPlaceActivity search = runner.runUntilScreen(SearchPlaceActivity.class, 5000);
 		EditText edit = search.findViewById(R.id.editText);
 		edit.setText(word);
 		edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		RecyclerView places = search.findViewById(R.id.recyclerView);
-		runner.runUntil(() -> places.getChildCount() > 0 && places.getChildAt(0).findViewById(R.id.btnPick).getVisibility() == View.VISIBLE, 5000);
+		runner.runUntil(() -> places.getChildCount() > 0 && ((TextView) places.getChildAt(0).findViewById(R.id.textName)).getText().toString().contains(word)
+				&& places.getChildAt(0).findViewById(R.id.btnPick).getVisibility() == View.VISIBLE, 5000);
 		runner.click(places.getChildAt(0).findViewById(R.id.btnPick));
 	}
 }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import kr.co.quataro.passenger.HomeActivity;
 import kr.co.quataro.passenger.R;
@@ -50,6 +52,35 @@ public class QuickCallTest {
         assertNotNull("the taxi's screen", taxi);
         assertEquals("A", CallServer.status(CallServer.lastCallId()));
         assertTrue(AppRunner.texts(taxi.getWindow().getDecorView()).toString().matches(".*서울\\d\\d바\\d{4}.*"));
+    }
+
+    @Test
+    public void theDialogRefusesTheDestinationAsDepartureAndNoTaxiKindThenCallsTheKindChosen() throws Exception {
+        AppRunner runner = VerifiedUser.atHome("01055551006", null);
+        HomeActivity home = runner.find(HomeActivity.class);
+        runner.click(home.findViewById(R.id.textQuickCall));
+        runner.click(home.findViewById(R.id.textDestination));
+        JobQuickCall.pick(runner, "강남역");
+        runner.runUntilScreen(HomeActivity.class, 5000);
+        runner.click(home.findViewById(R.id.btnSearchTaxi));
+        Dialog dialog = runner.dialog();
+        String departure = ((TextView) dialog.findViewById(R.id.textDeparture)).getText().toString();
+        runner.click(dialog.findViewById(R.id.btnSelectDeparture));
+        JobQuickCall.pick(runner, "강남역");
+        runner.runUntilScreen(HomeActivity.class, 5000);
+        assertEquals("출발지와 목적지는 같을 수 없습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals(departure, ((TextView) dialog.findViewById(R.id.textDeparture)).getText().toString());
+
+        runner.click(dialog.findViewById(R.id.layoutTaxiPrivate));
+        runner.click(dialog.findViewById(R.id.layoutTaxiCorp));
+        runner.click(dialog.findViewById(R.id.btnPositive));
+        assertEquals("택시 종류를 선택해 주세요", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        runner.click(dialog.findViewById(R.id.layoutTaxiBlack));
+        runner.click(dialog.findViewById(R.id.btnPositive));
+        TaxiWaitingActivity taxi = runner.runUntilScreen(TaxiWaitingActivity.class, 20000);
+        assertEquals("(모범)", text(taxi, R.id.textTypeTaxi));
     }
 
     @Test
