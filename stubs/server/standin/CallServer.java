@@ -110,7 +110,9 @@ public class CallServer {
 	}
 
 	static synchronized JsonObject callSetAndTaxi(JsonObject request) {
-		String drvseq = TaxiServer.text(request, "drvseq");
+		// the chosen driver and the call fee come in the call's entry (call_info), as its place does
+		JsonObject fields = request.has("call_info") ? request.getAsJsonArray("call_info").get(0).getAsJsonObject() : request;
+		String drvseq = TaxiServer.text(fields, "drvseq");
 		if (drvseq == null || !DRIVERS.containsKey(drvseq)) {
 			return TaxiServer.error(TaxiServer.BAD_REQUEST);
 		}
@@ -119,7 +121,7 @@ public class CallServer {
 			return TaxiServer.error(TaxiServer.BAD_REQUEST);
 		}
 		call.drvseq = drvseq;
-		call.fee = (int) number(request, "fee_call");
+		call.fee = (int) number(fields, "fee_call");
 		JsonObject o = TaxiServer.ok();
 		o.addProperty("callid", call.callid);
 		o.addProperty("wait_time", String.valueOf(waitTimeSeconds));

@@ -727,7 +727,8 @@ public abstract class ItemizedOverlay extends NMapOverlay
 
 		setHoverIndex(index);
 
-		return index != -1 ? onItemSelected(index) : false;
+		// A focus listener that already moved the selection off the item keeps its choice
+		return index != -1 ? selectedIndex != index || onItemSelected(index) : false;
 	}
 
 	/**

@@ -202,8 +202,9 @@ public class DialogDirectCall extends BaseDialog {
     }
 
     /**
-     * The model's taxi type, departure and destination must be non-null because each is
-     * dereferenced. Every call starts a new road-info request.
+     * The model's taxi type and departure must be non-null because each is dereferenced; the
+     * destination may be null (a direct call from home without one). Every call starts a new
+     * road-info request.
      */
     public void applyCallModel (ModelDialogDirectCall model) {
         textNumberTaxi.setText(model.getNumberTaxi());
@@ -214,7 +215,7 @@ public class DialogDirectCall extends BaseDialog {
         departure = model.getPlaceDeparture();
         destination = model.getPlaceDestination();
         textDeparture.setText(model.getPlaceDeparture().getName());
-        textDestination.setText(model.getPlaceDestination().getName());
+        if (destination != null) textDestination.setText(destination.getName());
         this.drvSeq = model.getDrvSeq();
 
         this.extraFee = model.getExtraFee();
