@@ -130,6 +130,22 @@ public class AppRunner {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/**
+	 * Lets the app run for the given time while the screen in front is drawn at each step, as the
+	 * display would: what moves only as it is drawn (the drawer sliding open) goes on.
+	 */
+	public void runDrawing(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			step();
+			View decor = top() == null ? null : top().getWindow().getDecorView();
+			if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
+				decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(),
+						decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
 	/** Lets the app run until the condition holds (or the time is up); true when it holds. */
 	public boolean runUntil(BooleanSupplier condition, long millis) {
 		long end = System.currentTimeMillis() + millis;

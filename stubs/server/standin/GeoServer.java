@@ -10,7 +10,7 @@ import java.util.Map;
  * Stand-ins for the reverse geocoder (GET naver/gc with the request's fields as query: coords
  * "longitude,latitude", orders) and the ADID collector (GET /rtCollectAdId.tpo?param=JSON).
  * The geocoder names the region from a few boxes: Seoul's districts by their nearest centre,
- * Gyeonggi-do around it, and no region elsewhere.
+ * Gyeonggi-do around it, Jeju and Ulleung islands, and no region elsewhere.
  */
 public class GeoServer {
 	/** District, a neighbourhood in it, its road, centre longitude, centre latitude. */
@@ -71,6 +71,12 @@ public class GeoServer {
 				}
 			}
 			return new String[]{"서울특별시", nearest[0], nearest[1], nearest[2]};
+		}
+		if (x >= 126.10 && x <= 127.00 && y >= 33.10 && y <= 33.60) {
+			return new String[]{"제주특별자치도", "제주시", "용담이동", "공항로"};
+		}
+		if (x >= 130.78 && x <= 130.95 && y >= 37.44 && y <= 37.56) {
+			return new String[]{"경상북도", "울릉군", "울릉읍", "도동길"};
 		}
 		if (x >= 126.40 && x <= 127.85 && y >= 36.90 && y <= 38.30) {
 			return new String[]{"경기도", y > 37.56 ? "고양시" : "성남시", y > 37.56 ? "일산동" : "정자동", y > 37.56 ? "중앙로" : "성남대로"};
