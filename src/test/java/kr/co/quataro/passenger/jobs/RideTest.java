@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -36,6 +38,7 @@ import kr.co.quataro.passenger.util.AppUtil;
 import standin.AppRunner;
 import standin.CallServer;
 import standin.JobRide;
+import standin.StandInServer;
 import standin.TaxiServer;
 import standin.VerifiedUser;
 
@@ -53,6 +56,7 @@ public class RideTest {
     @After
     public void resetServer() {
         TaxiServer.pushPollingInterval = 3;
+        StandInServer.unreachable = false;
         CallServer.pollsPerStep = 2;
     }
 
@@ -129,6 +133,20 @@ public class RideTest {
         ModelDirectCallInfo places = direct.getIntent().getParcelableExtra("info");
         assertEquals(info.getPlaceDeparture().getName(), places.getPlaceDeparture().getName());
         assertEquals("강남역", places.getPlaceDestination().getName());
+    }
+
+    @Test
+    public void aBoardingReportTheServerDoesNotGetKeepsTheRideAndTheReport() {
+        JobRide.taxiComing(runner, "강남역");
+        MoveToDestinationActivity ride = JobRide.onBoard(runner);
+        StandInServer.unreachable = true;
+        runner.click(ride.findViewById(R.id.tv_no_boarding_report));
+        Dialog report = runner.dialog();
+        runner.click(report.findViewById(R.id.btn_boarding_report_yes));
+        runner.runUntil(() -> ShadowToast.getLatestToast() != null, 5000);
+        assertEquals("호출 취소에 실패하였습니다.", ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isShowing());
+        assertEquals(ride, runner.top());
     }
 
     @Test
