@@ -60,6 +60,10 @@ public class JobQuickCall implements StartApp.Job {
 				again.launch(0);
 				again.runUntilScreen(QuickCallWaitingActivity.class, 15000);
 				again.runUntilScreen(TaxiWaitingActivity.class, 30000);
+				// the new process runs for the start's time; the first runner has nothing left
+				again.run(Long.getLong("start.seconds", 5) * 1000);
+				again.printScreen();
+				again.close();
 				return;
 			default:
 				runner.runUntilScreen(TaxiWaitingActivity.class, 30000);
