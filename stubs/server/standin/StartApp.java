@@ -40,6 +40,7 @@ public class StartApp {
 		JOBS.put("push", new JobPush());
 		JOBS.put("ride", new JobRide());
 		JOBS.put("quick", new JobQuickCall());
+		JOBS.put("home", new JobHome());
 	}
 
 	@Test
