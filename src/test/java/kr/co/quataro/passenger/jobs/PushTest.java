@@ -70,7 +70,7 @@ public class PushTest {
 
     /** A quick call from home waits for a driver. */
     private void waitForADriver() throws Exception {
-        runner = VerifiedUser.atHome("01055551212", System.out);
+        runner = VerifiedUser.atHome("01055551212", null);
         JobQuickCall.call(runner, null, "강남역");
         runner.runUntil(() -> CallState.WAITTING.equals(AppStateManager.getInstance().getCallState()), 5000);
         callid = CallServer.lastCallId();
