@@ -378,6 +378,10 @@ public class AppRunner {
 					parent.controller.restart().resume();
 					print("== " + parent.controller.get().getClass().getSimpleName());
 				}
+			} else if (i == screens.size() && i > 0 && !screens.get(i - 1).controller.get().isFinishing()) {
+				// the screen in front closed after the one that opened it: the one under it comes back
+				screens.get(i - 1).controller.restart().resume();
+				print("== " + screens.get(i - 1).controller.get().getClass().getSimpleName());
 			}
 			i = screens.size();
 		}

@@ -41,6 +41,7 @@ public class StartApp {
 		JOBS.put("ride", new JobRide());
 		JOBS.put("quick", new JobQuickCall());
 		JOBS.put("home", new JobHome());
+		JOBS.put("direct", new JobDirectCall());
 	}
 
 	@Test
