@@ -205,8 +205,11 @@ public class DirectCallTest {
 		list.getChildAt(0).findViewById(R.id.layoutItemTaxi).performClick();
 		runner.run(500);
 		String number = ((TextView) runner.dialog().findViewById(R.id.textNumberTaxi)).getText().toString();
+		// the call fee of the hour (CallFeeManager) goes with the call
+		String fee = ((TextView) runner.dialog().findViewById(R.id.textExtraFee)).getText().toString().substring(1);
 		runner.click(runner.dialog().findViewById(R.id.btnPositive));
-		assertNotNull(runner.runUntilScreen(DirectCallWaitingActivity.class, 5000));
+		DirectCallWaitingActivity waiting = runner.runUntilScreen(DirectCallWaitingActivity.class, 5000);
+		assertTrue(AppRunner.texts(waiting.getWindow().getDecorView()).contains("호출 요금 " + fee));
 		TaxiWaitingActivity taxi = runner.runUntilScreen(TaxiWaitingActivity.class, 15000);
 		assertNotNull(taxi);
 		// the driver of the picked taxi comes
@@ -231,8 +234,10 @@ public class DirectCallTest {
 		TextView message = runner.dialog().findViewById(R.id.alertMessage);
 		String first = message.getText().toString();
 		assertTrue(first, first.endsWith(":59") || first.endsWith(":00"));
-		runner.run(1500);
-		// the countdown ticks on screen
+		// the countdown's timer ticks while the main thread is busy: the dialog changes only on the main thread
+		Thread.sleep(1500);
+		assertEquals(first, message.getText().toString());
+		runner.run(100);
 		assertNotEquals(first, message.getText().toString());
 		assertNull(runner.find(DirectCallWaitingActivity.class));
 	}
