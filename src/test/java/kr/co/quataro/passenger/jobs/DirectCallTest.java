@@ -112,9 +112,8 @@ public class DirectCallTest {
 
 	@Test
 	public void taxisAroundTheDepartureListedAndOnTheMap() throws Exception {
-		AppRunner runner = VerifiedUser.atHome("01055551101", System.out);
+		AppRunner runner = VerifiedUser.atHome("01055551101", null);
 		DirectCallActivity direct = openDirectCall(runner);
-		runner.printScreen();
 		RecyclerView list = direct.findViewById(R.id.recyclerView);
 		int taxis = list.getAdapter().getItemCount();
 		assertEquals("빈차 " + taxis + "대", ((TextView) direct.findViewById(R.id.textCountTaxi)).getText().toString());
@@ -145,7 +144,7 @@ public class DirectCallTest {
 
 	@Test
 	public void optionsAndZoomChangeTheSearch() throws Exception {
-		AppRunner runner = VerifiedUser.atHome("01055551102", System.out);
+		AppRunner runner = VerifiedUser.atHome("01055551102", null);
 		DirectCallActivity direct = openDirectCall(runner);
 		RecyclerView list = direct.findViewById(R.id.recyclerView);
 		assertEquals(2, list.getAdapter().getItemCount());
@@ -156,7 +155,6 @@ public class DirectCallTest {
 			runner.click(options.findViewById(id));
 		}
 		assertTrue(runner.runUntil(() -> list.getAdapter().getItemCount() == 4, 5000));
-		runner.printScreen();
 		assertEquals("1km", ((TextView) direct.findViewById(R.id.tv_direct_call_distance)).getText().toString());
 
 		// zooming in narrows the radius and searches again
@@ -172,7 +170,7 @@ public class DirectCallTest {
 
 	@Test
 	public void departureMovedByGpsAndByPlaceSearch() throws Exception {
-		AppRunner runner = VerifiedUser.atHome("01055551103", System.out);
+		AppRunner runner = VerifiedUser.atHome("01055551103", null);
 		DirectCallActivity direct = openDirectCall(runner);
 		TextView departure = direct.findViewById(R.id.textDeparture);
 
@@ -188,7 +186,6 @@ public class DirectCallTest {
 		assertEquals(37.4979, taxi.getLatitude(), 0.003);
 
 		pickPlace(runner, direct.findViewById(R.id.viewSelectDeparture), "서울역");
-		runner.printScreen();
 		direct.finish();
 		runner.run(200);
 		assertEquals(37.55, AppPreferences.getInstance().getLatitude(), 0.01);
@@ -198,7 +195,7 @@ public class DirectCallTest {
 	public void pickedTaxiAccepts() throws Exception {
 		CallServer.pollsPerStep = 1;
 		TaxiServer.pushPollingInterval = 1;
-		AppRunner runner = VerifiedUser.atHome("01055551104", System.out);
+		AppRunner runner = VerifiedUser.atHome("01055551104", null);
 		DirectCallActivity direct = openDirectCall(runner);
 		pickPlace(runner, direct.findViewById(R.id.viewSelectDestination), "강남역");
 		RecyclerView list = direct.findViewById(R.id.recyclerView);
@@ -220,7 +217,7 @@ public class DirectCallTest {
 	public void cancelledAcceptedCallLimitsTheNextOne() throws Exception {
 		CallServer.pollsPerStep = 3; // time to cancel before boarding
 		TaxiServer.pushPollingInterval = 1;
-		AppRunner runner = VerifiedUser.atHome("01055551105", System.out);
+		AppRunner runner = VerifiedUser.atHome("01055551105", null);
 		callWithDestination(runner);
 		TaxiWaitingActivity taxi = runner.runUntilScreen(TaxiWaitingActivity.class, 15000);
 		taxi.onBackPressed();
@@ -246,7 +243,7 @@ public class DirectCallTest {
 	public void waitRunningOutCancels() throws Exception {
 		CallServer.pollsPerStep = 1000;
 		CallServer.waitTimeSeconds = 1;
-		AppRunner runner = VerifiedUser.atHome("01055551106", System.out);
+		AppRunner runner = VerifiedUser.atHome("01055551106", null);
 		callWithDestination(runner);
 		assertNotNull(runner.runUntilScreen(CallCanceledActivity.class, 5000));
 		runner.run(500);
@@ -257,7 +254,7 @@ public class DirectCallTest {
 	@Test
 	public void userCancelsWhileWaiting() throws Exception {
 		CallServer.pollsPerStep = 1000;
-		AppRunner runner = VerifiedUser.atHome("01055551107", System.out);
+		AppRunner runner = VerifiedUser.atHome("01055551107", null);
 		DirectCallWaitingActivity waiting = callWithDestination(runner);
 		runner.run(500);
 		runner.click(waiting.findViewById(R.id.labelCancelCall));
