@@ -97,11 +97,6 @@ public class JobQuickCall implements StartApp.Job {
 		return runner.runUntilScreen(QuickCallWaitingActivity.class, 5000);
 	}
 
-	/** A tap on the view, as {@link AppRunner#click}. */
-	public static void tap(AppRunner runner, View view) {
-		runner.click(view);
-	}
-
 	/** The first place that the search screen in front finds for the word, picked. */
 	public static void pick(AppRunner runner, String word) {
 		SearchPlaceActivity search = runner.runUntilScreen(SearchPlaceActivity.class, 5000);

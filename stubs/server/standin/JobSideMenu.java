@@ -1,8 +1,6 @@
 package standin;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +29,8 @@ public class JobSideMenu implements StartApp.Job {
 		String pick = System.getProperty("start.pick");
 		HomeActivity home = runner.find(HomeActivity.class);
 		runner.click(home.findViewById(R.id.btnMenu));
-		slide(runner, home);
+		// the drawer slides in as the screen's frames are drawn
+		runner.runDrawing(500);
 		runner.printScreen();
 		if ("arrow".equals(menu)) {
 			runner.click(home.findViewById(R.id.btnArrow));
@@ -92,16 +91,6 @@ public class JobSideMenu implements StartApp.Job {
 			runner.click(list.getChildAt(pick == null ? 0 : Integer.parseInt(pick) - 1).findViewById(R.id.viewNoticeItem));
 			runner.run(1000);
 			printBadge(runner.top());
-		}
-	}
-
-	/** The drawer slides in as the screen's frames are drawn. */
-	private static void slide(AppRunner runner, Activity activity) {
-		View screen = activity.getWindow().getDecorView();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-		for (int frame = 0; frame < 30; frame++) {
-			runner.run(16);
-			screen.draw(canvas);
 		}
 	}
 

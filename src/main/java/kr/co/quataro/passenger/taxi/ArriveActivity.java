@@ -44,7 +44,6 @@ import kr.co.quataro.passenger.api.TaxiRequestServiceImpl;
 import kr.co.quataro.passenger.core.AppPreferences;
 import kr.co.quataro.passenger.core.AppStateManager;
 import kr.co.quataro.passenger.dialog.DialogRating;
-import kr.co.quataro.passenger.dialog.DialogSubmitMessage;
 import kr.co.quataro.passenger.dialog.RatingOptionDialog;
 import kr.co.quataro.passenger.marker.MapFragment;
 import kr.co.quataro.passenger.marker.MapOverlayHelper;
@@ -444,7 +443,7 @@ public class ArriveActivity extends BaseActivity implements MapFragment.OnMapRea
         }
     };
 
-    private DialogSubmitMessage.MessageSubmitListener submitMessageListener = new DialogSubmitMessage.MessageSubmitListener() {
+    private RatingOptionDialog.MessageSubmitListener submitMessageListener = new RatingOptionDialog.MessageSubmitListener() {
         @Override
         public void onSubmit(String message) {
             // The note goes out with the stored selectedRating, and the screen then closes.
