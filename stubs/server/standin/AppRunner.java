@@ -232,11 +232,27 @@ public class AppRunner {
 
 	/**
 	 * A tap on the view, then the main looper runs once (ButterKnife's listeners take no second
-	 * tap until then, as on a phone).
+	 * tap until then, as on a phone). A view that is disabled, or not shown (itself or a parent),
+	 * takes no tap, as on a phone: one line says so and {@link Refused} ends the job that tapped.
 	 */
 	public void click(View view) {
+		String refused = !view.isShown() ? "not shown" : !view.isEnabled() ? "disabled" : null;
+		if (refused != null) {
+			String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName()
+					: view.getResources().getResourceEntryName(view.getId());
+			String line = "   (tap refused: " + name + " is " + refused + ")";
+			print(line);
+			throw new Refused(line.trim());
+		}
 		view.performClick();
 		step();
+	}
+
+	/** A tap that the screen refused; the job that tapped stops there. */
+	public static class Refused extends RuntimeException {
+		Refused(String message) {
+			super(message);
+		}
 	}
 
 	/**

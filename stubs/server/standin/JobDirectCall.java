@@ -19,17 +19,18 @@ import kr.co.quataro.passenger.taxi.directcall.DirectCallActivity;
 import kr.co.quataro.passenger.taxi.directcall.DirectCallWaitingActivity;
 
 /**
- * The direct call from home: direct mode, search, the empty taxis near the departure on the map and
- * in the list. On that screen, when given: the device moved to {@code start.gps} (lon,lat) and the
- * GPS button pressed, the departure found for {@code start.from}, the options {@code start.types}
- * (four 0/1 for private, corporate, black, large) and {@code start.radius} (1-4: 300 m to 1 km),
- * the map's zoom {@code start.zoom}, the destination found for {@code start.to} (default 강남역,
- * {@code none} for none). Then the taxi at row {@code start.taxi} (default 0) is picked from the
- * list, or its marker tapped on the map with {@code start.marker=true}, and the call dialog
- * confirmed; then by {@code start.direct}: {@code accept} (default; the driver accepts: the taxi's
- * screen), {@code cancel} (cancelled while waiting), {@code timeout} (the driver does not answer
- * within {@code start.wait} seconds, default 5), {@code penalty} (the accepted taxi cancelled, the
- * same pick again meets the call limit's countdown).
+ * The direct call from home: direct mode, the destination found for {@code start.to} (default
+ * 강남역, {@code none} for none: the search button then stays disabled), search, the empty taxis
+ * near the departure on the map and in the list. On that screen, when given: the device moved to
+ * {@code start.gps} (lon,lat) and the GPS button pressed, the departure found for
+ * {@code start.from}, the options {@code start.types} (four 0/1 for private, corporate, black,
+ * large) and {@code start.radius} (1-4: 300 m to 1 km), the map's zoom {@code start.zoom}. Then
+ * the taxi at row {@code start.taxi} (default 0) is picked from the list, or its marker tapped on
+ * the map with {@code start.marker=true}, and the call dialog confirmed; then by
+ * {@code start.direct}: {@code accept} (default; the driver accepts: the taxi's screen),
+ * {@code cancel} (cancelled while waiting), {@code timeout} (the driver does not answer within
+ * {@code start.wait} seconds, default 5), {@code penalty} (the accepted taxi cancelled, the same
+ * pick again meets the call limit's countdown).
  */
 public class JobDirectCall implements StartApp.Job {
 	@Override
@@ -42,6 +43,12 @@ public class JobDirectCall implements StartApp.Job {
 		HomeActivity home = runner.runUntilScreen(HomeActivity.class, 5000);
 		runner.runUntil(() -> ((TextView) home.findViewById(R.id.textDeparture)).getText().toString().contains("서울"), 5000);
 		runner.click(home.findViewById(R.id.textDirectCall));
+		String to = System.getProperty("start.to", "강남역");
+		if (!"none".equals(to)) {
+			runner.click(home.findViewById(R.id.textDestination));
+			JobQuickCall.pick(runner, to);
+			runner.runUntilScreen(HomeActivity.class, 5000);
+		}
 		runner.click(home.findViewById(R.id.btnSearchTaxi));
 		DirectCallActivity direct = runner.runUntilScreen(DirectCallActivity.class, 5000);
 		RecyclerView list = direct.findViewById(R.id.recyclerView);
@@ -86,18 +93,8 @@ public class JobDirectCall implements StartApp.Job {
 			runner.run(1500);
 			runner.printScreen();
 		}
-		String to = System.getProperty("start.to", "강남역");
-		if (!"none".equals(to)) {
-			runner.click(direct.findViewById(R.id.viewSelectDestination));
-			JobQuickCall.pick(runner, to);
-			runner.runUntilScreen(DirectCallActivity.class, 5000);
-		}
 		runner.printScreen();
 		pick(runner, direct, Integer.getInteger("start.taxi", 0));
-		if ("none".equals(to)) { // the dialog asks for the destination
-			System.out.println("   (toast) " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-			return;
-		}
 		switch (then) {
 			case "cancel":
 				DirectCallWaitingActivity waiting = runner.runUntilScreen(DirectCallWaitingActivity.class, 5000);
@@ -147,8 +144,7 @@ public class JobDirectCall implements StartApp.Job {
 			list.findViewHolderForAdapterPosition(row).itemView.performClick();
 		}
 		Dialog dialog = runner.dialog();
-		runner.runUntil(() -> AppRunner.texts(dialog.getWindow().getDecorView()).toString().contains("예상 요금")
-				|| "none".equals(System.getProperty("start.to")), 3000);
+		runner.runUntil(() -> AppRunner.texts(dialog.getWindow().getDecorView()).toString().contains("예상 요금"), 3000);
 		runner.click(dialog.findViewById(R.id.btnPositive));
 		runner.run(500);
 	}

@@ -53,7 +53,11 @@ public class StartApp {
 			AppRunner runner = VerifiedUser.atHome(user, System.out);
 			String job = System.getProperty("start.job");
 			if (job != null) {
-				JOBS.get(job).run(runner);
+				try {
+					JOBS.get(job).run(runner);
+				} catch (AppRunner.Refused refused) {
+					// the job stops at the tap the screen refused; the app goes on
+				}
 			}
 			runner.run(millis);
 			return;
@@ -69,7 +73,11 @@ public class StartApp {
 			VerifiedUser.locateAt(VerifiedUser.LONGITUDE, VerifiedUser.LATITUDE);
 			AppRunner runner = new AppRunner(System.out);
 			runner.launch(0);
-			new Onboarding(runner).run(phone, !"false".equals(System.getProperty("start.marketing")));
+			try {
+				new Onboarding(runner).run(phone, !"false".equals(System.getProperty("start.marketing")));
+			} catch (AppRunner.Refused refused) {
+				// the first start stops at the tap the screen refused; the app goes on
+			}
 			runner.run(millis);
 			return;
 		}

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import kr.co.quataro.passenger.HomeActivity;
 import kr.co.quataro.passenger.R;
@@ -49,10 +48,13 @@ public class DirectCallTest {
 		TaxiServer.pushPollingInterval = 3;
 	}
 
-	/** From home in direct mode, without a destination, to the list of empty taxis near the departure. */
+	/** From home in direct mode, with 강남역 as the destination, to the list of empty taxis near the departure. */
 	private static DirectCallActivity openDirectCall(AppRunner runner) {
 		HomeActivity home = runner.find(HomeActivity.class);
 		runner.runUntil(() -> ((TextView) home.findViewById(R.id.textDeparture)).getText().toString().contains("서울특별시"), 5000);
+		// direct mode searches only once the destination is set too
+		assertFalse(home.findViewById(R.id.btnSearchTaxi).isEnabled());
+		pickPlace(runner, home.findViewById(R.id.textDestination), "강남역");
 		runner.click(home.findViewById(R.id.btnSearchTaxi));
 		DirectCallActivity direct = runner.runUntilScreen(DirectCallActivity.class, 5000);
 		RecyclerView list = direct.findViewById(R.id.recyclerView);
@@ -83,7 +85,6 @@ public class DirectCallTest {
 
 	private static DirectCallWaitingActivity callWithDestination(AppRunner runner) {
 		DirectCallActivity direct = openDirectCall(runner);
-		pickPlace(runner, direct.findViewById(R.id.viewSelectDestination), "강남역");
 		callFirstTaxi(runner, direct);
 		DirectCallWaitingActivity waiting = runner.runUntilScreen(DirectCallWaitingActivity.class, 5000);
 		assertNotNull(waiting);
@@ -127,19 +128,14 @@ public class DirectCallTest {
 			assertEquals(VerifiedUser.LATITUDE, p.getLatitude(), 0.003);
 		}
 
-		// one tap on a taxi's marker opens one call dialog, without a destination to show
+		// one tap on a taxi's marker opens one call dialog, with the destination from home
 		Point point = map.getMapProjection().latLngToScreenPoint(overlay.getPoiData().getItem(0).getGeoPoint(), null);
 		long now = SystemClock.uptimeMillis();
 		map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
 		map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
 		runner.run(500);
 		assertEquals(1, shownDialogs(DialogDirectCall.class));
-		// confirming asks for the destination and stays
-		runner.click(runner.dialog().findViewById(R.id.btnPositive));
-		runner.run(300);
-		assertEquals("목적지를 입력해 주세요", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, shownDialogs(DialogDirectCall.class));
-		assertNull(runner.find(DirectCallWaitingActivity.class));
+		assertTrue(AppRunner.texts(runner.dialog().getWindow().getDecorView()).contains("강남역"));
 	}
 
 	@Test
@@ -197,7 +193,6 @@ public class DirectCallTest {
 		TaxiServer.pushPollingInterval = 1;
 		AppRunner runner = VerifiedUser.atHome("01055551104", null);
 		DirectCallActivity direct = openDirectCall(runner);
-		pickPlace(runner, direct.findViewById(R.id.viewSelectDestination), "강남역");
 		RecyclerView list = direct.findViewById(R.id.recyclerView);
 		list.getChildAt(0).findViewById(R.id.layoutItemTaxi).performClick();
 		runner.run(500);

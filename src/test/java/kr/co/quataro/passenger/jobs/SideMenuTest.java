@@ -51,6 +51,7 @@ public class SideMenuTest {
     private static void openMenu(AppRunner runner, int row) {
         HomeActivity home = runner.find(HomeActivity.class);
         runner.click(home.findViewById(R.id.btnMenu));
+        runner.runDrawing(500); // the drawer slides in as the screen's frames are drawn
         runner.click(home.findViewById(row).findViewById(R.id.viewLayout));
     }
 
@@ -136,6 +137,7 @@ public class SideMenuTest {
         AppRunner runner = VerifiedUser.atHome("01055551404", null);
         HomeActivity home = runner.find(HomeActivity.class);
         runner.click(home.findViewById(R.id.btnMenu));
+        runner.runDrawing(500); // the drawer slides in as the screen's frames are drawn
         runner.click(home.findViewById(R.id.btnArrow));
         SideServiceGuideActivity guide = runner.runUntilScreen(SideServiceGuideActivity.class, 5000);
         runner.click(guide.findViewById(R.id.btnBack));
