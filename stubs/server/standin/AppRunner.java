@@ -238,14 +238,18 @@ public class AppRunner {
 	public void click(View view) {
 		String refused = !view.isShown() ? "not shown" : !view.isEnabled() ? "disabled" : null;
 		if (refused != null) {
-			String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName()
-					: view.getResources().getResourceEntryName(view.getId());
-			String line = "   (tap refused: " + name + " is " + refused + ")";
-			print(line);
-			throw new Refused(line.trim());
+			refuse(view.getId() == View.NO_ID ? view.getClass().getSimpleName()
+					: view.getResources().getResourceEntryName(view.getId()), refused);
 		}
 		view.performClick();
 		step();
+	}
+
+	/** A tap on what the screen does not show to tap: one line says so, then {@link Refused}. */
+	public void refuse(String name, String reason) {
+		String line = "   (tap refused: " + name + " is " + reason + ")";
+		print(line);
+		throw new Refused(line.trim());
 	}
 
 	/** A tap that the screen refused; the job that tapped stops there. */

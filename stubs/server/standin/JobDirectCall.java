@@ -30,7 +30,8 @@ import kr.co.quataro.passenger.taxi.directcall.DirectCallWaitingActivity;
  * {@code start.direct}: {@code accept} (default; the driver accepts: the taxi's screen),
  * {@code cancel} (cancelled while waiting), {@code timeout} (the driver does not answer within
  * {@code start.wait} seconds, default 5), {@code penalty} (the accepted taxi cancelled, the same
- * pick again meets the call limit's countdown).
+ * pick again meets the call limit's countdown). A row that the list does not hold, or a marker
+ * outside the map, is refused as {@link AppRunner#click} refuses a tap.
  */
 public class JobDirectCall implements StartApp.Job {
 	@Override
@@ -133,12 +134,21 @@ public class JobDirectCall implements StartApp.Job {
 					taxis = (PoiDataOverlay) overlay; // the departure's overlay comes first
 				}
 			}
+			if (row >= taxis.getPoiData().size()) {
+				runner.refuse("taxi " + row, "not on the map");
+			}
 			Point point = map.getMapProjection().latLngToScreenPoint(taxis.getPoiData().getItem(row).getGeoPoint(), null);
+			if (point.x < 0 || point.y < 0 || point.x >= map.getWidth() || point.y >= map.getHeight()) {
+				runner.refuse("taxi " + row + "'s marker", "outside the map");
+			}
 			long now = SystemClock.uptimeMillis();
 			map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
 			map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
 		} else {
 			RecyclerView list = direct.findViewById(R.id.recyclerView);
+			if (row >= list.getAdapter().getItemCount()) {
+				runner.refuse("taxi " + row, "not in the list");
+			}
 			list.scrollToPosition(row);
 			runner.run(100);
 			list.findViewHolderForAdapterPosition(row).itemView.performClick();

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import kr.co.quataro.passenger.provision.PermissionActivity;
  * {@code start.job} then runs that job from home with the inputs the job reads (see {@link #JOBS}).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp") // a phone's screen
 public class StartApp {
 	/** A job of the app, run from home. */
 	public interface Job {
