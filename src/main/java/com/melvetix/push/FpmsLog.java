@@ -96,9 +96,12 @@ public class FpmsLog {
 	        String strDate = date.format(today);
 			BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
 
-			bw.append("[" + strDate + "][" + tag + "]" + "==" + contents);
-			bw.newLine();
-			bw.close(); //필수!! 닫지 않으면 기록되지 않음
+			try {
+				bw.append("[" + strDate + "][" + tag + "]" + "==" + contents);
+				bw.newLine();
+			} finally {
+				bw.close(); //필수!! 닫지 않으면 기록되지 않음
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
