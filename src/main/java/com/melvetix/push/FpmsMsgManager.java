@@ -168,7 +168,7 @@ public class FpmsMsgManager {
 
 		FpmsController.onResponse(req);
 
-		if ( webView != null ) {
+		if ( webView != null && isValidCallback(req.getCallback()) ) {
 
 			// 호출한 JS 함수명과 결과 파라미터를 조합함
 			final String url = buildScriptUrl(buildResultJson(req), req.getCallback());
@@ -189,11 +189,32 @@ public class FpmsMsgManager {
 	private static String buildScriptUrl(JSONObject param, String callback) {
 		String url;
 		if ( NetworkUtils.isJsonObject(param.optString("returnVal")) ) {
-			url = "javascript:" + callback + "('{cmd : \"" + param.optString("cmd") + "\", id : \"" + param.optString("id") + "\", msg_id : \"" + param.optString("msg_id") + "\", returnVal : " + param.optString("returnVal") + "}')";
+			url = "javascript:" + callback + "('" + escapeJsString("{cmd : \"" + param.optString("cmd") + "\", id : \"" + param.optString("id") + "\", msg_id : \"" + param.optString("msg_id") + "\", returnVal : " + param.optString("returnVal") + "}") + "')";
 		} else {
-			url = "javascript:" + callback + "('" + param.toString() + "')";
+			url = "javascript:" + callback + "('" + escapeJsString(param.toString()) + "')";
 		}
 		return url;
+	}
+
+	private static boolean isValidCallback(String callback) {
+		return callback != null && callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
+	}
+
+	private static String escapeJsString(String s) {
+		StringBuilder sb = new StringBuilder(s.length() + 16);
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '\\': sb.append("\\\\"); break;
+				case '\'': sb.append("\\'"); break;
+				case '\n': sb.append("\\n"); break;
+				case '\r': sb.append("\\r"); break;
+				case '\u2028': sb.append("\\u2028"); break;
+				case '\u2029': sb.append("\\u2029"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 	
 	private static JSONObject buildResultJson(FpmsRequest req) {
