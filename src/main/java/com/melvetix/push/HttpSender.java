@@ -85,15 +85,18 @@ public class HttpSender {
 	    		response = client.execute(post);
 	    		
 	    		InputStream stream = response.getEntity().getContent();
-	    		BufferedReader reader = new BufferedReader(new InputStreamReader(stream, HTTP.UTF_8), 8);
 	    		StringBuilder builder = new StringBuilder();
+	    		try {
+	    			BufferedReader reader = new BufferedReader(new InputStreamReader(stream, HTTP.UTF_8), 8);
 
-	    		String line = null;
-	    		while ((line = reader.readLine()) != null) {
-	    			builder.append(line);
+	    			String line = null;
+	    			while ((line = reader.readLine()) != null) {
+	    				builder.append(line);
+	    			}
+	    			reader.close();
+	    		} finally {
+	    			stream.close();
 	    		}
-	    		reader.close();
-	    		stream.close();
 	    		
 	    		String jsonStr = builder.toString();
 	    		JSONObject json = new JSONObject(jsonStr);
