@@ -121,6 +121,11 @@ public class PushAlertActivity extends Activity implements Handler.Callback {
 			detailCode = json.getString("_DETAILCODE");
 			detailData = json.getString("_DETAILDATA");
 
+			ex7 = "";
+			displayMode = "1";
+			displayStyle = "";
+			extra1 = extra2 = extra3 = extra4 = extra5 = extra6 = extra7 = extra8 = extra9 = extra10 = "";
+
 			// 추가 전달 데이터 처리 (EX7)
 			if (json.has("_EX7")) {
 				ex7 = json.getString("_EX7");
@@ -186,6 +191,8 @@ public class PushAlertActivity extends Activity implements Handler.Callback {
 		}
 
 		// push 본문 내 전달 메세지 파싱
+		alertMessage = "";
+		alertExtra = "";
 		String strAlert = pushBundle.getString("ALERT");
 		if ((strAlert != null) && (strAlert.length() > 0)) {
 
@@ -230,6 +237,7 @@ public class PushAlertActivity extends Activity implements Handler.Callback {
 
 		FpmsLog.debug("");
 
+		handler.removeMessages(180);
 		setIntent(intent);
 		// setIntent must come first because readPushBundle reads its extras through getIntent.
 		readPushBundle();
