@@ -192,8 +192,11 @@ public class PushController
 
 		try {
 			// 히든데이타 검증
-			JSONObject hu = new JSONObject(bundle.getString("_H"));
-			hiddenData = hu.getString("_D");
+			hiddenData = "";
+			if(bundle.getString("_H") != null) {
+				JSONObject hu = new JSONObject(bundle.getString("_H"));
+				hiddenData = hu.getString("_D");
+			}
 
 			if(hiddenData != null && !"".equals(hiddenData)) {
 				FpmsLog.warn("@@@@@@@@@@@ HIDDEN DATA : " + hiddenData);
@@ -366,11 +369,13 @@ public class PushController
 		@Override
 		protected String doInBackground(Void... params) {
       		if(this.imageUrl.length() > 0) {
+				InputStream inputStream = null;
+				FileOutputStream out = null;
 				try {
 					imageLoaded = false;
 					
 					URL url = new URL(this.imageUrl);
-					InputStream inputStream = url.openStream();
+					inputStream = url.openStream();
 					Rect rect = new Rect();
 					BitmapFactory.Options opt = new BitmapFactory.Options();
 					opt.inJustDecodeBounds = true;
@@ -390,7 +395,7 @@ public class PushController
 					FpmsLog.debug("w > " + width + ", h > " + height);
 					
 					String path = context.getFilesDir().getAbsolutePath() + "/" + "fpms_popup_img.png";
-					FileOutputStream out = new FileOutputStream(path);
+					out = new FileOutputStream(path);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					
 					out.close();
@@ -403,6 +408,9 @@ public class PushController
 					imageLoaded = true;
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					try { if (out != null) out.close(); } catch (Exception e) {}
+					try { if (inputStream != null) inputStream.close(); } catch (Exception e) {}
 				}			
 			}
 			return null;
@@ -463,7 +471,7 @@ public class PushController
 
                 // 로고
                 Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), pushLogoResId);
-                Bitmap copyLargeIcon = largeIcon.copy(largeIcon.getConfig(), true);
+                Bitmap copyLargeIcon = largeIcon != null ? largeIcon.copy(largeIcon.getConfig(), true) : null;
                 builder = new Notification.Builder(context, channelId)
                         .setSmallIcon(pushLogoResId)
                         .setLargeIcon(copyLargeIcon)
@@ -474,10 +482,10 @@ public class PushController
 
                 notification = builder.build();
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
-                largeIcon.recycle();;
+                if (largeIcon != null) largeIcon.recycle();
 			} else {
 				Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), pushLogoResId);
-				Bitmap copyLargeIcon = largeIcon.copy(largeIcon.getConfig(), true);
+				Bitmap copyLargeIcon = largeIcon != null ? largeIcon.copy(largeIcon.getConfig(), true) : null;
 				builder = new Notification.Builder(context)
 					.setSmallIcon(pushLogoResId)
 					.setLargeIcon(copyLargeIcon)
@@ -487,7 +495,7 @@ public class PushController
 
 				notification = builder.build();
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
-				largeIcon.recycle();
+				if (largeIcon != null) largeIcon.recycle();
 
 				notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 			}
@@ -666,6 +674,9 @@ public class PushController
 		@Override
 		public void run() {
 			FpmsLog.info(tag, "sleepTime > " + this.sleepTime);
+			try {
+				Thread.sleep(this.sleepTime);
+			} catch(Exception e) {}
 			long retryTime = 5000L;
 
 			while(!sendAckRequest()) {
@@ -752,6 +763,8 @@ public class PushController
 				}
 			} catch(Exception e) {
 				FpmsLog.error(tag, "Exception:" + e.toString());
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return false;
 		}
