@@ -223,6 +223,9 @@ public class PushPreferences {
 	
 	public static boolean addUniqueId(Context context, String uniqueId) {
 		String[] uids = getUniqueIds(context);
+		if (uids.length == 1 && TextUtils.isEmpty(uids[0])) {
+			uids = new String[0];
+		}
 		
 		/* 10개가 차 있으면 가장 오래된 것을 밀어내고 추가함 */
 		if (uids.length == 10) {
