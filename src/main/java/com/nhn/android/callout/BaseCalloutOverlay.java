@@ -415,11 +415,11 @@ public abstract class BaseCalloutOverlay extends NMapOverlay {
 
    @Override
    public boolean onTouchEvent(MotionEvent ev, NMapView mapView) {
-      // Hit-tests the centre of the map view rather than the event position, and uses bit 1. b()
+      // Hit-tests the event position and uses bit 1. b()
       // uses the event position and bit 2, and never marks a slot pressed.
-      int centerX = mapView.getWidth() / 2;
-      int centerY = mapView.getHeight() / 2;
-      return this.handleTouch(true, 1, ev, mapView, centerX, centerY);
+      int posX = (int)ev.getX();
+      int posY = (int)ev.getY();
+      return this.handleTouch(true, 1, ev, mapView, posX, posY);
    }
 
    @Override
