@@ -256,15 +256,14 @@ public class CalloutCustomOverlay extends BaseCalloutOverlay {
          this.iconBounds.right = (int)(iconX + (float)this.iconWidth + 0.5F);
          this.iconBounds.bottom = (int)(iconY + (float)this.iconHeight + 0.5F);
          // getColor(0) is reached only when icons are non-null, which means initStates(1) ran.
-         // Returning early here also skips drawing the trailing text below.
+         // Without a valid icon the icon and sub text are skipped, but the trailing text is still drawn.
          Drawable iconDrawable = this.getIcon(0, super.getColor(0));
-         if(!ArgumentChecks.isValid(iconDrawable)) {
-            return;
+         if(ArgumentChecks.isValid(iconDrawable)) {
+            iconDrawable.setBounds(this.iconBounds);
+            iconDrawable.draw(canvas);
          }
 
-         iconDrawable.setBounds(this.iconBounds);
-         iconDrawable.draw(canvas);
-         if(this.subText != null) {
+         if(this.subText != null && ArgumentChecks.isValid(iconDrawable)) {
             // Centres the sub text inside the icon using integer arithmetic.
             this.textPaint.getTextBounds(this.subText, 0, this.subText.length(), this.contentBounds);
             // Uses integer division: an iconWidth of 101 and a text width of 40 give an offset of
