@@ -202,6 +202,8 @@ public class CalloutListPopup {
                String description = poi.getTitle();
                if(!TextUtils.isEmpty(description)) {
                   holder.subtitleView.setText(description);
+               } else {
+                  holder.subtitleView.setText("");
                }
 
                // The last row hides its arrow.
