@@ -169,7 +169,7 @@ public class PoiDataOverlay extends ItemizedOverlay {
 			MotionEvent ev) {
 		if (item != null && item.isDraggable()) {
 				pendingItem = item;
-				pendingEvent = ev;
+				pendingEvent = MotionEvent.obtain(ev);
 				// Fires notifyTouch after 250 ms unless ACTION_UP, a missed touch or a second
 				// ACTION_DOWN cancels it first.
 				mapView.postDelayed(longPressRunnable, 250L);
