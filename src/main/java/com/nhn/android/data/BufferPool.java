@@ -40,16 +40,19 @@ public class BufferPool {
 
 	public ByteBuffer acquire() {
 
-		if (pool.size() == 0) {
-			try{
-				pool.wait();
-			}catch (InterruptedException e) {
-				Log.e("BufferPool", "poolArray can't wait~");
-				return null;
+		final ByteBuffer buffer;
+		synchronized (pool) {
+			while (pool.size() == 0) {
+				try{
+					pool.wait();
+				}catch (InterruptedException e) {
+					Log.e("BufferPool", "poolArray can't wait~");
+					return null;
+				}
 			}
-		}
 
-		final ByteBuffer buffer = pool.remove(0);
+			buffer = pool.remove(0);
+		}
 		// Reset to position 0 and full limit before reuse.
 		buffer.clear();
 
@@ -57,7 +60,10 @@ public class BufferPool {
 	}
 
 	public void release(ByteBuffer buffer) {
-		pool.add(buffer);
+		synchronized (pool) {
+			pool.add(buffer);
+			pool.notify();
+		}
 
 	}
 
