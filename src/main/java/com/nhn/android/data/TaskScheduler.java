@@ -62,12 +62,15 @@ public class TaskScheduler {
 			status = connection.getResponseCode();
 			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				body.write(buffer, 0, n);
+			try {
+				byte[] buffer = new byte[8192];
+				int n;
+				while ((n = in.read(buffer)) > 0) {
+					body.write(buffer, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			result = new ResponseStream(body.toByteArray(), 0, body.size());
 			code = RESULT_OK;
 		} catch (Exception e) {
