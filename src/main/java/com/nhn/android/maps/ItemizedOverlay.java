@@ -393,7 +393,7 @@ public abstract class ItemizedOverlay extends NMapOverlay
 		if (mapView.isRotated())
 		{
 			// The marker is counter-rotated by the map angle around its anchor. This save pairs
-			// with the restore at the end of the method.
+			// with the restore before each return.
 			canvas.save(Canvas.MATRIX_SAVE_FLAG);
 
 			Matrix matrix = canvas.getMatrix();
@@ -410,6 +410,10 @@ public abstract class ItemizedOverlay extends NMapOverlay
 
 		if (!ArgumentChecks.isInRange(rect))
 		{
+			if (mapView.isRotated())
+			{
+				canvas.restore();
+			}
 			return;
 		}
 
@@ -539,7 +543,8 @@ public abstract class ItemizedOverlay extends NMapOverlay
 	protected final void populate()
 	{
 		// Must be called after the subclass's items or item count change. It rebuilds the snapshot
-		// and zeroes every state bit. selectedIndex and focusedItem are kept.
+		// and zeroes every state bit. selectedIndex and focusedItem are kept, unless selectedIndex
+		// lies past the new list.
 		int n = getItemCount();
 
 		// The seeds start at the opposite extremes, so the first visible item sets both ends.
@@ -576,6 +581,10 @@ public abstract class ItemizedOverlay extends NMapOverlay
 
 		items = itemList;
 		itemStates = new int[n];
+		if (selectedIndex >= n)
+		{
+			selectedIndex = -1;
+		}
 		hoverIndex = -1;
 		pressedIndex = -1;
 		touchFlags = 0;
@@ -679,6 +688,10 @@ public abstract class ItemizedOverlay extends NMapOverlay
 
 		if (!ArgumentChecks.isInRange(rect))
 		{
+			if (mapView.isRotated())
+			{
+				canvas.restore();
+			}
 			return;
 		}
 
