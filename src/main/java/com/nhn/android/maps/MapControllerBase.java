@@ -295,8 +295,8 @@ public class MapControllerBase {
 	}
 
 	/**
-	 * -1 marks no touch origin. Because hasTouchOrigin tests x > 0, a touch at x == 0 also counts
-	 * as none.
+	 * -1 marks no touch origin. Because hasTouchOrigin tests x >= 0, a touch at x == 0 counts as
+	 * an origin.
 	 */
 	protected void resetTouchState() {
 		currentTouch.x = -1;
@@ -307,7 +307,7 @@ public class MapControllerBase {
 	}
 	
 	protected boolean hasTouchOrigin() {
-		return touchOrigin.x > 0;
+		return touchOrigin.x >= 0;
 	}
 
 	public NMapView getMapView() {
