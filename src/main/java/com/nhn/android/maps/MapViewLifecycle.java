@@ -177,7 +177,7 @@ public class MapViewLifecycle {
     		return;
     	}
 
-    	mapView.onStop();
+    	mapView.onStart();
     	mapView.getMapController().requestRedraw();
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         context.registerReceiver(networkReceiver, filter);    	
