@@ -879,7 +879,7 @@ public class NMapLocationManager implements LocationListener
 				return -1;
 			}
 
-			if (time2 <= time1)
+			if (time2 == time1)
 			{
 				return 0;
 			}
