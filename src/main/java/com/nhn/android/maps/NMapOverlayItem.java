@@ -219,6 +219,9 @@ public class NMapOverlayItem {
 
     @Override
     public String toString() {
+        if (this.geoPoint == null) {
+            return "null";
+        }
         return (float) this.geoPoint.getLongitude() + "," + (float) this.geoPoint.getLatitude();
     }
 }
