@@ -69,7 +69,7 @@ public class TrafficVersionChecker implements Handler.Callback {
 
         @Override
         public void onSuccess(String url, InputStream inputStream) {
-            // A null stream or empty body posts no message, so no further check is scheduled.
+            // A null stream or empty body is posted like a failure, so the next check is still scheduled.
             if (inputStream != null) {
                 try {
                     String body = DebugLog.readString(inputStream);
@@ -85,8 +85,10 @@ public class TrafficVersionChecker implements Handler.Callback {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Message.obtain(this.resultHandler, 0, null).sendToTarget();
+                    return;
                 }
             }
+            Message.obtain(this.resultHandler, 0, null).sendToTarget();
         }
 
         public void requestVersion(String url) {
