@@ -271,24 +271,22 @@ final class ZoomController {
 		int centerX;
 		int centerY;
 
-		if (this.mapController.hasViewportChanged()) {
-			float detectorCenterX = 0.0f;
-			float detectorCenterY = 0.0f;
-			if (gestureDetector != null) {
-				detectorCenterX = gestureDetector.getFocusX();
-				detectorCenterY = gestureDetector.getFocusY();
-			}
+		float detectorCenterX = 0.0f;
+		float detectorCenterY = 0.0f;
+		if (gestureDetector != null) {
+			detectorCenterX = gestureDetector.getFocusX();
+			detectorCenterY = gestureDetector.getFocusY();
+		}
 
-			// A focus of exactly (0,0) is taken to mean the detector has no focus, and the view
-			// centre is used instead.
-			if (this.mapController.isFocusZoomEnabled() && (detectorCenterX != 0.0f || detectorCenterY != 0.0f)) {
-				centerX = Math.round(detectorCenterX);
-				centerY = Math.round(detectorCenterY);
-			} else {
-				Rect bounds = this.mapController.getVisibleRect();
-				centerX = bounds.centerX();
-				centerY = bounds.centerY();
-			}
+		// A focus of exactly (0,0) is taken to mean the detector has no focus, and the view
+		// centre is used instead.
+		if (this.mapController.isFocusZoomEnabled() && (detectorCenterX != 0.0f || detectorCenterY != 0.0f)) {
+			centerX = Math.round(detectorCenterX);
+			centerY = Math.round(detectorCenterY);
+		} else if (this.mapController.hasViewportChanged()) {
+			Rect bounds = this.mapController.getVisibleRect();
+			centerX = bounds.centerX();
+			centerY = bounds.centerY();
 		} else {
 			centerX = this.mapView.getWidth() / 2;
 			centerY = this.mapView.getHeight() / 2;
