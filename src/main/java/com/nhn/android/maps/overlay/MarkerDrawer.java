@@ -10,9 +10,13 @@ import com.nhn.android.maps.NMapOverlay;
 public class MarkerDrawer {
     private Drawable icon;
 
-    private Paint linePaint;
-    private Paint shadowPaint;
-    private DashPathEffect dashEffect;
+    private Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private DashPathEffect dashEffect = new DashPathEffect(dashIntervals, 0);
+
+    {
+        linePaint.setStyle(Paint.Style.STROKE);
+    }
     private int lineType;
 
     private static final float[] dashIntervals = {
