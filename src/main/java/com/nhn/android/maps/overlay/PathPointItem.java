@@ -13,8 +13,8 @@ public class PathPointItem {
     private GeoPoint geoPoint;
     private MarkerDrawer marker;
 
-    private Point screenPoint;
-    private float scaledValue;
+    private Point screenPoint = new Point();
+    private float scaledValue = -1.0f;
     private float scale;
     private int lastZoom;
 
