@@ -122,7 +122,7 @@ public class PoiItem extends NMapOverlayItem {
 				Log.i("NMapPOIitem", "getInfoLayer: getMarker() returns null.");
 			}
 
-			Drawable infoIcon = this.provider.getInfoDrawable(this);
+			Drawable infoIcon = this.provider != null ? this.provider.getInfoDrawable(this) : null;
 			// An info icon with empty bounds gets bottom-center bounds before it is set.
 			if (infoIcon != null && infoIcon != this.icon) {
 				super.setIcon(infoIcon);
