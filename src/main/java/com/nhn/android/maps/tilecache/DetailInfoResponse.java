@@ -27,8 +27,12 @@ class DetailInfoResponse extends TileMessageTask {
 			try {
 				ResponseParser parser = new ResponseParser(is, 1);
 				info = (MapResult)parser.parse();
-				is.close();
 			} catch (Exception ex) {
+			} finally {
+				try {
+					is.close();
+				} catch (Exception ex) {
+				}
 			}
 			if (info != null) {
 				if (info.error == null) {
