@@ -185,12 +185,14 @@ public class TileDatabase extends DbAdapter {
 		preStmt.bindLong(4, headerSize);// body index;		
 		preStmt.bindBlob(5, byteData);
 		
-		preStmt.execute();
-		preStmt.close();
+		try {
+			preStmt.execute();
+		} finally {
+			preStmt.close();
+		}
 
 		tileCount++;
-		// Returns false on every path, including after an insert.
-		return false;
+		return true;
 	}
 
 	@Override
