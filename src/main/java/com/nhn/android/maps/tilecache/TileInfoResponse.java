@@ -44,8 +44,12 @@ class TileInfoResponse extends TileMessageTask {
             try {
                 parser = new SaxResponseParser(is, 1);
                 data = (RouteResult)parser.parse();
-                is.close();
             } catch (Exception ex) {
+            } finally {
+                try {
+                    is.close();
+                } catch (Exception ex) {
+                }
             }
             if (data != null) {
                 if (data.error == null) {
