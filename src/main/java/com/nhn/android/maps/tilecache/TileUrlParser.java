@@ -35,7 +35,7 @@ public class TileUrlParser extends XmlParser {
 				urlElement = (Element)urlNodes.item(i);
 				url = getText(urlElement);
 				if (url != null) {
-					if (i > 0) {
+					if (buffer.length() > 0) {
 						buffer.append(",");
 					}
 					buffer.append(url);
