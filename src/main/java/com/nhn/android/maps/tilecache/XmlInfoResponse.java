@@ -27,8 +27,12 @@ class XmlInfoResponse extends TileMessageTask {
 			try {
 				ResponseParser parser = new ResponseParser(is, 2);
 				info = (AddressInfo)parser.parse();
-				is.close();
 			} catch (Exception ex) {
+			} finally {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
 			}
 			if (info != null) {
 				if (info.error == null) {
