@@ -153,7 +153,7 @@ public class TileType {
     }
 
     public boolean setBaseUrls(int type, String[] baseUrl) {
-        if (type < 0 || type >= MAX_TILE_TYPE) {
+        if (type < 0 || type >= MAX_TILE_TYPE || type >= this.baseUrls.length) {
             Log.e("NMapTileType", "*** setMapTileImageBaseUrl: invalid type=" + type);
             return false;
         }
@@ -233,11 +233,12 @@ public class TileType {
     }
 
     public String getFileExtension() {
-        return fileExtensions[this.type];
+        int t = this.type < fileExtensions.length ? this.type : ("0".equals(layerInfos[this.type].type) ? 0 : 1);
+        return fileExtensions[t];
     }
 
     public String getBaseUrl(int i) {
-        return baseUrls[this.type][i];
+        return baseUrls[this.type < baseUrls.length ? this.type : 6][i];
     }
 
     /**
