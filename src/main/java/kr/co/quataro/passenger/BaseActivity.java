@@ -43,8 +43,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 			startActivity(new Intent(this, PermissionActivity.class));
 		}
 		DebugLogger.logDebugWithTag("Google Analytics", getScreenName());
-		tracker.setScreenName(getScreenName());
-		tracker.send(new HitBuilders.ScreenViewBuilder().build());
+		if (tracker != null) {
+			tracker.setScreenName(getScreenName());
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
+		}
 	}
 
 	private void initTracker() {
