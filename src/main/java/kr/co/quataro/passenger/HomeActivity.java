@@ -661,7 +661,7 @@ public class HomeActivity extends BaseActivity
                 textDeparture.setTextColor(getResources().getColor(R.color.colorHomePlaceSelected));
                 textDeparture.setTypeface(TMoneyTaxiApplication.getFontBold());
 
-                btnSearchTaxi.setEnabled(callPlanner.isRouteSet());
+                btnSearchTaxi.setEnabled(callMode == CallMode.CALL_QUICK || callPlanner.isRouteSet());
             }
         });
     }
@@ -689,7 +689,7 @@ public class HomeActivity extends BaseActivity
                 textDestination.setTextColor(getResources().getColor(R.color.colorHomePlaceSelected));
                 textDestination.setTypeface(TMoneyTaxiApplication.getFontBold());
 
-                btnSearchTaxi.setEnabled(callPlanner.isRouteSet());
+                btnSearchTaxi.setEnabled(callMode == CallMode.CALL_QUICK || callPlanner.isRouteSet());
             }
         });
     }
@@ -756,6 +756,11 @@ public class HomeActivity extends BaseActivity
 
         // Reset so the next HomeActivity starts with sPermissionChecked false.
         sPermissionChecked = false;
+
+        if (instance == this)
+        {
+            instance = null;
+        }
     }
 
     @Override
