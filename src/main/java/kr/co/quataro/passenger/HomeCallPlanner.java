@@ -166,14 +166,12 @@ public class HomeCallPlanner implements CallPlanner {
 			return;
 		}
 		// Only the network provider is used, both for the cached fix and for the update below.
-		Location loc = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		final Location loc = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		if (loc != null) {
 			double longitude = loc.getLongitude();
 			double latitude = loc.getLatitude();
 
-			// The response handler reads these back, so the place gets float-rounded coordinates
-			// (126.9781234 becomes about 126.97812). A later request writing meanwhile changes
-			// what the handler reads.
+			// These are stored as floats; the response handler uses the captured fix instead.
 			AppPreferences.getInstance().setLongitude((float) longitude);
 			AppPreferences.getInstance().setLatitude((float) latitude);
 
@@ -212,8 +210,8 @@ public class HomeCallPlanner implements CallPlanner {
 							address += data.get(i).getRegion().getArea4().getName();
 						}
 					}
-					double longitude = AppPreferences.getInstance().getLongitude();
-					double latitude = AppPreferences.getInstance().getLatitude();
+					double longitude = loc.getLongitude();
+					double latitude = loc.getLatitude();
 					place.setName(address);
 					place.setAddress(address);
 					place.setCoord(new com.nhn.android.maps.tiletype.GeoPoint(longitude, latitude));
