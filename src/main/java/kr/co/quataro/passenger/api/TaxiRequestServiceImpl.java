@@ -194,13 +194,13 @@ public class TaxiRequestServiceImpl implements TaxiRequestService {
         Call<ResponseModelCallInfo> call = api.callInfo(encoded);
 
         // Blocks the calling thread until the server answers, and onResponse runs on that same
-        // thread. On an IOException the callback receives neither onResponse nor onFailure, so a
-        // caller waiting on it gets no signal.
+        // thread. On an IOException the callback receives onFailure on that same thread.
         try {
             Response<ResponseModelCallInfo> rs = call.execute();
             callback.onResponse(call, rs);
 
         } catch (IOException e) {
+            callback.onFailure(call, e);
         }
 
     }
@@ -223,14 +223,15 @@ public class TaxiRequestServiceImpl implements TaxiRequestService {
         String encoded = encodeRequest(r);
         Call<ResponseModelCallCancel> call = api.callCancel(encoded);
 
-        // Same blocking contract as requestCallInfo. An IOException is only printed, and the
-        // callback is not invoked.
+        // Same blocking contract as requestCallInfo. An IOException is printed and passed to
+        // onFailure.
         try {
             Response<ResponseModelCallCancel> response = call.execute();
             callback.onResponse(call, response);
 
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure(call, e);
         }
 
     }
@@ -253,12 +254,13 @@ public class TaxiRequestServiceImpl implements TaxiRequestService {
         String encoded = encodeRequest(r);
         Call<ResponseModelDrvInfo> call = api.drvInfo(encoded);
 
-        // Same contract as executeCallCancel, except that an IOException is dropped without being
-        // printed.
+        // Same contract as executeCallCancel, except that an IOException is passed to onFailure
+        // without being printed.
         try {
             Response<ResponseModelDrvInfo> response = call.execute();
             callback.onResponse(call, response);
         } catch (IOException e) {
+            callback.onFailure(call, e);
         }
     }
 
