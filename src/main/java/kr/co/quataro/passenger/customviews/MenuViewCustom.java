@@ -37,13 +37,17 @@ public abstract class MenuViewCustom extends LinearViewBase {
      */
     @Override
     protected void applyAttributes(AttributeSet attrs) {
-        setTypedArray(getContext().obtainStyledAttributes(attrs, R.styleable.MenuTitleArrow));
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MenuTitleArrow);
+        setTypedArray(ta);
+        ta.recycle();
     }
     @Override
     protected void applyAttributesWithStyle(AttributeSet attrs, int defStyle) {
         // The fourth argument is the default style resource; 0 means none, leaving defStyle as the
         // only default.
-        setTypedArray(getContext().obtainStyledAttributes(attrs, R.styleable.MenuTitleArrow, defStyle, 0));
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MenuTitleArrow, defStyle, 0);
+        setTypedArray(ta);
+        ta.recycle();
     }
 
     /**
