@@ -274,7 +274,7 @@ public class DialogQuickCall extends BaseDialog {
             textDestination.setText(callModel.getPlaceDestination().getName());
         }
         if(callModel.getTaxiSelected() != null) {
-            taxiSelected = callModel.getTaxiSelected();
+            taxiSelected = callModel.getTaxiSelected().clone();
         }
 
         extraFee = callModel.getExtraFee();
