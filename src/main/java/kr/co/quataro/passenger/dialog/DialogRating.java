@@ -1,6 +1,7 @@
 package kr.co.quataro.passenger.dialog;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -32,6 +33,8 @@ public class DialogRating extends BaseDialog {
     @BindView(R.id.textScore) TextView textScore;
     @BindView(R.id.textScoreString) TextView textScoreString;
     @BindView(R.id.imageTaxi) ImageView imageTaxi;
+    private Drawable btnUpBackground;
+    private Drawable btnDownBackground;
     /**
      * Index 0 is returned for out-of-range scores; scores 1 to 5 map directly to their index.
      */
@@ -57,6 +60,8 @@ public class DialogRating extends BaseDialog {
         listener = callback;
         setContentView(R.layout.dialog_rating);
         ButterKnife.bind(this);
+        btnUpBackground = btnUp.getBackground();
+        btnDownBackground = btnDown.getBackground();
         initDefaults();
     }
 
@@ -121,6 +126,7 @@ public class DialogRating extends BaseDialog {
         updateScoreText(score);
         updateScoreImage(score);
         btnDown.setEnabled(true);
+        btnDown.setBackground(btnDownBackground);
     }
     private void decreaseScore() {
         if(score <= 1) {
@@ -131,6 +137,7 @@ public class DialogRating extends BaseDialog {
         updateScoreText(score);
         updateScoreImage(score);
         btnUp.setEnabled(true);
+        btnUp.setBackground(btnUpBackground);
     }
     private void updateScoreText(int score) {
         // For example, 5 shows as "5점".
