@@ -18,14 +18,17 @@ public class PickPlaceListItem extends ListItem implements Comparable<PickPlaceL
     }
 
     /**
-     * Returns 0 only when both name and address are equal, and 1 otherwise. It never returns a
-     * negative value.
+     * Returns 0 only when both name and address are equal. Otherwise orders by name, then by
+     * address.
      */
     @Override
     public int compareTo(PickPlaceListItem pickPlaceListItem) {
         //Name, Address
 
-        return place.getName().equals(pickPlaceListItem.getPlace().getName())
-                && getPlace().getAddress().equals(pickPlaceListItem.getPlace().getAddress()) ? 0 : 1;
+        int byName = place.getName().compareTo(pickPlaceListItem.getPlace().getName());
+        if (byName != 0) {
+            return byName;
+        }
+        return getPlace().getAddress().compareTo(pickPlaceListItem.getPlace().getAddress());
     }
 }
