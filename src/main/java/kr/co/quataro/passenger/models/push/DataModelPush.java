@@ -14,7 +14,7 @@ public class DataModelPush extends DataModel {
 
     CodePushMessage codePushMessage;
     public DataModelPush(String data) {
-        String temp = data.replaceAll(data, ";");
+        String temp = data;
         String [] splits = temp.split(",");
         // Each item is only logged; none is stored.
         for(String split : splits)
