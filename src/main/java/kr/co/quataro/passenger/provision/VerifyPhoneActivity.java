@@ -129,6 +129,10 @@ public class VerifyPhoneActivity extends BaseActivity {
     @Override protected void onDestroy() {
         super.onDestroy();
 
+        if (null != countdownTimer) {
+            countdownTimer.cancel();
+        }
+
         if (null != smsReceiver) {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
             // registered. That exception is swallowed so teardown always completes.
