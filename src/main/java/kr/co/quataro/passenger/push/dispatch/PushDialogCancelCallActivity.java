@@ -26,7 +26,10 @@ public class PushDialogCancelCallActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         Bundle bundle = getIntent().getExtras();
-        if (bundle == null) return;
+        if (bundle == null) {
+            finish();
+            return;
+        }
 
         // The empty-string default keeps the equals() call below from running on null when "id" is
         // absent.
@@ -48,10 +51,12 @@ public class PushDialogCancelCallActivity extends BaseActivity {
         });
 
         // The dialog is built for every push but shown only when the id matches AppStateManager's
-        // last call. If it doesn't match, the activity stays open with no dialog.
+        // last call. If it doesn't match, the activity finishes without showing it.
         if (idCall.equals(AppStateManager.getInstance().getLastCall())
                 && !cancelDialog.isShowing())
             cancelDialog.show();
+        else
+            finish();
     }
 
     /**
