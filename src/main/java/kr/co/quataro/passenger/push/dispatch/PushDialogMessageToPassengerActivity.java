@@ -107,6 +107,7 @@ public class PushDialogMessageToPassengerActivity extends BaseActivity{
 
             ResponseModelMessageRead data = response.body();
             if(data == null) return;
+            if (PushDialogMessageToPassengerActivity.this.isFinishing()) return;
 
             // The text is fixed. Nothing from the response body is shown; data is only written to
             // the log.
