@@ -74,6 +74,7 @@ public class PushPollingService extends Service
 
 	private void startPolling()
 	{
+		pollingTimer.cancel();
 		pollingTimer.start();
 	}
 
