@@ -171,6 +171,9 @@ public class BoardingHistoryActivity extends BaseActivity {
             // An empty page returns before currentPage++, so the next scroll asks for the same
             // page again.
             if (resp.getCall_info().size() < 1) {
+                if (items.isEmpty()) {
+                    textEmpty.setVisibility(View.VISIBLE);
+                }
                 return;
             }
 
