@@ -65,15 +65,15 @@ public class PageIndicator implements ViewPager.OnPageChangeListener {
             if (sizeRes != 0) {
                 size = resources.getDimensionPixelSize(sizeRes);
             } else {
-                // The cast applies to density before the multiplication. At density 2.625 the size
-                // is 2 * 12 = 24 px, not 31.
-                size = (int) resources.getDisplayMetrics().density * sizeDp;
+                // The cast applies to the product of density and size. At density 2.625 the size
+                // is 31 px.
+                size = (int) (resources.getDisplayMetrics().density * sizeDp);
             }
 
             if (marginRes != 0) {
                 margin = resources.getDimensionPixelSize(marginRes);
             } else {
-                margin = (int) resources.getDisplayMetrics().density * marginDp;
+                margin = (int) (resources.getDisplayMetrics().density * marginDp);
             }
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
