@@ -177,6 +177,9 @@ public class ArriveActivity extends BaseActivity implements MapFragment.OnMapRea
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (overlayManager != null && overlayManager.isEnabled()) {
+            overlayManager.disableMyLocation();
+        }
         // IllegalArgumentException from an unregistered receiver is ignored.
         try {
             unregisterReceiver(closeReceiver);
