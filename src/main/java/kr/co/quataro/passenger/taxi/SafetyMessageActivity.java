@@ -94,6 +94,9 @@ public class SafetyMessageActivity extends BaseActivity {
     }
 
     private void addMapFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.mapContainer) != null) {
+            return;
+        }
         MapFragment mapFragment = new MapFragment();
         mapFragment.setArguments(new Bundle());
 
