@@ -422,6 +422,8 @@ public class TaxiWaitingActivity extends BaseActivity implements MapFragment.OnM
                 // pos_x and pos_y become the driver position. Angle and position are stored before
                 // redrawing, so marker and route use the newest values.
                 waitingInfo.setPositionDriver(new GeoPoint(drvInfo.getPos_x(), drvInfo.getPos_y()));
+                if (mapOverlayCreator == null)
+                    return;
                 updateMapMarkers();
             }
 
