@@ -729,6 +729,9 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
     protected void onDestroy() {
         super.onDestroy();
         taxiSearcher.destroy();
+        if (myLocationManager != null && myLocationManager.isEnabled()) {
+            myLocationManager.disableMyLocation();
+        }
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. That case is ignored here.
         try {
