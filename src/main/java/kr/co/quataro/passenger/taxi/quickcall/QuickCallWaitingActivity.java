@@ -261,6 +261,9 @@ public class QuickCallWaitingActivity extends BaseActivity {
         if (stopTimerReceiver != null)
             unregisterReceiver(stopTimerReceiver);
 
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+
         // Only the most recent dialog is tracked, because every show replaces the field.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -288,7 +291,8 @@ public class QuickCallWaitingActivity extends BaseActivity {
         String highlight = getString(R.string.dialog_call_cancel_yn_highlight);
         String message = String.format(getString(R.string.dialog_call_cancel_yn), highlight);
         keywords.put(highlight, getResources().getColor(R.color.red));
-        dialog = new DialogAlert(this);
+        final DialogAlert cancelDialog = new DialogAlert(this);
+        dialog = cancelDialog;
 
         dialog.setMessage(TextUtil.highlightKeywords(message, keywords));
         dialog.setPositiveText(R.string.yes);
@@ -296,7 +300,7 @@ public class QuickCallWaitingActivity extends BaseActivity {
         dialog.setPositiveListener(new ClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                cancelDialog.dismiss();
                 // A cancel by the user passes true here, while the timeout path passes false.
                 callService.cancelCall(callId, CallState.WAITTING, true);
             }
@@ -340,6 +344,8 @@ public class QuickCallWaitingActivity extends BaseActivity {
     }
 
     private void showFailDialog() {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
         dialog = new DialogAlert(this);
         dialog.setMessage(R.string.fail_call);
         dialog.hideNegativeButton();
