@@ -53,6 +53,10 @@ public class PlaceSearchManager implements SearchPlaceView {
     private TmoneyApi taxiService;
     private GeocodeService naverService;
 
+    private LocationManager pendingLocationManager;
+    private LocationListener pendingLocationListener;
+    private SearchPlaceActivity pendingLocationActivity;
+
     // Constructor
     private PlaceSearchManager() {
         initialize();
@@ -114,6 +118,18 @@ public class PlaceSearchManager implements SearchPlaceView {
             this.activities.remove(index);
             this.resultCallbacks.remove(index);
         }
+        if (activity == this.pendingLocationActivity) {
+            releaseLocationUpdates();
+        }
+    }
+
+    private void releaseLocationUpdates() {
+        if (pendingLocationManager != null && pendingLocationListener != null) {
+            pendingLocationManager.removeUpdates(pendingLocationListener);
+        }
+        pendingLocationManager = null;
+        pendingLocationListener = null;
+        pendingLocationActivity = null;
     }
 
     @Override public void setKeyword(String keyword) {
@@ -128,6 +144,7 @@ public class PlaceSearchManager implements SearchPlaceView {
             jsonStr = DataModel.getBase64(request);
         } catch (UnsupportedEncodingException e) { }
         Call<ResponseModelPoiSearch> call = this.taxiService.poiSearch(jsonStr);
+        final PlaceListListener requestListener = placeListeners.get(placeListeners.size() - 1);
         call.enqueue(new ApiCallback<ResponseModelPoiSearch>(this.getTopContext()) {
             @Override public void onResponse(Call<ResponseModelPoiSearch> call, Response<ResponseModelPoiSearch> response) {
                 super.onResponse(call, response);
@@ -148,8 +165,10 @@ public class PlaceSearchManager implements SearchPlaceView {
 
                     places.add(new PickPlaceListItem(place));
                 }
-                // Results go only to the most recently attached listener.
-                placeListeners.get(placeListeners.size() - 1).onPlaceListLoaded(places);
+                // Results go only to the listener that made the request, while it is still attached.
+                if (placeListeners.contains(requestListener)) {
+                    requestListener.onPlaceListLoaded(places);
+                }
             }
 
             @Override public void onFailure(Call<ResponseModelPoiSearch> call, Throwable t) {
@@ -266,13 +285,17 @@ public class PlaceSearchManager implements SearchPlaceView {
             });
         } else {
             // 마지막 위치가 없으면 위치 갱신을 받은 뒤 다시 시도한다.
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
+            releaseLocationUpdates();
+            pendingLocationManager = locationManager;
+            pendingLocationActivity = activity;
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, pendingLocationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     DebugLogger.logDebugWithTag("onLocationChanged", "long=" + location.getLongitude() + ", lati=" + location.getLatitude());
                     // Unregisters after the first fix, so each request triggers clearSearch only
                     // once.
                     locationManager.removeUpdates(this);
+                    releaseLocationUpdates();
                     AppPreferences.getInstance().setLongitude((float)location.getLongitude());
                     AppPreferences.getInstance().setLatitude((float)location.getLatitude());
 
@@ -342,6 +365,9 @@ public class PlaceSearchManager implements SearchPlaceView {
      * Prefix match on the address against one fixed region name.
      */
     private boolean isSpecialRegionPlace(ModelPlace place) {
+        if (place == null) {
+            return false;
+        }
         String address = place.getAddress();
         return address.startsWith("\uc81c\uc8fc\ud2b9\ubcc4\uc790\uce58\ub3c4");
     }
