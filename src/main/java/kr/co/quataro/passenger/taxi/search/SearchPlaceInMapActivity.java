@@ -83,6 +83,9 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
 
     Retrofit retrofit;
 
+    private Call<ResponseModelCoordToAddress> lastCall;
+    private GeoPoint lastCallCenter;
+
     private ModelPlace selectedPlace;
 
     private MapFragment mapFragment;
@@ -98,6 +101,9 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
     private Callback<ResponseModelCoordToAddress> geocodeCallback = new Callback<ResponseModelCoordToAddress>() {
         @Override
         public void onResponse(Call<ResponseModelCoordToAddress> call, Response<ResponseModelCoordToAddress> response) {
+            // Replies to earlier or superseded requests are ignored.
+            if (call != lastCall) return;
+
             // On an unsuccessful response the server message is shown. If the error body cannot be
             // parsed, nothing is shown and the button keeps its state.
             if (!response.isSuccessful()) {
@@ -167,10 +173,9 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
             textName.setText(nameText);
             textAddress.setText(addressText);
 
-            // The stored coordinate is read from mapController.getCenterGeoPoint() when the reply
-            // arrives, not taken from the request.
-            double lat = mapController.getCenterGeoPoint().getLongitude();
-            double lng = mapController.getCenterGeoPoint().getLatitude();
+            // The stored coordinate is the one the request was made for.
+            double lat = lastCallCenter.getLongitude();
+            double lng = lastCallCenter.getLatitude();
 
             selectedPlace = new ModelPlace();
 
@@ -277,6 +282,7 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
             textName.setText("승차위치 확인 중...");
             textAddress.setText("");
             button.setEnabled(false);
+            lastCall = null;
         }
 
         @Override
@@ -305,6 +311,14 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
         ButterKnife.bind(this);
 
         initTracker();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null && locationManager.isEnabled()) {
+            locationManager.disableMyLocation();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -490,8 +504,8 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
 
     /**
      * retrofit is reassigned on each call because the error path parses error bodies with it.
-     * Replies are not matched to requests, so when calls overlap, the last reply to arrive sets
-     * the labels.
+     * Only the reply to the latest request sets the labels; replies to earlier requests are
+     * ignored.
      */
     private void requestAddress(GeoPoint center) {
         retrofit = ApiClient.getInstance().getNaverRetrofit();
@@ -503,6 +517,8 @@ public class SearchPlaceInMapActivity extends BaseActivity implements MapFragmen
         Map<String, String> queryMap = DataModel.getMap(request);
 
         Call<ResponseModelCoordToAddress> call = service.reverseGeocode(queryMap);
+        lastCall = call;
+        lastCallCenter = center;
         call.enqueue(geocodeCallback);
     }
 }
