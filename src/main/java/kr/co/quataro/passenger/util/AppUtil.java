@@ -267,7 +267,10 @@ public class AppUtil {
 			return "";
 		}
 		// Only the first row of the query is read.
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return "";
+		}
 		int phoneIdx = cursor.getColumnIndex(Phone.NUMBER);
 		String phoneNumber = cursor.getString(phoneIdx);
 		cursor.close();
