@@ -67,7 +67,7 @@ public class DebugLogger {
                 String callingClass = e.getClassName();
                 // Drops the package, e.g. "kr.co.quataro.passenger.Foo$1" becomes "Foo$1".
                 callingClass = callingClass.substring(callingClass.lastIndexOf('.') + 1);
-                callingClass = callingClass.substring(0, callingClass.lastIndexOf('$') + 1);
+                callingClass = callingClass + ".";
                 callerClassMethod = callingClass + e.getMethodName() + ":" + e.getLineNumber();
                 break;
             }
