@@ -23,6 +23,7 @@ import kr.co.quataro.passenger.taxi.quickcall.QuickCallWaitingActivity;
 import standin.AppRunner;
 import standin.CallServer;
 import standin.JobQuickCall;
+import standin.StandInServer;
 import standin.VerifiedUser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,7 @@ public class QuickCallTest {
     public void resetServer() {
         CallServer.pollsPerStep = 2;
         CallServer.waitTimeSeconds = 60;
+        StandInServer.unreachable = false;
     }
 
     private static String text(Activity activity, int id) {
@@ -95,6 +97,32 @@ public class QuickCallTest {
         assertNotNull(runner.runUntilScreen(HomeActivity.class, 5000));
         assertEquals("C", CallServer.status(CallServer.lastCallId()));
         assertEquals(CallState.IDLE, AppStateManager.getInstance().getCallState());
+    }
+
+    @Test
+    public void aCancelTheServerDoesNotGetSaysSoAndKeepsWaiting() throws Exception {
+        CallServer.pollsPerStep = 1000;
+        AppRunner runner = VerifiedUser.atHome("01055551007", null);
+        QuickCallWaitingActivity waiting = JobQuickCall.call(runner, null, "강남역");
+        assertTrue(waiting(runner));
+
+        StandInServer.unreachable = true;
+        runner.click(waiting.findViewById(R.id.labelCancelCall));
+        runner.click(runner.dialog().findViewById(R.id.btnPositive));
+        assertTrue(runner.runUntil(() -> "호출 취소에 실패하였습니다.".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(CallState.WAITTING, AppStateManager.getInstance().getCallState());
+    }
+
+    @Test
+    public void homeKeepsTheQuickCallButtonOnWhenOnlyADepartureIsPicked() throws Exception {
+        AppRunner runner = VerifiedUser.atHome("01055551008", null);
+        HomeActivity home = runner.find(HomeActivity.class);
+        runner.click(home.findViewById(R.id.textQuickCall));
+        runner.click(home.findViewById(R.id.textDeparture));
+        JobQuickCall.pick(runner, "서울역");
+        runner.runUntilScreen(HomeActivity.class, 5000);
+        assertEquals("서울역", text(home, R.id.textDeparture));
+        assertTrue(home.findViewById(R.id.btnSearchTaxi).isEnabled());
     }
 
     @Test
