@@ -10,8 +10,8 @@ import java.util.Vector;
  * vector.
  */
 class PendingRequestFilter extends TileMessageTask {
-	private int typeFilter = -1;
 	private int idFilter = -1;
+	private int typeFilter = -1;
 	private boolean includeAll;
 	private boolean cancelled;
 	
@@ -23,22 +23,22 @@ class PendingRequestFilter extends TileMessageTask {
 		if (cancelled) {
 			r.discarded = true;
 		}
-		if (typeFilter != -1 && r.request.getId() == typeFilter) {
+		if (idFilter != -1 && r.request.getId() == idFilter) {
 			r.discarded = true;
 		}
-		if (idFilter != -1 && r.request.getType() == idFilter) {
+		if (typeFilter != -1 && r.request.getType() == typeFilter) {
 			r.discarded = true;
 		}
 		return r.discarded;
 	}
 	
-	public void setTypeFilter(int type, boolean includeAll) {
-		this.typeFilter = type;
+	public void setIdFilter(int id, boolean includeAll) {
+		this.idFilter = id;
 		this.includeAll = includeAll;
 	}
 
-	public void setIdFilter(int id, boolean includeAll) {
-		this.idFilter = id;
+	public void setTypeFilter(int type, boolean includeAll) {
+		this.typeFilter = type;
 		this.includeAll = includeAll;
 	}
 

@@ -22,11 +22,11 @@ public class TileLayerManager implements Tile.TileListener {
 	private final DataManager.RequestFactory tileSource = new DataManager.RequestFactory() {
 
 		@Override
-		public Request createSendRequest(int type, boolean append) {
+		public Request createSendRequest(int id, boolean append) {
 			PendingRequestFilter request = (PendingRequestFilter) TileMessageTask
 					.createTask(101);
 			if (request != null) {
-				request.setTypeFilter(type, append);
+				request.setIdFilter(id, append);
 			}
 			return request;
 		}
@@ -42,11 +42,11 @@ public class TileLayerManager implements Tile.TileListener {
 		}
 
 		@Override
-		public Request createClearRequest(int requestId, boolean cancel) {
+		public Request createClearRequest(int mediaType, boolean cancel) {
 			PendingRequestFilter request = (PendingRequestFilter) TileMessageTask
 					.createTask(101);
 			if (request != null) {
-				request.setIdFilter(requestId, cancel);
+				request.setTypeFilter(mediaType, cancel);
 			}
 			return request;
 		}
