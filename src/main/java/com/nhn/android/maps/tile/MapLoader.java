@@ -132,14 +132,14 @@ public class MapLoader {
 	private void applyResult(MapResult result, Handler handler, NMapView mapView) {
 		// True only if a result already existed. In that case the view is not told about
 		// initialisation again.
-		boolean available = lastResult != null;
+		boolean alreadyLoaded = lastResult != null;
 		lastResult = result;
 		lastResultTime = Calendar.getInstance().getTime().getTime();
 		
-		applyResultToView(result, handler, mapView, available);
+		applyResultToView(result, handler, mapView, alreadyLoaded);
 	}
 
-	private void applyResultToView(MapResult result, Handler handler, NMapView mapView, boolean available) {
+	private void applyResultToView(MapResult result, Handler handler, NMapView mapView, boolean alreadyLoaded) {
 		if (mapView != null) {
 			MapResult.RouteData data = result.data;
 			if (TileType.debugMode) {
@@ -155,7 +155,7 @@ public class MapLoader {
 				mapView.getMapController().reloadTiles();
 			}
 
-			if (available) {
+			if (alreadyLoaded) {
 				return;
 			}
 			
@@ -229,7 +229,7 @@ public class MapLoader {
 		}
 	}
 
-	public void load(String clientId, Handler handler, NMapView mapView, boolean isHD) {
+	public void load(String clientId, Handler handler, NMapView mapView, boolean alreadyLoaded) {
 		if (serviceEnabled) {
 			if (lastResult == null) {
 				this.logMessage(3, buildUserAgent(this.context, clientId));
@@ -237,7 +237,7 @@ public class MapLoader {
 			} else {
 				// A cached result is applied at once. A fresh load is also requested when it is
 				// more than 12 hours old.
-				applyResultToView(lastResult, handler, mapView, isHD);
+				applyResultToView(lastResult, handler, mapView, alreadyLoaded);
 
 				if (lastResultTime > 0) {
 					long now = Calendar.getInstance().getTime().getTime();
@@ -312,7 +312,7 @@ public class MapLoader {
 		}
 	}
 
-	public void loadForPackage(String packageName, Handler handler, NMapView mapView, boolean isHD) {
+	public void loadForPackage(String packageName, Handler handler, NMapView mapView, boolean alreadyLoaded) {
 		this.sourceName = packageName;
 
 		// Does nothing before start has set a context. packageName is only recorded as the log
@@ -322,6 +322,6 @@ public class MapLoader {
 		}
 
 		ClientInfo.setPackageName(context.getPackageName());
-		this.load(context.getPackageName(), handler, mapView, isHD);
+		this.load(context.getPackageName(), handler, mapView, alreadyLoaded);
 	}
 }
