@@ -309,7 +309,7 @@ public class DirectCallActivity extends BaseActivity implements MapFragment.OnMa
 
     private void initTaxiSearcher()
     {
-        taxiSearcher = new DirectCallPresenter2(this);
+        taxiSearcher = new DirectCallPresenterImpl(this);
     }
 
     private void initPresenter()

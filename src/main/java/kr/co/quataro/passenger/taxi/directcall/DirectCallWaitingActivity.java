@@ -138,7 +138,7 @@ public class DirectCallWaitingActivity extends BaseActivity {
 
   private void initServices() {
     this.taxiCallService = new CallCancelController(this);
-    this.directCallPresenter = new DirectCallPresenter2(this);
+    this.directCallPresenter = new DirectCallPresenterImpl(this);
   }
 
   private void initialize() {

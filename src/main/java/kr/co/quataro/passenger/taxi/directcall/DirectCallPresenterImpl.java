@@ -66,7 +66,7 @@ import kr.co.quataro.passenger.util.TextUtil;
  * directCallInfo stays null until setDirectCallInfo is called, and the place listeners read it
  * without a null check.
  */
-public class DirectCallPresenter2 implements DirectCallPresenter {
+public class DirectCallPresenterImpl implements DirectCallPresenter {
 	private static final String TAG = "b";
 
 	Activity activity;
@@ -91,7 +91,7 @@ public class DirectCallPresenter2 implements DirectCallPresenter {
 	GeocodeService mapService;
 
 
-	public DirectCallPresenter2(Activity activity) {
+	public DirectCallPresenterImpl(Activity activity) {
 		this.activity = activity;
 		initApiClient();
 		initMapService();
