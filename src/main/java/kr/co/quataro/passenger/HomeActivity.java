@@ -143,7 +143,7 @@ public class HomeActivity extends BaseActivity
         // Applies the starting mode (CALL_DIRECT) to the title, the images and the search button.
         setCallMode(callMode);
 
-        initTracker2();
+        initCallFees();
 
         initHockeyApp();
         initCrashManager();
@@ -520,7 +520,7 @@ public class HomeActivity extends BaseActivity
     /**
      * 호출 요금 정보를 불러온다.
      */
-    private void initTracker2()
+    private void initCallFees()
     {
         CallFeeManager.getInstance().fetchFees();
     }
