@@ -14,8 +14,7 @@ public class DataModelPush extends DataModel {
 
     CodePushMessage codePushMessage;
     public DataModelPush(String data) {
-        String temp = data;
-        String [] splits = temp.split(",");
+        String [] splits = data.split(",");
         // Each item is only logged; none is stored.
         for(String split : splits)
             DebugLogger.logDebugWithTag("splits" , split);
