@@ -415,7 +415,7 @@ public abstract class BaseCalloutOverlay extends NMapOverlay {
 
    @Override
    public boolean onTouchEvent(MotionEvent ev, NMapView mapView) {
-      // Hit-tests the event position and uses bit 1. b()
+      // Hit-tests the event position and uses bit 1. onTouchEnd()
       // uses the event position and bit 2, and never marks a slot pressed.
       int posX = (int)ev.getX();
       int posY = (int)ev.getY();
