@@ -632,7 +632,7 @@ public class HomeActivity extends BaseActivity
     {
         sendScreenEvent(getString(R.string.ga_action_click_departure));
 
-        searchController.showPlacePicker(this, new OnPlaceSelectedListener()
+        searchController.showDeparturePicker(this, new OnPlaceSelectedListener()
         {
             @Override
             public void onPlaceSelected(ModelPlace place, boolean isOnCurrentLocation)
@@ -671,7 +671,7 @@ public class HomeActivity extends BaseActivity
     {
         sendScreenEvent(getString(R.string.ga_action_click_destination));
 
-        searchController.registerPlaceListener(this, new OnPlaceSelectedListener()
+        searchController.showDestinationPicker(this, new OnPlaceSelectedListener()
         {
             @Override
             public void onPlaceSelected(ModelPlace place, boolean isOnCurrentLocation)

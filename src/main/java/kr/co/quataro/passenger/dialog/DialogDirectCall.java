@@ -301,13 +301,13 @@ public class DialogDirectCall extends BaseDialog {
     @OnClick(R.id.btnSelectDeparture)
     public void onClickBtnSelectDeparture(Button btn) {
         // The picked place arrives through departureListener.
-        placeSearchLauncher.showPlacePicker(
+        placeSearchLauncher.showDeparturePicker(
                 getActivity(), departureListener);
     }
 
     @OnClick(R.id.btnSelectDestination)
     public void onClickBtnSelectDestination(Button btn) {
-        placeSearchLauncher.registerPlaceListener(
+        placeSearchLauncher.showDestinationPicker(
                 getActivity(), destinationListener);
     }
 }

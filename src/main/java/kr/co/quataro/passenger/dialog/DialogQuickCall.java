@@ -416,11 +416,11 @@ public class DialogQuickCall extends BaseDialog {
 
     @OnClick
     public void onClickBtnSelectDeparture(Button btn) {
-        placeSearcher.showPlacePicker(getActivity(),departureListener);
+        placeSearcher.showDeparturePicker(getActivity(),departureListener);
     }
 
     @OnClick
     public void onClickBtnSelectDestination(Button btn) {
-        placeSearcher.registerPlaceListener(getActivity(), destinationListener);
+        placeSearcher.showDestinationPicker(getActivity(), destinationListener);
     }
 }

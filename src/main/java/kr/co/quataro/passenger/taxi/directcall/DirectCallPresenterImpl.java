@@ -112,7 +112,7 @@ public class DirectCallPresenterImpl implements DirectCallPresenter {
 
 	@Override
 	public void pickDestinationPlace(final TextView destinationView) {
-		PlaceSearchManager.getInstance().registerPlaceListener(activity, new OnPlaceSelectedListener() {
+		PlaceSearchManager.getInstance().showDestinationPicker(activity, new OnPlaceSelectedListener() {
 			@Override
 			public void onPlaceSelected(ModelPlace model, boolean isFromList) {
 
@@ -192,7 +192,7 @@ public class DirectCallPresenterImpl implements DirectCallPresenter {
 
 	@Override
 	public void pickDeparturePlace(final TextView departureView, final GeoPoint departureGeoPoint, final MapControllerBase mapController) {
-		PlaceSearchManager.getInstance().showPlacePicker(activity, new OnPlaceSelectedListener() {
+		PlaceSearchManager.getInstance().showDeparturePicker(activity, new OnPlaceSelectedListener() {
 			@Override
 			public void onPlaceSelected(ModelPlace model, boolean isFromList) {
 

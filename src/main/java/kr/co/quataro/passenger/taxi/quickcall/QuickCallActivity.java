@@ -132,7 +132,7 @@ public class QuickCallActivity extends BaseActivity {
      */
     @OnClick(R.id.viewSelectDeparture)
     public void onClickViewSelectDeparture() {
-        PlaceSearchManager.getInstance().showPlacePicker(this,
+        PlaceSearchManager.getInstance().showDeparturePicker(this,
                 new OnPlaceSelectedListener() {
                     @Override
                     public void onPlaceSelected(ModelPlace place, boolean hasPlaceCard) {
@@ -144,7 +144,7 @@ public class QuickCallActivity extends BaseActivity {
 
     @OnClick(R.id.viewSelectDestination)
     public void onClickViewSelectDestination() {
-        PlaceSearchManager.getInstance().registerPlaceListener(this,
+        PlaceSearchManager.getInstance().showDestinationPicker(this,
                 new OnPlaceSelectedListener() {
                     @Override
                     public void onPlaceSelected(ModelPlace place, boolean hasPlaceCard) {

@@ -192,13 +192,13 @@ public class PlaceSearchManager implements SearchPlaceView {
      * Each entry point pushes its callback and opens the search screen with its own request code.
      * The code is also sent as the "requestCode" extra.
      */
-    @Override public void showPlacePicker(Activity parentActivity, OnPlaceSelectedListener listener) {
+    @Override public void showDeparturePicker(Activity parentActivity, OnPlaceSelectedListener listener) {
         // register callback
         this.resultCallbacks.add(listener);
         this.startSearchActivity(parentActivity, 100);
     }
 
-    @Override public void registerPlaceListener(Activity parentActivity, OnPlaceSelectedListener listener) {
+    @Override public void showDestinationPicker(Activity parentActivity, OnPlaceSelectedListener listener) {
         // register callback
         this.resultCallbacks.add(listener);
         this.startSearchActivity(parentActivity, 200);

@@ -13,8 +13,8 @@ import kr.co.quataro.passenger.models.parcelable.ModelPlace;
 public interface SearchPlaceView {
     void attachActivity(SearchPlaceActivity activity);
 
-    void registerPlaceListener(Activity context, OnPlaceSelectedListener callback);
-    void showPlacePicker(Activity activity, OnPlaceSelectedListener listener);
+    void showDestinationPicker(Activity context, OnPlaceSelectedListener callback);
+    void showDeparturePicker(Activity activity, OnPlaceSelectedListener listener);
 
     void handleResult(Intent data);
 
