@@ -20,7 +20,7 @@ import com.nhn.android.util.ArgumentChecks;
 public abstract class BaseCalloutOverlay extends NMapOverlay {
    protected NMapOverlayItem geoPoint;
    protected Rect anchorRect;
-   private com.nhn.android.maps.b.h animator;
+   private com.nhn.android.maps.FloatAnimation animator;
    protected int touchFlags;
    private int pressedIndex;
    private int focusedIndex;
@@ -47,7 +47,7 @@ public abstract class BaseCalloutOverlay extends NMapOverlay {
       this.listener = null;
       this.parentOverlay = parentOverlay;
       // 200 ms with a linear interpolator.
-      this.animator = new com.nhn.android.maps.b.h(new LinearInterpolator(), 200L);
+      this.animator = new com.nhn.android.maps.FloatAnimation(new LinearInterpolator(), 200L);
    }
 
    // Moves the state bit from the old index to the new one and redraws on change.
@@ -174,8 +174,8 @@ public abstract class BaseCalloutOverlay extends NMapOverlay {
             return;
          }
 
-         this.animator.a(0.5F, 1.0F);
-         this.animator.a(true);
+         this.animator.setRange(0.5F, 1.0F);
+         this.animator.setStarted(true);
          mapView.postInvalidate();
       }
 
@@ -259,15 +259,15 @@ public abstract class BaseCalloutOverlay extends NMapOverlay {
             return;
          }
 
-         if(this.animator.b(timeMillis)) {
-            if(this.animator.a()) {
+         if(this.animator.isOver(timeMillis)) {
+            if(this.animator.isStarted()) {
                return;
             }
 
-            this.animator.b();
+            this.animator.reset();
          } else {
             PointF anchor = this.getAnchorPoint();
-            float scale = this.animator.c(timeMillis);
+            float scale = this.animator.getValue(timeMillis);
             Matrix currentMatrix = canvas.getMatrix();
             currentMatrix.preScale(scale, scale, anchor.x, anchor.y);
             canvas.setMatrix(currentMatrix);

@@ -58,7 +58,7 @@ public class PoiDataOverlay extends ItemizedOverlay {
 
 	private PoiTouchListener touchListener;
 
-	private com.nhn.android.maps.b.h scaleAnimation;
+	private com.nhn.android.maps.FloatAnimation scaleAnimation;
 
 	private final MapControllerBase mapController;
 
@@ -320,12 +320,12 @@ public class PoiDataOverlay extends ItemizedOverlay {
 					return;
 				}
 				if (scaleAnimation == null) {
-					scaleAnimation = new com.nhn.android.maps.b.h(new LinearInterpolator(), 300L);
-					scaleAnimation.a(0.5f, 1f);
-					scaleAnimation.a(true);
+					scaleAnimation = new com.nhn.android.maps.FloatAnimation(new LinearInterpolator(), 300L);
+					scaleAnimation.setRange(0.5f, 1f);
+					scaleAnimation.setStarted(true);
 				}
-				if (!scaleAnimation.b(now)) {
-					float r = scaleAnimation.c(now);
+				if (!scaleAnimation.isOver(now)) {
+					float r = scaleAnimation.getValue(now);
 
 					Matrix matrix = canvas.getMatrix();
 					matrix.preScale(r, r, cx, cy);
@@ -333,8 +333,8 @@ public class PoiDataOverlay extends ItemizedOverlay {
 					mapView.postInvalidate();
 				} else {
 					animate = false;
-					if ( !scaleAnimation.a() ) {
-						scaleAnimation.b();
+					if ( !scaleAnimation.isStarted() ) {
+						scaleAnimation.reset();
 						scaleAnimation = null;
 					}
 				}

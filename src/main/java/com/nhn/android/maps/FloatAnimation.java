@@ -1,4 +1,4 @@
-package com.nhn.android.maps.b;
+package com.nhn.android.maps;
 
 import android.view.animation.Interpolator;
 
@@ -6,7 +6,7 @@ import android.view.animation.Interpolator;
  * A value that runs from one float to another over a fixed time (the focus and callout scale
  * animations). Times are the drawing times the callers pass in.
  */
-public class h {
+public class FloatAnimation {
 	private final Interpolator interpolator;
 	private final long duration;
 	private float from;
@@ -14,25 +14,25 @@ public class h {
 	private long startTime = -1;
 	private boolean started;
 
-	public h(Interpolator interpolator, long duration) {
+	public FloatAnimation(Interpolator interpolator, long duration) {
 		this.interpolator = interpolator;
 		this.duration = duration;
 	}
 
 	/** Sets the start and end values. */
-	public void a(float from, float to) {
+	public void setRange(float from, float to) {
 		this.from = from;
 		this.to = to;
 	}
 
 	/** Starts (true) or stops (false) the run; the clock starts at the next frame. */
-	public void a(boolean start) {
+	public void setStarted(boolean start) {
 		this.started = start;
 		this.startTime = -1;
 	}
 
 	/** Whether nothing runs any more at the time now. */
-	public boolean b(long now) {
+	public boolean isOver(long now) {
 		if (!started) {
 			return true;
 		}
@@ -47,7 +47,7 @@ public class h {
 	}
 
 	/** The value at the time now; the end value once the run is over. */
-	public float c(long now) {
+	public float getValue(long now) {
 		if (!started || startTime < 0) {
 			return started ? from : to;
 		}
@@ -56,12 +56,12 @@ public class h {
 	}
 
 	/** Whether the run is still going. */
-	public boolean a() {
+	public boolean isStarted() {
 		return started;
 	}
 
 	/** Stops the run and forgets its start. */
-	public void b() {
+	public void reset() {
 		started = false;
 		startTime = -1;
 	}
