@@ -96,7 +96,7 @@ public class CalloutListPopup {
             if(listener != null) {
                PoiItem poi = entry.getSymbol();
                if(poi != null) {
-                  listener.onDeselected(overlay, poi);
+                  listener.onSelected(overlay, poi);
                }
             }
          }

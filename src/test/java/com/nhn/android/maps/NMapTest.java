@@ -1,7 +1,9 @@
 package com.nhn.android.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.nhn.android.callout.OverlayManager;
 import com.nhn.android.callout.PoiDataOverlay;
+import com.nhn.android.maps.overlay.OverlayGroup;
 import com.nhn.android.maps.overlay.PathData;
+import com.nhn.android.maps.overlay.PathPointItem;
 import com.nhn.android.maps.overlay.PoiCollection;
 import com.nhn.android.maps.overlay.PoiItem;
 import com.nhn.android.maps.result.ApiError;
@@ -148,6 +152,16 @@ public class NMapTest {
 		}
 		// fitted, not zoomed out to the whole country
 		assertTrue(mapView.getMapController().getZoomLevel() >= 8);
+	}
+
+	@Test
+	public void aNewSymbolGroupAndPointProjectOnTheMap() {
+		OverlayGroup group = new OverlayGroup();
+		assertEquals(new Point(0, 0), group.toScreenPoint(mapView, false));
+		assertEquals(0, group.size());
+		group.reset(0, 0);
+		assertFalse(group.isValid());
+		assertNotNull(new PathPointItem().toScreenPoint(mapView, false));
 	}
 
 	@Test

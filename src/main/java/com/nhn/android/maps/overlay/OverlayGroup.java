@@ -8,17 +8,18 @@ import com.nhn.android.maps.NMapView;
 import com.nhn.android.maps.tiletype.MapPoint;
 import com.nhn.android.maps.tiletype.PixelRect;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class OverlayGroup {
-	private List<PathPointItem> overlays;
-	private Rect bounds;
+	private List<PathPointItem> overlays = new ArrayList<PathPointItem>();
+	private Rect bounds = new Rect();
 
 	private MarkerDrawer infoBox;
 
-	private MapPoint origin;
-	private MapPoint scratch;
-	private Point screenPoint;
+	private MapPoint origin = new MapPoint();
+	private MapPoint scratch = new MapPoint();
+	private Point screenPoint = new Point();
 	private int lastZoom;
 	
 	private boolean selected;

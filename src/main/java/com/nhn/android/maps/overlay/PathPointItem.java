@@ -9,7 +9,7 @@ import com.nhn.android.maps.tiletype.GeoPoint;
 import com.nhn.android.maps.tiletype.MapPoint;
 
 public class PathPointItem {
-    private MapPoint projected;
+    private MapPoint projected = new MapPoint();
     private GeoPoint geoPoint;
     private MarkerDrawer marker;
 

@@ -180,8 +180,9 @@ public class TileDatabase extends DbAdapter {
 		
 		preStmt.bindLong(1, id);
 		preStmt.bindLong(2, System.currentTimeMillis());
-		// Stored as headerSize + count, so loadTile's imgsize minus bodyindex gives back count.
-		preStmt.bindLong(3, headerSize+count);// tile size;
+		// A full response's count already holds the header; a body's count is added to its offset.
+		// Either way loadTile's imgsize minus bodyindex gives back the body length.
+		preStmt.bindLong(3, tileInputStream.offset == 0 ? count : headerSize+count);// tile size;
 		preStmt.bindLong(4, headerSize);// body index;		
 		preStmt.bindBlob(5, byteData);
 		
