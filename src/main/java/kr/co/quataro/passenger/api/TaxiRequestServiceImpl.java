@@ -147,7 +147,7 @@ public class TaxiRequestServiceImpl implements TaxiRequestService {
     @Override
     public void requestSearchTaxi(RequestModelSearchTaxi r, ApiCallback<ResponseModelSearchTaxi> callback) {
         // cancel the previous search if it has not finished yet
-        if (searchTaxiCallback != null && !searchTaxiCallback.isSucceeded()) {
+        if (searchTaxiCallback != null && searchTaxiCallback != callback && !searchTaxiCallback.isSucceeded()) {
             searchTaxiCallback.cancel();
             DebugLogger.logDebugWithTag(TAG, "searchTaxi2 Cancel!");
         }
@@ -155,8 +155,8 @@ public class TaxiRequestServiceImpl implements TaxiRequestService {
         String encoded = encodeRequest(r);
         api.searchTaxi(encoded).enqueue(callback);
 
-        // Stored after enqueue so the next search can cancel this one. If the same callback
-        // instance is passed twice, it is cancelled just before its own new call is queued.
+        // Stored after enqueue so the next search can cancel this one. The same callback instance
+        // passed again is not cancelled, so its new call still gets its answer.
         searchTaxiCallback = callback;
     }
 

@@ -18,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kr.co.quataro.passenger.models.tmoney.RequestModelIntro;
+import kr.co.quataro.passenger.models.tmoney.RequestModelSearchTaxi;
 import kr.co.quataro.passenger.models.tmoney.ResponseModelIntro;
+import kr.co.quataro.passenger.models.tmoney.ResponseModelSearchTaxi;
 import retrofit2.Call;
 import retrofit2.Response;
 import standin.StandInServer;
@@ -62,6 +64,32 @@ public class TaxiRequestServiceTest {
         assertEquals("3.0.0", intro.getAppCurVersion());
         assertEquals("1.0.0", intro.getAppForceUpdateVersion());
         assertEquals("3", intro.getPushPollingInterval());
+    }
+
+    @Test
+    public void aSearchCallbackPassedAgainStillGetsItsAnswer() {
+        AtomicReference<ResponseModelSearchTaxi> result = new AtomicReference<>();
+        ApiCallback<ResponseModelSearchTaxi> callback = new ApiCallback<ResponseModelSearchTaxi>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onResponse(Call<ResponseModelSearchTaxi> call, Response<ResponseModelSearchTaxi> response) {
+                super.onResponse(call, response);
+                if (!handleErrorResponse(response)) {
+                    result.set(response.body());
+                }
+            }
+        };
+        RequestModelSearchTaxi search = new RequestModelSearchTaxi();
+        search.setPos_x(127.0276f);
+        search.setPos_y(37.4979f);
+        search.setRange(500);
+        search.setTaxiTypeWithSelectedValue(15);
+        TaxiRequestServiceImpl service = new TaxiRequestServiceImpl(RuntimeEnvironment.getApplication());
+        service.requestSearchTaxi(search, callback);
+        service.requestSearchTaxi(search, callback);
+        awaitMain(result);
+
+        assertNotNull("the search's answer was dropped", result.get());
+        assertEquals(4, result.get().getTaxi_info().size());
     }
 
     @Test
